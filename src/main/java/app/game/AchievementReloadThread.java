@@ -1,0 +1,25 @@
+package app.game;
+
+final class AchievementReloadThread extends Thread {
+	AchievementReloadThread(AchievementListScreen aliscre) {
+		this.screen = aliscre;
+	}
+	
+	/**
+	 * After the fetch it replaces myList with the newly built friend list and gives that list
+	 * focus, then hides the loading indicator that onAction showed.
+	 */
+	public void run() {
+		AchievementListScreen.fetchFriends(this.screen);
+		AchievementListScreen.reloadFriendList(this.screen);
+		this.screen.panels.removeElement(this.screen.myList);
+        this.screen.panels.addElement(this.screen.friendList);
+        this.screen.friendList.focused = true;
+        this.screen.myList.focused = false;
+        this.screen.friendList.listener = this.screen;
+        this.screen.friendList.refresh();
+        GameState.instance.hideLoading();
+	}
+	
+	private AchievementListScreen screen;
+}

@@ -1,0 +1,129 @@
+package app.game;
+
+import java.util.Vector;
+
+public final class ActivityScreen extends SoftKeyScreen{
+private int top;
+private AvatarItem header;
+private Vector activities;
+public ScrollPanel activityList;
+private static int pageIndex = 1;
+private static int pageSize = 10; 
+private static int totalCount;
+private static int pageCount;
+public static String keyword, region;
+
+public ActivityScreen() {
+	// Must run before buildList, which reads activities and the totals.
+	loadActivities();
+
+	font = Theme.defaultFont;
+
+	top = contentY;
+	// top is kept in a field because buildList reads it again when the thread rebuilds the list.
+	this.header = new ActivityItem(this, top, contentWidth);
+	this.addItem(header);
+	header.setAvatar(UiUtil.loadImage(GameData.avatarPath));
+
+	TextBlock nickName = new TextBlock();
+	nickName.font = Theme.defaultFont;
+	nickName.paddingX = 20;
+	// region holds the nickname that SearchResultScreen passed in; keyword holds the user id.
+	nickName.addText(region, 0x3F760A);
+	header.attachContent(nickName);
+	
+	top += header.height;
+	this.addLabel("玩家动态", 25, top, 6);
+	top += 25;
+	buildList();
+	this.addPanel(activityList);
+	activityList.active = true;
+	activityList.refresh();
+}
+
+void buildList(){
+	activityList = new TabList();
+	activityList.setItemWidth(frameWidth);
+	activityList.highlightRow = true;
+	activityList.active = false;
+	activityList.setBounds(0, top, contentWidth, contentHeight - (top - contentY));
+
+	int len = activities.size();
+	for (int i=0; i<len; i++){
+		ActivityEntry activity = (ActivityEntry) activities.elementAt(i);
+		AvatarItem activityItem = new AvatarItem();
+		activityItem.highlight = true;
+		activityItem.width = activityList.width;
+		activityItem.setAvatar(ProfileHeaderItem.headSmall);
+		
+		TextBlock content = new TextBlock();
+		content.spacing = (byte)(frameWidth / 40);
+		content.paddingY = 2;
+		content.paddingX = 2;
+		content.font = Theme.defaultFont;
+		content.multiLine = false;
+		activityItem.attachContent(content);
+		UiUtil.addWrappedText(content, activity.text, content.width, 0);
+		activityItem.attachContent(content);
+		activityList.add(activityItem);
+		activityItem.attachContent(content);
+	}
+	
+	if (len == 0){
+		activityList.add(UiUtil.createEmptyItem(activityList.width, (byte)(frameWidth / 40)));
+	}else{
+		UiUtil.addPager(activityList, frameWidth, totalCount, pageCount);
+	}
+}
+
+void loadActivities(){
+	// This empty Vector is replaced straight away by the query result.
+	activities = new Vector();
+	activities = GameData.queryActivities(keyword, pageIndex, pageSize);
+	totalCount = GameData.resultTotal;
+	// As in the search screen, the page index becomes the page GameData reports, which takes an
+	// out-of-range page back to a real one.
+	pageIndex = pageCount = GameData.resultPage;
+}
+
+private void fetchActivities() {
+	GameData.showLoading();
+	Thread t = new ActivityThread(this);
+	t.start();
+}
+
+public void handleInput(){
+	super.handleInput();
+	if (engine.base.GameCanvas.softKey == 98){
+		GameData.instance.nextState = 8;
+	}else if (engine.base.GameCanvas.softKey == 99){
+		GameData.close();
+	}
+	
+	activityList.handleInput();
+	activityList.active = true;
+}
+
+public void onAction(Object sender, int action){
+	super.onAction(sender, action);
+	if (sender == activityList){
+		MenuItem m0 = (MenuItem) activityList.getSelectedItem();
+		// Only the last row is a pager row. With no activities the last row is the placeholder and
+		// the cast fails.
+		if (activityList.selectedIndex ==activityList.items.size() - 1){
+			TextRowItem textMenuItem = (TextRowItem) m0;
+			MenuItem m1 = (MenuItem)textMenuItem.textBox.focusables.elementAt(textMenuItem.textBox.selectedIndex);
+			if (m1.text.equals("上一页")){
+				System.out.println("...prePage");
+				pageIndex--;
+				fetchActivities();
+			}else{
+				System.out.println("...nextPage");
+				pageIndex++;
+				fetchActivities();
+			}
+		}
+	}
+}
+
+}

@@ -1,0 +1,185 @@
+package app.game;
+
+import java.util.Vector;
+
+import engine.base.KeyState;
+
+/**
+ * Main menu grid plus one page of player activities shown below it in a scrollable list.
+ */
+public class ActivityScreen2 extends MainMenuScreen {
+
+	/**
+	 * Paging state is static, so the current page survives leaving and re-entering the screen.
+	 */
+	private static int pageIndex = 1;
+	private static int pageSize = 10;
+	private static int totalPages ;
+	private static int totalActivities ;
+	
+	
+	private Vector activities ;
+	private int listY;
+	/**
+	 * Runs from the superclass constructor, so fields with initialisers in this class are not yet
+	 * set when it executes.
+	 */
+	public final void buildMenu(){		
+		super.buildMenu();
+		loadActivities();
+		// listY accumulates downward: the label takes 25 pixels, then the list starts below it.
+		listY = menu.left+menu.y;
+		addLabel("玩家动态", 25, listY, 6);
+		listY+=25;
+		buildActivityList();
+		addComponent(subMenu);
+	}
+	private void buildActivityList(){
+		subMenu = new TabList();
+		subMenu.setScreenWidth(screenWidth);
+		subMenu.showScrollBar=true;
+		subMenu.focused=false;
+		// Height adds back the 25 the label took, so the list fills the remaining area.
+		subMenu.setBounds(0,listY,screenWidth,areaHeight+25-listY);
+		for(int i = 0 ;i<activities.size();i++){
+			ActivityEntry e  = (ActivityEntry)activities.elementAt(i);
+			AvatarItem item = new AvatarItem();
+			item.highlight = true ;
+			item.width = subMenu.width ;
+			item.setAvatar(ProfileHeaderItem.headSmall);
+			TextBlock text = new TextBlock();
+			text.textFont = Theme.normalFont; 
+			item.attachContent(text);
+
+			text.bordered = false ;
+			text.padding =2;
+			text.lineSpacing = 2;
+			UiUtil.setWrappedText(text, e.content, text.width, 0);
+
+			item.attachContent(text);
+			subMenu.addItem(item);
+			item.attachContent(text);
+		}
+		// An empty page gets a placeholder row instead of a pager, so the pager row exists only
+		// when there are entries.
+		if(activities.size()==0){
+			subMenu.addItem(UiUtil.emptyListItem(subMenu.width, (byte)(screenWidth/40)));
+		}else{
+			UiUtil.addPager(subMenu, screenWidth, totalActivities, totalPages);
+		}
+	}
+	
+	public final void handleKey(){
+		super.handleKey();		
+		if(KeyState.pressedKey==99){
+			menuList.buttonBar.focused = false;
+			menuList.buttonBar.select(-1);
+			menu.focused = true;
+			menu.select(0);
+			GameData.startGame();
+		}
+		if(menu.focused){
+			// Down from the bottom row (indices 3 to 5) moves focus into the activity list, but
+			// only if it has rows to select.
+			if(KeyState.releasedKey==6&&menu.selectedIndex>=3&&subMenu.items.size()>0){
+				menu.focused = false;
+				subMenu.focused = true;
+				subMenu.select(0);
+				return;
+			}
+			switch(KeyState.releasedKey)
+			{
+				// The grid is 3 wide: up from the top row leaves the grid for the header button
+				// bar.
+				case 1: // up
+					if(menu.selectedIndex>=3){
+						menu.select(menu.selectedIndex-3);
+						
+					}else{
+						menu.focused  = false;
+						menuList.buttonBar.focused = true;
+						menuList.buttonBar.select(0);
+					}
+					break;
+				case 6: // down
+					if(menu.selectedIndex<3)
+						menu.select(menu.selectedIndex+3);
+					break;
+					
+				case 2: // left
+					if(menu.selectedIndex!=0&&menu.selectedIndex!=3)
+						menu.select(menu.selectedIndex-1);
+					break;
+					
+					
+				case 5: // right
+					if(menu.selectedIndex!=2&&menu.selectedIndex!=5)
+						menu.select(menu.selectedIndex+1);
+					break;
+					
+				case 8:
+					menu.handleListKey();
+					break;
+				default:
+					break;
+			}
+			
+			
+			
+		}else if(subMenu.focused){			
+			subMenu.handleListKey();
+			if(!subMenu.focused) this.menu.focused = true;
+		}
+		else if(menuList.buttonBar.focused){
+			if(KeyState.releasedKey==6){
+				menuList.buttonBar.focused = false;
+				menu.focused  = true;
+				
+			}else if(KeyState.releasedKey==8){
+				GameData.getNavigator().open((byte)1);
+			}
+		}
+	}
+	public final void onAction(Object obj,int i) {		
+		super.onAction(obj, i);
+		if(obj==subMenu){
+			UiElement item = subMenu.getSelected();			
+			// Only the last row is the pager; which of its buttons is selected decides the page
+			// direction.
+			if(subMenu.selectedIndex==(subMenu.items.size()-1)){
+				TextRowItem textRow = (TextRowItem)item;
+				UiElement textItem = (UiElement)textRow.textBox.focusableItems.elementAt(textRow.textBox.selectedIndex);
+				if(textItem.text.equals("上一页")){
+					System.out.println("...prePage");
+					pageIndex--;
+					startPageLoad();
+				}else{
+					System.out.println("...nextPage");
+					pageIndex++;
+					startPageLoad();	
+				}					
+			} 
+		}
+	}	
+	private void startPageLoad(){
+		GameData.instance.showLoading();
+		ActivityReloadThread pageLoading = new ActivityReloadThread(this);
+		pageLoading.start();
+	}
+	private void loadActivities() {
+		activities = new Vector();
+		activities = GameData.fetchActivities(pageIndex, pageSize);
+		totalActivities  = GameData.resultTotal;
+		totalPages = GameData.resultPage;
+		// The page index is overwritten with the page count the fetch reports.
+		pageIndex = totalPages;
+	}
+
+	static void reloadActivities(ActivityScreen2 screen) {
+		screen.loadActivities();
+	}
+
+	static void rebuildActivityList(ActivityScreen2 screen) {
+		screen.buildActivityList();
+	}
+}

@@ -1,0 +1,18 @@
+package app.game;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Menu with a gray background painted under its items.
+ */
+final class BackgroundRow extends Menu {
+
+    BackgroundRow(SoftKeyScreen screen) {
+    }
+
+    public final void paint(Graphics g) {
+        g.setColor(0xb8b8b8);
+        g.fillRect(x, y, width, height);
+        super.paint(g);
+    }
+}

@@ -1,0 +1,26 @@
+package app.game;
+
+/**
+ * Reloads the current challenge page in the background, replaces the list and focuses it.
+ */
+final class ChallengeRefreshThread extends Thread {
+
+	ChallengeRefreshThread(ChallengeScreen challengeScreen) {
+		super();
+		owner = challengeScreen;
+	}
+
+	public final void run() {
+		ChallengeScreen.loadChallengesOf(owner);
+		// Remove first: the rebuild assigns a new list object, leaving the old one unreachable
+		// from the field.
+		owner.components.removeElement(owner.challengeList);
+		ChallengeScreen.rebuildChallengeList(owner);
+		owner.addComponent(owner.challengeList);
+		owner.challengeList.focused = true;
+		owner.challengeList.onFocus();
+		GameData.instance.hideLoading();
+	}
+
+	private ChallengeScreen owner;
+}

@@ -1,0 +1,326 @@
+package app.game;
+
+import java.util.Vector;
+
+import engine.base.KeyState;
+
+/**
+ * Shows the player's win record and two tabs: open challenges and challenge history, each paged.
+ */
+public final class ChallengeScreen extends SoftKeyScreen {
+	/**
+	 * Paging state is static and kept separately per tab.
+	 */
+	private static int challengePage = 1;
+	private static int challengePageSize = 10;
+	private static int totalPages ;
+	private static int totalChallenges ;
+	
+	private static int historyPage = 1;
+	private static int historyPageSize = 10;
+	private static int totalHistory ;
+	private static int historyTotalPages ;
+	
+	private int listY;
+	private Vector challenges;
+	private Vector historyEntries;
+	private AvatarItem statsPanel;
+	private ScrollPanel tabMenu;
+	public ScrollPanel challengeList;
+	public ScrollPanel historyList;
+	private String wins="0";
+	private String losses="0";
+	private String winRate="0";
+	
+	public ChallengeScreen(){
+		String[] stats = GameData.getChallengeStats();
+		this.wins =stats[0];
+		this.losses = stats[1];
+		this.winRate = stats[2];
+		loadChallenges();
+		screenFont = Theme.normalFont;
+		
+		listY = areaTop;
+		statsPanel = new HighlightedPanel(this,listY,areaWidth);
+		addComponent(statsPanel);
+		statsPanel.setAvatar(UiUtil.createAvatar(GameData.userAvatar));
+		TextBlock  text = new TextBlock();
+		text.textFont = Theme.normalFont;
+		text.lineSpacing = 5;
+		text.addText(GameData.playerName, 0x3F760A);
+		text.addText("胜:"+this.wins, 0);
+		text.addText("负:"+this.losses, 0);
+		text.addText("胜率:"+this.winRate, 0);
+		statsPanel.attachContent(text);
+		listY+=statsPanel.height; 
+		// Tabs take 25 pixels, matching the listY step that follows.
+		tabMenu = this.addTabs("挑战动态", "挑战历史", 25, listY, 10);
+		tabMenu.listener =this;
+		tabMenu.focused=false;
+		listY+=25;
+		buildChallengeList();
+		addComponent(challengeList);	
+		challengeList.select(0);
+		statsPanel.buttonBar.focused=false;
+		challengeList.focused=true;
+	}
+	
+	private void buildChallengeList(){
+		challengeList = new TabList();
+		challengeList.setScreenWidth(screenWidth);
+		challengeList.showScrollBar=false;
+		// The list fills what remains of the area below the stats panel and tabs.
+		challengeList.setBounds(0,listY,areaWidth,areaHeight-(listY-areaTop));
+		int len = challenges.size();
+		for(int i = 0 ;i<len;i++){
+			PlayerProfile p  = (PlayerProfile)challenges.elementAt(i);
+			TextRowItem rowItem = new TextRowItem();
+			rowItem.width = challengeList.width ;
+			TextBlock text = new TextBlock();
+			text.textSize = (byte)(screenWidth/40);
+			text.padding =2;
+			text.lineSpacing = 2;
+			text.textFont = Theme.normalFont;
+			text.bordered = false ;
+			rowItem.layout(text);
+			
+			UiUtil.setWrappedText(text, p.signature, text.width, 0);
+			UiElement btnFoto=null;
+			
+			// Rows the current user does not own offer accept; own rows offer continue. Either way
+			// the first focusable button maps to selectedIndex 0.
+			if(!p.city.equals(GameData.currentUser.account)){
+				btnFoto = text.addText("应战", 0x3F760A);
+				text.focusableItems.addElement(text.items.lastElement());
+			}else{				
+				btnFoto = text.addText("继续",0x3F760A);
+				text.focusableItems.addElement(text.items.lastElement());
+			}
+			// Cancel is right aligned and focusable second, so it is selectedIndex 1 in onAction.
+			UiElement btnDel = text.addTextRight("取消",0x3F760A);
+			text.focusableItems.addElement(text.items.lastElement());
+			// The left button is placed 10 pixels left of cancel.
+			btnFoto.left = btnDel.left - btnFoto.width - 10;
+			
+			rowItem.layout(text);
+			challengeList.addItem(rowItem);
+			rowItem.layout(text);					
+			
+		}
+		// An empty page gets a placeholder instead of a pager, so the pager is the last row only
+		// when entries exist.
+		if(len==0){
+			challengeList.addItem(UiUtil.emptyListItem(challengeList.width, (byte)(screenWidth/40)));
+		}else{
+			UiUtil.addPager(challengeList, screenWidth, totalChallenges, totalPages);
+		}
+	}
+	private void loadChallenges(){
+		challenges = GameData.fetchChallenges(challengePage,challengePageSize);
+		totalChallenges = GameData.resultTotal;
+		totalPages = GameData.resultPage;
+		// The page index is replaced by the page count the fetch reports.
+		challengePage = totalPages;
+	}
+	private void refreshChallenges(){
+		GameData.instance.showLoading();
+		ChallengeRefreshThread pageLoading = new ChallengeRefreshThread(this);
+		pageLoading.start();
+	}
+	
+	private void refreshHistory(){
+		GameData.instance.showLoading();
+		HistoryRefreshThread pageLoading = new HistoryRefreshThread(this);
+		pageLoading.start();
+	}
+
+	public final void handleKey() {
+		super.handleKey();
+		if(this.tabMenu.focused){
+			switch (KeyState.pressedKey){
+				case 5:
+					this.tabMenu.handleListKey();
+					break;
+				case 2:
+					this.tabMenu.handleListKey();
+					break;
+				case 6:
+					if(this.tabMenu.selectedIndex==0){
+						this.tabMenu.focused=false;
+						challengeList.focused = true;
+						challengeList.onFocus();
+					}else if(this.tabMenu.selectedIndex==1){
+						this.tabMenu.focused=false;
+						historyList.focused = true;
+						historyList.onFocus();
+					}								
+					break;
+			}
+		}else if(this.challengeList.focused){
+			// Up on the first row returns focus to the tabs; the selected row type decides how its
+			// focus is cleared.
+			if(KeyState.pressedKey==1&&this.challengeList.selectedIndex==0){
+				System.out.println("..............movementList.hasFocus");
+				if(this.challengeList.getSelected() instanceof TextRowItem){
+					TextRowItem textRow = (TextRowItem)this.challengeList.getSelected();
+					textRow.textBox.focused =false;
+					textRow.textBox.select(-1);
+				}else{
+					StyledMenuItem styledItem = (StyledMenuItem)this.challengeList.getSelected();
+					styledItem.focused =false;
+				}
+				this.tabMenu.focused=true;
+				this.challengeList.focused=false;
+				this.challengeList.select(-1);
+			}else{
+				this.challengeList.handleListKey();
+			}
+		}else if(this.historyList.focused){
+			// Same hand-back to the tabs for the history list, clearing its selection first.
+			if(KeyState.pressedKey==1&&this.historyList.selectedIndex==0){
+				this.tabMenu.focused=true;
+				this.historyList.focused=false;
+				this.historyList.selectedIndex =-1;
+				this.historyList.applySelection();
+			}else{
+				this.historyList.handleListKey();
+			}
+		}
+		if(KeyState.pressedKey==98){
+			GameData.instance.nextScreen = 0;
+			return;
+		}else if(KeyState.pressedKey==99){
+			GameData.startGame();
+		}
+		
+	}
+
+	public final void onAction(Object obj, int j) {
+		super.onAction(obj, j);
+		if(obj==this.tabMenu){
+			System.out.println("...menuAction...");
+			if(this.tabMenu.selectedIndex==0){				
+				this.components.removeElement(this.historyList);
+				this.components.addElement(this.challengeList);	
+				this.challengeList.focused = true;
+				this.challengeList.select(-1);
+				this.historyList.focused=false;
+			}else if(this.tabMenu.selectedIndex==1){
+				// History is fetched lazily on first visit to its tab, in a background thread that
+				// also swaps the lists.
+				if(this.historyEntries==null){
+					GameData.instance.showLoading();
+					ChallengeLoadThread loading = new ChallengeLoadThread(this);
+					loading.start();
+					return;
+				}
+				this.components.removeElement(this.challengeList);
+				this.components.addElement(this.historyList);
+				this.challengeList.focused=false;
+				this.historyList.focused = true;
+				this.historyList.listener = this;	
+			}
+		}else if(obj==this.challengeList){
+			UiElement item = this.challengeList.getSelected();
+			// The last row is the pager; its selected button picks previous or next page.
+			if(this.challengeList.selectedIndex==(this.challengeList.items.size()-1)){
+				TextRowItem textRow = (TextRowItem)item;
+				UiElement textItem = (UiElement)textRow.textBox.focusableItems.elementAt(textRow.textBox.selectedIndex);
+				if(textItem.text.equals("上一页")){
+					System.out.println("...prePage");
+					challengePage--;
+					refreshChallenges();
+				}else{
+					System.out.println("...nextPage");
+					challengePage++;
+					refreshChallenges();	
+				}					
+			}else if(item instanceof TextRowItem){
+				TextRowItem textRow = (TextRowItem)item;				
+				// Row index equals the challenge index because the pager and placeholder come
+				// after all challenge rows.
+				PlayerProfile profile = (PlayerProfile)challenges.elementAt(challengeList.selectedIndex);				
+				if(textRow.textBox.selectedIndex==0){
+					GameData.challengeId= profile.nickname;
+					GameData.startGame();				
+				}else if(textRow.textBox.selectedIndex==1){
+					GameData.cancelChallenge(profile.nickname);
+					challenges.removeElementAt(challengeList.selectedIndex);
+					challengeList.removeSelected();
+					// When the last challenge on a page is cancelled, step back a page if possible
+					// and rebuild so the list is not left empty.
+					if(challenges.size()==0){
+						if(challengePage>1) challengePage-=1;
+						loadChallenges();	
+						this.components.removeElement(this.challengeList);
+						buildChallengeList();
+						addComponent(challengeList);
+						this.challengeList.select(0);
+						this.challengeList.focused = true;
+					}									
+				}
+			}
+		}else if(obj == this.historyList){
+			UiElement item = this.historyList.getSelected();			
+			if(this.historyList.selectedIndex==(this.historyList.items.size()-1)){
+				TextRowItem textRow = (TextRowItem)item;
+				UiElement textItem = (UiElement)textRow.textBox.focusableItems.elementAt(textRow.textBox.selectedIndex);
+				if(textItem.text.equals("上一页")){
+					System.out.println("...prePage");
+					historyPage--;
+					refreshHistory();
+				}else{
+					System.out.println("...nextPage");
+					historyPage++;
+					refreshHistory();	
+				}					
+			} 
+		}
+	}
+	
+	static void loadChallengesOf(ChallengeScreen challengeScreen) {
+		challengeScreen.loadChallenges();
+		
+	}
+	static void rebuildChallengeList(ChallengeScreen screen) {
+		screen.buildChallengeList();
+	}
+	static void loadHistoryOf(ChallengeScreen challengeScreen) {		
+		// Fetches into the screen and replaces the history paging totals.
+		challengeScreen.historyEntries = GameData.fetchChallengeHistory(historyPage,historyPageSize);
+		totalHistory = GameData.resultTotal;
+		historyTotalPages = GameData.resultPage;
+		historyPage = historyTotalPages;		
+	}	
+	static void rebuildHistoryList(ChallengeScreen screen) {
+		screen.historyList = new TabList();
+		screen.historyList.setScreenWidth(screen.screenWidth);
+		screen.historyList.showScrollBar=false;
+		screen.historyList.setBounds(0,screen.listY,screen.areaWidth,screen.areaHeight-(screen.listY-screen.areaTop));
+		int len = screen.historyEntries.size();
+		for(int i = 0 ;i<len;i++){
+			PlayerProfile p  = (PlayerProfile)screen.historyEntries.elementAt(i);
+			TextRowItem rowItem = new TextRowItem();
+			// Rows take their width from the challenge list, which has the same width as the
+			// history list.
+			rowItem.width = screen.challengeList.width ;
+			TextBlock text = new TextBlock();
+			text.textSize = (byte)(screen.screenWidth/40);
+			text.padding =2;
+			text.lineSpacing = 2;
+			text.textFont = Theme.normalFont;
+			text.bordered = false ;
+			
+			rowItem.layout(text);			
+			UiUtil.setWrappedText(text, p.signature, text.width, 0);			
+			rowItem.layout(text);
+			screen.historyList.addItem(rowItem);
+			rowItem.layout(text);						
+		}
+		if(len==0){
+			screen.historyList.addItem(UiUtil.emptyListItem(screen.historyList.width, (byte)(screen.screenWidth/40)));
+		}else{
+			UiUtil.addPager(screen.historyList, screen.screenWidth, totalHistory, historyTotalPages);
+		}
+	}	
+}

@@ -1,0 +1,33 @@
+package app.game;
+
+/**
+ * Sends the challenge request off the event thread and acts on the status code in the reply's
+ * province field.
+ */
+final class ChallengeStartThread extends Thread {
+
+	ChallengeStartThread(StartChallengeScreen startChallengeScreen) {
+		super();
+		owner = startChallengeScreen;
+	}
+
+	public final void run() {
+		PlayerProfile p = GameData.startChallenge(StartChallengeScreen.getMode(owner), owner.durationField.text.trim(),StartChallengeScreen.challengeKey);
+		GameData.instance.hideLoading();
+		// No reply means nothing further is shown; loading is already hidden.
+		if(p==null) return ;
+		// Status "0" starts the game; "3001" shows a dialog with the message; any other code shows
+		// it as an error.
+		if("0".equals(p.province)){			
+			GameData.challengeId= p.nickname;
+			GameData.startGame();
+			return ;
+		}else if("3001".equals(p.province)){
+			StartChallengeScreen.showResult(owner, p.district);
+			return ;
+		}
+		GameData.showError(p.district);
+	}
+
+	private StartChallengeScreen owner;
+}

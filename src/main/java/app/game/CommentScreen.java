@@ -1,0 +1,431 @@
+package app.game;
+
+import engine.base.GameState;
+import engine.base.Input;
+
+import java.util.Vector;
+
+// 评论留言界面
+public final class CommentScreen extends SoftKeyScreen {
+    public ScrollPanel commentList;
+    public ScrollPanel myCommentList;
+
+    // 当前被选中的评论
+    private static UserInfo selectedComment;
+    /**
+     * 1-based page index, changed by the previous/next row and passed to GameData.fetchComments.
+     */
+    private static int currentPage = 1;  //评论列表
+    private static int pageSize = 10;
+    private static int pageCount;
+    private static int totalCount;
+    /**
+     * Paging state for the my-comments tab, kept separate so each tab pages on its own.
+     */
+    private static int replyPage = 1;    //我的评论列表
+    private static int replyPageSize = 10;
+    private static int replyPageCount;
+    private static int replyTotalCount;
+    private int contentY;
+
+    private ScrollPanel tabs;
+    private AvatarItem titleBar3;
+    private Vector comments;
+    private Vector myComments;
+
+    public CommentScreen() {
+        // Must run before the title bar is built, because the page-count label on line 44 reads
+        // pageCount.
+        loadComments();
+        font = Theme.primary;
+        int y = top;
+        titleBar3 = new CommentTitleBar(this, y, width);
+        addPanel(titleBar3);
+        titleBar3.setAvatar(UiUtil.loadImage(GameData.avatarImage));
+        // 标题
+        TextBlock body2 = new TextBlock();
+        body2.font = Theme.primary;
+        body2.align = 2;
+        body2.addText(GameData.commentsLabel, 4158986);
+
+        body2.addText("评论页数:" +pageCount + "页", 0);
+
+        body2.addText("我要评论", 4158986);
+        // Adding the last element to children makes "我要评论" a selectable action. onUpdate treats
+        // selectedIndex 0 of the title content as this action.
+        body2.children.addElement(body2.elements.lastElement());
+
+        titleBar3.attachContent(body2);
+        y += titleBar3.height;
+        // Tab row: index 0 is all comments, index 1 is my comments. The 25 px height is also added
+        // to y below.
+        tabs = addTwoPartRow("评论", "我的评论", 25, y, 10);
+        tabs.owner = this;
+        y += 25;
+        // Both lists start at contentY and fill the rest of the screen height below it.
+        contentY = y;
+        // The my-comments list is not built here. It stays null until tab 1 is first chosen.
+        buildCommentList();
+        addPanel(commentList);
+        commentList.focused = true;
+        commentList.focus();
+    }
+
+    /**
+     * 初始化评论列表底下的内容 (已评论)
+     */
+    private void buildCommentList() {
+        commentList = new TabList();
+        commentList.setPadding(theme);
+        commentList.focused = false;
+        // Height is the screen height minus what the title bar and tabs use above contentY.
+        commentList.setBounds(0, contentY, width, height - (contentY - top));
+        for (int i = 0; i < comments.size(); i++) {
+            UserInfo cmt = (UserInfo) comments.elementAt(i);
+            AvatarItem titleBar = new AvatarItem();
+            titleBar.highlight = true;
+            titleBar.width = commentList.width;
+            titleBar.setAvatar(ProfileHeaderItem.headSmall);
+            TextBlock body = new TextBlock();
+            body.gap = (byte) (theme / 12);
+            body.lineGap = 2;
+            body.align = 2;
+            body.font = Theme.primary;
+            body.wrap = false;
+            titleBar.attachContent(body);
+            // A null nickname is replaced with an empty string before it is added as text.
+            if (cmt.nickname == null) cmt.nickname = "";
+            body.addText(cmt.nickname, 0).font = Theme.secondary;  // 姓名
+            body.addText(UiUtil.formatText(cmt.region), 0).font = Theme.secondary;  // 地区
+            body.addText(UiUtil.wrapText(cmt.motto, body.width, body.font), 0);  // 留言内容
+
+            UserInfo cmt0 = cmt;
+            // Only comments whose sessionKey equals the current account get view and delete
+            // actions. Other rows have no children, and onItemEvent uses that to tell them apart.
+            if (cmt.sessionKey.equals(GameData.currentUser.account)) {
+                MenuItem view = body.addText("查看", 4158986);
+                body.children.addElement(body.elements.lastElement());
+
+                MenuItem del = body.addAction("删除", 4158986);
+                body.children.addElement(body.elements.lastElement());
+                view.x = del.x - view.width - 10;
+            }
+            titleBar.attachContent(body);
+            commentList.addPanel(titleBar);
+            titleBar.attachContent(body);
+
+        }
+        // An empty page shows one hint row. Otherwise layoutList adds the paging row last, and
+        // onItemEvent treats the last item as that row.
+        if (comments.size() == 0) {
+            AvatarItem row = UiUtil.emptyHint(commentList.width, (byte) (theme / 40));
+            commentList.addPanel(row);
+        } else {
+            UiUtil.layoutList(commentList, theme, pageCount, totalCount);
+        }
+    }
+
+    /**
+     * 加载当前页的留言
+     */
+    private void loadComments() {
+        // Fetch one page. GameData.pageTotal and totalItems hold the paging totals from that
+        // fetch, so read them right after the call.
+        comments = GameData.fetchComments(currentPage, pageSize);
+        pageCount = GameData.pageTotal;
+        totalCount = currentPage = GameData.totalItems;
+    }
+
+    /**
+     * 当前的页面 多线程刷新
+     *
+     */
+    private void reloadCommentsAsync() {
+        // GameData.prepare is paired with GameData.resume at the end of the worker thread's run.
+        GameData.prepare();
+        new ReloadCommentsThread(this).start();
+    }
+    /**
+     * 我的留言页面
+     *
+     */
+    private void reloadMyCommentsAsync() {
+        GameData.prepare();
+        new ReloadMyCommentsThread(this).start();
+    }
+
+    private void confirmDelete() {
+        DeleteConfirmDialog2 dialog = new DeleteConfirmDialog2(this);
+        dialog.showMessage("确认删除?");
+        // The dialog goes in GameData.dialogs slot 1. Its onConfirmed calls deleteSelected.
+        GameData.dialogs[1] = dialog;
+    }
+
+    public final void onItemEvent(Object item, int event) {
+        super.onItemEvent(item, event);
+        // Switching tabs removes both lists and appends the chosen one, so only one list is in
+        // components at a time.
+        if (item == tabs) {
+            if (tabs.selectedIndex == 0) {
+                components.removeElement(myCommentList);
+                components.removeElement(commentList);
+                components.addElement(commentList);
+                commentList.focused = true;
+                // myCommentList can be null here if tab 1 has never been opened.
+                myCommentList.focused = false;
+            } else if (tabs.selectedIndex == 1) {
+                // The first visit loads and builds the list on a worker thread, and that thread
+                // adds it to components.
+                if (myCommentList == null) { //等于空的话， 即是创建我的评论
+                    GameData.prepare();
+                    new LoadMyCommentsThread(this).start();
+                } else {
+                    components.removeElement(myCommentList);
+                    components.removeElement(commentList);
+                    components.addElement(myCommentList);
+                    commentList.focused = false;
+                    myCommentList.focused = true;
+                }
+            }
+        } else if (item == commentList) {
+            MenuItem opt = commentList.getSelectedItem(); //当前的选项
+            // The last item is the paging row, whose selected child is either "上一页" or the
+            // next-page action. A page with no comments ends in the hint row instead.
+            if (commentList.selectedIndex == commentList.items.size() - 1) {
+                // last
+                TextRowItem row = (TextRowItem) opt;
+                TextBlock body = row.textBox;
+                MenuItem action = (MenuItem) body.children.elementAt(body.selectedIndex);
+                if (action.text.equals("上一页")) {
+                    System.out.println("...prePage");
+                    currentPage--;
+                    reloadCommentsAsync();
+                } else {
+                    System.out.println("...nextPage");
+                    currentPage++;
+                    reloadCommentsAsync();
+                }
+                return;
+            }
+            // The list index maps straight to the comments index, because rows are added in the
+            // same order as the comments.
+            selectedComment = (UserInfo) comments.elementAt(commentList.selectedIndex); //获取选中的评论
+            AvatarItem row = (AvatarItem) commentList.getSelectedItem();
+            // A row with no children belongs to another user and opens read-only. For the user's
+            // own rows, child 0 is view and child 1 is delete.
+            if (row.content.children.size() == 0) { //没有操作按钮
+                CommentDetailScreen.selectedComment = selectedComment;
+                CommentDetailScreen.mode = 0; // 浏览留言
+                GameState game = GameData.game;
+                GameData gameData = (GameData) game;
+                // State 43 is the state CommentDetailScreen is shown in. It reads the static
+                // selectedComment and mode set just above.
+                game.state = 43;
+            } else if (row.content.selectedIndex == 0) { //第一个选项是查看
+                CommentDetailScreen.selectedComment = selectedComment;
+                CommentDetailScreen.mode = 1; // 查看自己的留言
+                GameState game = GameData.game;
+                GameData gameData2 = (GameData) game;
+                game.state = 43;
+            } else if (row.content.selectedIndex == 1) { //第二个选项是删除，并且删除必须直接是那个用户的留言
+                // delete
+                confirmDelete();
+            }
+        } else if (item == myCommentList) {
+            MenuItem opt2 = myCommentList.getSelectedItem();
+            // Same paging-row handling as commentList, but it drives replyPage.
+            if (myCommentList.selectedIndex == myCommentList.items.size() - 1) {
+                // last
+                TextRowItem row2 = (TextRowItem) opt2;
+                TextBlock body2 = row2.textBox;
+                MenuItem action2 = (MenuItem) body2.children
+                        .elementAt(body2.selectedIndex);
+                if (action2.text.equals("上一页")) {
+                    System.out.println("...prePage");
+                    replyPage--;
+                    reloadMyCommentsAsync();
+                } else {
+                    System.out.println("...nextPage");
+                    replyPage++;
+                    reloadMyCommentsAsync();
+                }
+                return;
+            }
+            selectedComment = (UserInfo) myComments.elementAt(myCommentList.selectedIndex);
+            TextRowItem row2 = (TextRowItem) myCommentList.getSelectedItem();
+            // Every my-comments row has both actions, so no child-count check is needed.
+            if (row2.textBox.selectedIndex == 0) { // 查看留言
+                CommentDetailScreen.selectedComment = selectedComment;
+                CommentDetailScreen.mode = 1;
+                GameState game = GameData.game;
+                ((GameData) game).state = 43;//呈现评论细节
+            } else if (row2.textBox.selectedIndex == 1) {
+                confirmDelete();
+            }
+        }
+    }
+
+    public final void onUpdate() {
+        super.onUpdate();
+        // Title action focused: key 6 moves focus down to the tabs, and key 8 switches to state
+        // 42.
+        if (titleBar3.content.focused
+                && titleBar3.content.selectedIndex == 0) {
+            switch (Input.key) {
+                case 6:
+                    titleBar3.content.focused = false;
+                    tabs.focused = true;
+                    break;
+                case 8: {
+                    GameState game = GameData.game;
+                    GameData gameData = (GameData) game;
+                    game.state = 42;
+                    break;
+                }
+            }
+        } else if (tabs.focused) {
+            tabs.handleInput();
+            switch (Input.key) {
+                // Key 1 moves focus up from the tabs to the title action.
+                case 1:
+                    titleBar3.content.focused = true;
+                    titleBar3.content.setSelectedIndex(0);
+                    tabs.focused = false;
+                    break;
+                case 6:
+                    // Key 6 moves focus into whichever list belongs to the selected tab.
+                    if (tabs.selectedIndex == 0) {
+                        titleBar3.content.focused = false;
+                        tabs.focused = false;
+                        commentList.focused = true;
+                        commentList.focus();
+                    } else if (tabs.selectedIndex == 1) {
+                        titleBar3.content.focused = false;
+                        tabs.focused = false;
+                        myCommentList.focused = true;
+                        myCommentList.focus();
+                    }
+                    break;
+            }
+        } else if (commentList.focused) {
+            // Key 1 on the first item, or on an empty list, returns focus to the tabs instead of
+            // scrolling.
+            if (Input.key == 1
+                    && (commentList.selectedIndex == 0 || commentList.items
+                    .size() == 0)) {
+                tabs.focused = true;
+                commentList.focused = false;
+            } else {
+                commentList.handleInput();
+            }
+        } else if (myCommentList.focused) {
+            if (Input.key == 1
+                    && (myCommentList.selectedIndex == 0 || myCommentList.items
+                    .size() == 0)) {
+                tabs.focused = true;
+                myCommentList.focused = false;
+                TextRowItem row = (TextRowItem) myCommentList
+                        .getSelectedItem();
+                // Leaving the my-comments list also clears the selected row and the list
+                // selection, so nothing stays highlighted.
+                row.textBox.focused = false;
+                row.textBox.setSelectedIndex(-1);
+                myCommentList.selectedIndex = -1;
+                myCommentList.update();
+            } else {
+                myCommentList.handleInput();
+            }
+        }
+        // Key 98 goes to state 0. Key 99 runs GameData.handleBack.
+        if (Input.key == 98) {
+            GameState game = GameData.game;
+            GameData gameData = (GameData) game;
+            game.state = 0;
+        } else if (Input.key == 99) {
+            GameData.handleBack();
+        }
+    }
+
+    /**
+     * Static bridges so the worker threads can call the private loaders.
+     */
+    static void loadCommentsData(CommentScreen firstLevel) {
+        firstLevel.loadComments();
+    }
+
+    static void rebuildCommentsView(CommentScreen firstLevel) {
+        firstLevel.buildCommentList();
+    }
+
+    static void loadMyCommentsData(CommentScreen firstLevel) {
+        // Same pattern as loadComments: read pageTotal and totalItems right after the fetch that
+        // sets them.
+        firstLevel.myComments = GameData.fetchMyComments(replyPage, replyPageSize);
+        replyPageCount = GameData.pageTotal;
+        replyTotalCount = GameData.totalItems;
+        replyPage = GameData.totalItems;
+    }
+
+    static void rebuildMyCommentsView(CommentScreen firstLevel) {
+        firstLevel.myCommentList = new TabList();
+        firstLevel.myCommentList.setPadding(firstLevel.theme);
+        firstLevel.myCommentList.focused = false;
+        firstLevel.myCommentList.owner = firstLevel;
+        firstLevel.myCommentList.setBounds(0, firstLevel.contentY, firstLevel.width, firstLevel.height - (firstLevel.contentY - firstLevel.top));
+        for (int i = 0; i < firstLevel.myComments.size(); i++) {
+            UserInfo cmt = (UserInfo) firstLevel.myComments.elementAt(i);
+            TextRowItem row = new TextRowItem();
+            // Row width is taken from commentList, so commentList must already exist. The
+            // constructor guarantees this.
+            row.width = firstLevel.commentList.width;
+            TextBlock body = new TextBlock();
+            body.gap = (byte) (firstLevel.theme / 12);
+            body.lineGap = 2;
+            body.align = 2;
+            body.font = Theme.primary;
+            body.wrap = false;
+            row.layout(body);
+            body.addText(UiUtil.formatText(cmt.region), 0).font = Theme.secondary;  // 地区
+            MenuItem view = body.addLink("查看", 4158986);                   //查看
+            body.children.addElement(body.elements.lastElement());
+            view.x = view.x - view.width - 10;
+
+            body.addLink("删除", 4158986);                                           //删除
+            body.children.addElement(body.elements.lastElement());
+            // The comment text wraps at three quarters of the screen width.
+            int n = firstLevel.width * 3 / 4;
+            body.addText(UiUtil.wrapText(cmt.motto, n, body.font), 0);     //我的留言
+
+            row.layout(body);
+            firstLevel.myCommentList.addPanel(row);
+            row.layout(body);
+        }
+        if (firstLevel.myComments.size() == 0) {
+            AvatarItem row2 = UiUtil.emptyHint(firstLevel.myCommentList.width, (byte) (firstLevel.theme / 40));
+            firstLevel.myCommentList.addPanel(row2);
+        } else {
+            UiUtil.layoutList(firstLevel.myCommentList, firstLevel.theme, replyPageCount, replyTotalCount);
+        }
+    }
+
+    static void deleteSelected(CommentScreen firstLevel) {
+        // The local removal happens only if GameData.canDelete accepts the author id. The tab
+        // index decides which vector and list to change.
+        if (GameData.canDelete(selectedComment.userId)) {
+            if (firstLevel.tabs.selectedIndex == 0) {
+                firstLevel.comments.removeElementAt(firstLevel.commentList.selectedIndex);
+                firstLevel.commentList.refresh();
+                // Only the paging row is left, so the page is reloaded from the server.
+                if (firstLevel.commentList.items.size() == 1) {
+                    firstLevel.reloadCommentsAsync();
+                }
+            } else if (firstLevel.tabs.selectedIndex == 1) {
+                firstLevel.myComments.removeElementAt(firstLevel.myCommentList.selectedIndex);
+                firstLevel.myCommentList.refresh();
+                if (firstLevel.myCommentList.items.size() == 1) {
+                    firstLevel.reloadMyCommentsAsync();
+                }
+            }
+        }
+    }
+}

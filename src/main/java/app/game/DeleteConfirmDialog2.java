@@ -1,0 +1,21 @@
+package app.game;
+
+/**
+ * Confirmation dialog for deleting the selected comment.
+ */
+final class DeleteConfirmDialog2 extends ConfirmDialog {
+
+	private CommentScreen firstLevel;
+
+	DeleteConfirmDialog2(CommentScreen firstLevel) {
+		this.firstLevel = firstLevel;
+	}
+
+	public final void onConfirmed() {
+		// Only result 1 deletes anything. Any other result closes the dialog with no change.
+		if (result == 1) {
+			CommentScreen.deleteSelected(firstLevel);
+		}
+	}
+
+}

@@ -1,0 +1,118 @@
+package app.game;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+public final class FriendAchieveScreen extends SoftKeyScreen{
+private ScrollPanel friendList;
+private Vector friends;
+private AvatarItem header;
+public static String userName, friendName; 
+
+public FriendAchieveScreen() {
+	System.out.println("...........friend achieve init 1");
+	friends = new Vector();
+	// Only achievements flagged as achieved are kept. Locked ones are never listed.
+	Vector livingFriends = GameData.queryAchievements(userName);
+	int len = livingFriends.size();
+	for (int i=0; i<len; i++){
+		Achievement livingFriend = (Achievement) livingFriends.elementAt(i);
+		if (livingFriend.achieved){
+			friends.addElement(livingFriend);
+		}
+	}
+
+	System.out.println("...........friend achieve init 2");
+
+	font = Theme.defaultFont;
+	friendList = new FriendScrollList(this);
+	friendList.setItemWidth(frameWidth);
+	// The list stays inactive while it is filled, and is activated only after it has been added as
+	// a panel.
+	friendList.active = false;
+
+	int top = contentY;
+	header = new FriendAchieveItem(this, top, contentWidth);
+	this.addItem(header);
+	// The header shows the local user's avatar and nickname, not those of the friend whose
+	// achievements are listed.
+	header.setAvatar(UiUtil.loadImage(GameData.avatarPath));
+
+	TextBlock nickName = new TextBlock();
+	nickName.font = Theme.defaultFont;
+	nickName.paddingX = 20;
+	nickName.addText(GameData.nickname, 0x3F760A);
+	header.attachContent(nickName);
+	
+	top += header.height;
+	this.addLabel("好友"+friendName+"的成就", 25, top, 6);
+	top += 25;
+
+	// The list fills whatever height is left below the header and the 25-pixel label.
+	friendList.setBounds(0, top, contentWidth, contentHeight - (top - contentY));
+	Image goldStar = UiUtil.loadImage("/res/star.png");
+	Image lockImg = UiUtil.loadImage("/res/lock-open.png");
+	len = friends.size();
+	for (int i=0; i<len; i++){
+		System.out.println(".................1");
+		Achievement friend = (Achievement) friends.elementAt(i);
+		AvatarItem friendItem = new AvatarItem();
+		friendItem.highlight = true;
+		friendItem.setAvatar( ProfileHeaderItem.achieveIcon);
+		friendItem.width = friendList.width;
+		
+		TextBlock content = new TextBlock();
+		
+		content.spacing = (byte)(frameWidth / 40);
+		content.paddingY = 2;
+		content.paddingX = 2;
+		content.font = Theme.defaultFont;
+		content.multiLine = false;
+		friendItem.attachContent(content);
+		MenuItem nameItem = content.addText(friend.name, 0);
+		nameItem.font = Theme.titleFont;
+		MenuItem sparkItem = new ImageButton(0, goldStar);
+		content.add(sparkItem);
+		
+		System.out.println(".................2");
+		// The score is shown as text after the star icon; the empty-string concatenation turns the
+		// int into a String.
+		content.appendText(""+friend.score, 0);
+		UiUtil.addWrappedText(content, friend.description, content.width, 0);
+		
+
+		MenuItem ach = new ImageButton(0, lockImg);
+		content.add(ach);
+		content.appendText(UiUtil.formatTime(friend.time), 0);
+
+		content.active = false;
+		content.select(0);
+		friendItem.attachContent(content);
+		friendList.add(friendItem);
+		friendItem.attachContent(content);
+	}
+
+	// Without at least the placeholder row the list would be empty.
+	if (len == 0){
+		friendList.add(UiUtil.createEmptyItem(friendList.width, (byte)(frameWidth / 40)));
+	}
+
+	addPanel(friendList);
+
+	friendList.active = true;
+	friendList.refresh();
+}
+
+public  void handleInput(){
+	super.handleInput();
+	if (engine.base.GameCanvas.softKey == 98){
+		GameData.instance.nextState = 2;
+	}else if (engine.base.GameCanvas.softKey == 99){
+		GameData.close();
+	}
+	
+	friendList.handleInput();
+}
+
+}

@@ -1,0 +1,28 @@
+package app.game;
+
+/**
+ * Reloads the friend list page. It has no try block, so an exception leaves the loading indicator
+ * shown.
+ */
+class FriendPageThread extends Thread
+{
+	private RankPage owner;
+
+	FriendPageThread(RankPage owner)
+	{
+		this.owner = owner;
+	}
+
+	public void run()
+	{
+		RankPage.friendList = null;
+		RankPage.loadFriendList(owner);
+		owner.components.removeElement(owner.friendPanel);
+		RankPage.refreshFriendPanel(owner);
+		owner.add(owner.friendPanel);
+		owner.friendPanel.hasFocus = true;
+		owner.topPanel.hasFocus = false;
+		owner.friendPanel.selectFirst();
+		GameData.instance.hideLoading();
+	}
+}

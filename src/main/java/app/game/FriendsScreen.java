@@ -1,0 +1,368 @@
+package app.game;
+
+import engine.base.Input;
+import java.util.Vector;
+
+/**
+ * Friends page with a profile header, add and request buttons, a search row and a paged list.
+ * Exactly one of the controls is active at a time, and key input moves that flag between them.
+ */
+public final class FriendsScreen extends SoftKeyScreen {
+
+    /**
+     * These are static, so the page position survives after the screen is recreated.
+     */
+    private static int pageIndex = 1;
+    private static int pageSize = 10;
+    private static int totalCount;
+    private static int currentPage;
+    public Menu friendList;
+    private AvatarItem listPanel;
+    public MenuItem addButton;
+    private MenuItem requestsButton;
+    public TextInput searchField;
+    public static Vector friends;
+    private MenuItem searchButton;
+    public static UserInfo2 pendingFriend = null;
+    private int contentY;
+
+    public FriendsScreen() {
+        // Fetches before any layout, so friends and the paging totals are ready for showFriends.
+        loadFriends();
+        font = Fonts.normal;
+        contentY = bodyY;
+        listPanel = new FriendsListPanel(this, contentY, bodyWidth);
+        addItem(listPanel);
+        listPanel.setAvatar(Drawing.loadImage(GameState.friendsIconPath));
+        // Needs listPanel to exist, since the nickname block is attached to it.
+        rebuildButtons();
+        int row = listPanel.height;
+        contentY += row;
+        row = width / 3;
+        // Each button is a third of the width with a ninth as gap, e.g. width 240 gives 80 px
+        // buttons, 26 px gaps.
+        int offsetValue = row / 3;
+        contentY += 4;
+        addButton = new MenuItem("添加好友", Fonts.normal, width / 3);
+        addButton.x = offsetValue;
+        addButton.y = contentY;
+        addButton.height = 21;
+        addButton.active = false;
+        addItem(addButton);
+
+        requestsButton = new MenuItem("请求列表", Fonts.normal, width / 3);
+        requestsButton.x = (offsetValue + addButton.x + addButton.width);
+        requestsButton.y = contentY;
+        requestsButton.height = 21;
+        requestsButton.active = false;
+        addItem(requestsButton);
+        contentY = addButton.y + addButton.height;
+        contentY += 4;
+        Widget myFriendsLabel = addLabel("我的好友", 25,
+                contentY, 6);
+
+        searchButton = MenuItem.create("查找", Fonts.normal);
+        searchButton.height = 21;
+        // Centres the 21 px button in the 25 px label row.
+        searchButton.y = (contentY + (25 - searchButton.height >> 1));
+        searchButton.x = (width - 6 - searchButton.width);
+        addItem(searchButton);
+
+        int inputX = Fonts.normal.stringWidth(myFriendsLabel.text) + 6;
+        inputX = inputX + myFriendsLabel.x + 6;
+        // The search field fills the space from after the label text to the search button.
+        int inputWidth = searchButton.x - inputX;
+        searchField = new TextInput(null, Fonts.normal, inputWidth);
+        searchField.x = inputX;
+        searchField.scrollOffset = 0;
+        searchField.visibleWidth = searchField.width;
+        searchField.height = 21;
+        searchField.y = (contentY + (25 - searchButton.height >> 1));
+        addItem(searchField);
+        contentY += 25;
+
+        // The list starts at contentY, which at this point sits below the search row.
+        showFriends(friends);
+    }
+
+    public final void rebuildButtons() {
+        TextBlock textPanel = new TextBlock();
+        textPanel.font = Fonts.normal;
+        textPanel.marginX = 20;
+        Widget nickname = textPanel.addText(GameState.profile.nickname, 4158986);
+
+
+        Widget label1 = new Widget(4158986, "(修改)");
+        label1.x = (nickname.x + nickname.width);
+        label1.y = nickname.y;
+        label1.height = nickname.height;
+        label1.width = textPanel.font.stringWidth("(修改)");
+        textPanel.items.addElement(label1);
+        // Adding it to focusables makes the "(修改)" suffix selectable next to the nickname.
+        textPanel.focusables.addElement(label1);
+        textPanel.active = false;
+        textPanel.layout();
+        listPanel.attachContent(textPanel);
+    }
+
+    private static void loadFriends() {
+        friends = GameState.fetchFriends(pageIndex, pageSize);
+        totalCount = GameState.totalCount;
+        // The page is taken from the server reply, which may clamp the requested page.
+        pageIndex = GameState.currentPage;
+        currentPage = pageIndex;
+    }
+
+    public final void onUpdate() {
+        super.onUpdate();
+
+        if (Input.command == 98) {
+            GameState.main.state = 0;
+        } else if (Input.command == 99) {
+            GameState.goBack();
+        }
+
+        // Focus navigation: key 1 up, 2 left, 5 right, 6 down, 8 fires the active control. Each
+        // branch returns so one key moves focus only once.
+        if (listPanel.textBox.active) {
+            if (Input.key == 6) {
+                listPanel.textBox.active = false;
+                addButton.active = true;
+                return;
+            }
+            if (Input.key == 8) {
+                GameState.getMainScreen().setState((byte) 1);
+                return;
+            }
+
+        } else if (addButton.active) {
+            switch (Input.key) {
+                case 1:
+                    listPanel.textBox.active = true;
+                    listPanel.textBox.focusItem(0);
+                    friendList.active = false;
+                    addButton.active = false;
+                    return;
+                case 5:
+                    addButton.active = false;
+                    requestsButton.active = true;
+                    return;
+                case 6:
+                    addButton.active = false;
+                    searchField.active = true;
+                    return;
+                case 8:
+                    addButton.onUpdate();
+                    return;
+            }
+        } else if (requestsButton.active) {
+            switch (Input.key) {
+                case 1:
+                    listPanel.textBox.active = true;
+                    listPanel.textBox.focusItem(0);
+                    friendList.active = false;
+                    requestsButton.active = false;
+                    return;
+                case 2:
+                    addButton.active = true;
+                    requestsButton.active = false;
+                    return;
+                case 6:
+                    requestsButton.active = false;
+                    searchField.active = true;
+                    return;
+                case 8:
+                    requestsButton.onUpdate();
+                    return;
+            }
+        } else if (searchField.active) {
+            switch (Input.key) {
+                case 1:
+                    addButton.active = true;
+                    searchField.active = false;
+                    return;
+                case 5:
+                    searchField.active = false;
+                    searchButton.active = true;
+                    return;
+                case 6:
+                    // Focus only moves down when the list has rows to take it.
+                    if (friendList.items.size() > 0) {
+                        searchField.active = false;
+                        friendList.active = true;
+                        friendList.focusItem(0);
+                    }
+                    return;
+                case 8:
+                    searchField.onUpdate();
+                    return;
+            }
+        } else if (searchButton.active) {
+            switch (Input.key) {
+                case 1:
+                    addButton.active = true;
+                    searchButton.active = false;
+                    return;
+                case 2:
+                    searchField.active = true;
+                    searchButton.active = false;
+                    return;
+                case 6:
+                    if (friendList.items.size() > 0) {
+                        searchButton.active = false;
+                        friendList.active = true;
+                        friendList.focusItem(0);
+                    }
+                    return;
+                case 8:
+                    searchButton.onUpdate();
+                    return;
+            }
+        } else if (friendList.active) {
+            friendList.onUpdate();
+            // When the list gives up focus, for instance by moving up past its top, focus returns
+            // to the search field.
+            if (!friendList.active) {
+                searchField.active = true;
+            }
+        }
+    }
+
+    public final void onAction(Object source, int command) {
+        super.onAction(source, command);
+        if (source == addButton) {
+            GameState.main.state = 7;
+        } else if (source == searchButton) {
+            String searchTerm = searchField.text == null ? "" : searchField.text.trim();
+            Vector filteredList = new Vector();
+            // An empty term shows every friend. Matching is a case-sensitive substring test on the
+            // nickname.
+            if ((searchTerm == null) || ("".equals(searchTerm))) {
+                filteredList = friends;
+            } else {
+                for (int i = 0; i < friends.size(); i++) {
+                    UserInfo2 friend = (UserInfo2) friends.elementAt(i);
+                    if (friend.nickname.indexOf(searchTerm) >= 0) {
+                        filteredList.addElement(friend);
+                    }
+                }
+            }
+            // The old list has to be removed first, because showFriends always adds a new one.
+            removeList();
+            showFriends(filteredList);
+        } else if (source == friendList) {
+            if ((friendList.getFocused() instanceof AvatarItem)) {
+                AvatarItem panel = (AvatarItem) friendList.getFocused();
+                if (panel.textBox.selectedIndex == 0) {
+                    // This indexes friends, not the filtered list shown, so after a search the
+                    // index can point at a different user.
+                    UserInfo2 selectedFriend = (UserInfo2) friends.elementAt(
+                            friendList.selectedIndex);
+                    MessageScreen.recipient = selectedFriend;
+                    GameState.main.state = 9;
+                } else {
+                    pendingFriend = (UserInfo2) friends.elementAt(
+                            friendList.selectedIndex);
+                    DeleteConfirmDialog dialog = new DeleteConfirmDialog(this);
+                    dialog.showMessage("确认删除?");
+                    GameState.dialogs[1] = dialog;
+                }
+            } else {
+                // Any row that is not an avatar is taken to be the pager row. Any button other
+                // than "上一页" means the next page.
+                TextRowItem row = (TextRowItem) friendList.getFocused();
+                Widget selectedPrompt = (Widget) row.textBox.focusables.elementAt(
+                        row.textBox.selectedIndex);
+                if (selectedPrompt.text.equals("上一页")) {
+                    pageIndex -= 1;
+                    reloadPage();
+                } else {
+                    pageIndex += 1;
+                    reloadPage();
+                }
+            }
+        } else if (source == searchField) {
+            // Opens text entry through main-screen state 2.
+            GameState.getMainScreen().setState((byte) 2);
+        } else if (source == requestsButton) {
+            GameState.main.state = 51;
+        }
+    }
+
+    private void reloadPage() {
+        GameState
+                .showLoading();
+        new FriendsReloadThread(this).start();
+    }
+
+    public final void showFriends(Vector friendList) {
+        // Builds a new list each time it is called. Callers remove the previous one first.
+        this.friendList = new TabList();
+        this.friendList.setItemWidth(width);
+        this.friendList.scrollable = true;
+        this.friendList.active = false;
+        addItem(this.friendList);
+        for (int i = 0; i < friendList.size(); i++) {
+            UserInfo2 friend = (UserInfo2) friendList.elementAt(i);
+            AvatarItem panel = new AvatarItem();
+
+            panel.selected = true;
+            panel.width = this.friendList.itemWidth;
+            panel.setAvatar(ProfileHeaderItem.headSmall);
+
+            TextBlock block = new TextBlock();
+            // A byte cast, so this holds only while width / 12 fits in a byte.
+            block.spacing = ((byte) (width / 12));
+            block.marginY = 2;
+            block.marginX = 2;
+            block.font = Fonts.normal;
+            block.showBorder = false;
+            panel.attachContent(block);
+
+            block.addText(friend.nickname, 0);
+
+            // The "发信息" text is focusable index 0, which onAction reads as "send message".
+            block.focusables.addElement(block.addText("发信息", 4158986));
+
+            Widget button2 = new Widget(4158986, "删除", block.font);
+            block.addInline(button2);
+            button2.x += 10;
+            block.focusables.addElement(block.items.lastElement());
+
+            block.active = false;
+            block.focusItem(0);
+            panel.attachContent(block);
+
+            this.friendList.addItem(panel);
+            panel.attachContent(block);
+        }
+        if (friendList.size() == 0) {
+            this.friendList.addItem(Drawing.emptyPlaceholder(
+                    this.friendList.itemWidth, (byte) (width / 40)));
+        } else {
+            // With at least one friend, paging controls are laid out from totalCount and
+            // currentPage.
+            Drawing.layoutList(this.friendList, width, totalCount, currentPage);
+        }
+        // The list runs down to the top of the soft-key bar.
+        this.friendList.setBounds(0, contentY, width, bodyHeight
+                + 25 - contentY);
+
+        // Focus always goes back to the add button after a rebuild.
+        addButton.active = true;
+        searchButton.active = false;
+        this.friendList.active = false;
+    }
+
+    private void removeList() {
+        items.removeElement(friendList);
+    }
+
+    static void reloadFriends(FriendsScreen screen) {
+        loadFriends();
+    }
+
+    static void removeListFor(FriendsScreen screen) {
+        screen.removeList();
+    }
+}

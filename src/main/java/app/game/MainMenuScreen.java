@@ -1,0 +1,74 @@
+package app.game;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Header with profile, a 2x3 grid of menu entries, and a separator line painted under the header.
+ */
+public class MainMenuScreen extends SoftKeyScreen {
+	
+	public  ProfileHeaderItem menuList;	
+	public  ScrollPanel menu;
+	public  ScrollPanel subMenu;
+	private static String[] menuLabels=new String[]{"排行","成就","挑战","评论","好友","消息"};
+	private static MenuItem[] menuItems;	
+	public MainMenuScreen() {
+		buildMenu();
+	}
+	
+	public void buildMenu(){	
+		menuList = new ProfileHeaderItem(areaTop, areaWidth);
+		addComponent(menuList);		
+		
+		menu = new ScrollPanel();
+		menu.enabled=false;
+		menuItems = new MenuItem[6];
+		for(int i=0;i<menuItems.length;i++){
+			menuItems[i]= new MenuItem(menuLabels[i],Theme.normalFont);
+			menuItems[i].height=21;
+			menuItems[i].enabled=GameData.menuEnabled[i];
+			menu.addGridItem(menuItems[i]);
+		}	
+		// The grid starts one pixel below the header to leave room for the 1-pixel separator.
+		int headerBottom = menuList.top+menuList.height;			
+		headerBottom += 1;
+		int startY = headerBottom;
+		int itemH=4+menuItems[2].height;
+		// Three columns share the width minus 9-pixel outer margins and two 12-pixel gaps; on a
+		// 240-pixel screen each is 66.
+		int rawSpace=(screenWidth-9-9-12-12)/3;
+		int rawY=4;
+		for(int i=0;i<menuItems.length;i++){
+			menuItems[i].left = 9+(i%3)*(rawSpace+12);
+			menuItems[i].width = rawSpace;
+			// Index 3 begins the second row, so rawY advances once by the row height of 25.
+			if(i==3){
+				rawY+=itemH;
+			}			
+			menuItems[i].top = rawY;
+		}
+		rawY+=itemH;		
+		menu.setBounds(0, startY, screenWidth, rawY);
+		menu.height=rawY;
+		menu.select(0);
+		addComponent(menu);
+	}	
+	public final void paintScreen(final Graphics g){
+		super.paintScreen(g);	
+		g.setFont(Theme.normalFont);	
+		g.setColor(0xB5B5B5);
+		g.fillRect(0,menuList.top+menuList.height, screenWidth, 1);
+	}
+	public void onAction(
+			Object obj, int j) {
+		super.onAction(obj, j);
+		if (obj == menu) {
+			MenuItem item = (MenuItem) menu.selectedItem;
+			if(item.enabled){
+				// Screen ids for the entries are 1 to 6, offset from their grid position.
+				GameData.instance.nextScreen = 1+menu.selectedIndex;			
+			}
+		}
+		
+	}	
+}

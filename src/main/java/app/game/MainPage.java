@@ -1,0 +1,20 @@
+package app.game;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Main page; its paint draws only the title bar and the left soft key.
+ */
+final class MainPage extends ActivityScreen2
+{
+  MainPage(MainPageThread thread)
+  {
+  }
+
+  public void paint(Graphics g)
+  {
+    drawTitleBar(g);
+    drawLeftSoftKey(g);
+  }
+  
+}

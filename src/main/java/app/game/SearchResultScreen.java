@@ -1,0 +1,172 @@
+package app.game;
+
+import java.util.Vector;
+
+public final class SearchResultScreen extends SoftKeyScreen{
+
+/**
+ * Page state is static, so it survives leaving and reopening the screen; fetchResults overwrites
+ * it with the page the data layer reports.
+ */
+private static int pageIndex = 1;
+private static int pageSize= 10;
+private static int totalCount;
+private static int pageCount;
+private static String keyword;
+private static String region;
+private static Vector results;
+public ScrollPanel resultList;
+private int margin = 25;
+
+public SearchResultScreen() {
+	int top = contentY;
+	this.addLabel("搜索结果", margin, top, 10);
+	// The results must be fetched before buildList, which reads the static results vector and
+	// totals.
+	fetchResults();
+	buildList();
+	this.addPanel(resultList);
+	resultList.active = true;
+	resultList.select(0);
+}
+
+/**
+ * Only stores the query; nothing is fetched until a SearchResultScreen is constructed.
+ * SearchThread passes the nickname as place and the phone number as other.
+ */
+public static void setQuery(String place, String other){
+	keyword = place;
+	region = other;
+}
+
+/**
+ * Replaces resultList with a new TabList. Callers that rebuild must first remove the old panel and
+ * then add the new one.
+ */
+void buildList(){
+	resultList = new TabList();
+	resultList.setItemWidth(frameWidth);
+	resultList.highlightRow = true;
+	resultList.setBounds(contentX, contentY+margin, contentWidth, contentHeight - margin);
+
+	for (int i=0; i<results.size(); i++){
+		UserInfo2 info  = (UserInfo2) results.elementAt(i);
+		AvatarItem item = new AvatarItem();
+		item.highlight = true;
+		item.width = resultList.width;
+		item.setAvatar(ProfileHeaderItem.headSmall);
+		
+		TextBlock content = new TextBlock();
+		content.spacing = (byte)(frameWidth / 12);
+		content.paddingY = 2;
+		content.paddingX = 2;
+		content.font = Theme.defaultFont;
+		content.multiLine = false;
+		item.attachContent(content);
+		content.addText(info.nickname, 0);
+		// The index of this entry in focusables is what onAction tests: index 0 means add friend,
+		// anything else means view.
+		MenuItem readMsg = content.addText("添加好友", 0x3F760A);
+		content.focusables.addElement(readMsg);
+
+		MenuItem signature = new MenuItem(0x3F760A, "查看", content.font);
+		content.appendItem(signature);
+		signature.left += 10;
+		content.focusables.addElement(content.items.lastElement());
+		content.active = false;
+		content.select(0);
+		item.attachContent(content);
+		resultList.add(item);
+		item.attachContent(content);
+	}
+
+	// With no results a placeholder row is added and no pager, so the last row is never a pager
+	// row.
+	if (results.size() == 0){
+		resultList.add(UiUtil.createEmptyItem(resultList.width, (byte)(frameWidth / 40)));
+	}else{
+		// When there are results the pager is always the last row, and onAction relies on that
+		// position.
+		UiUtil.addPager(resultList, frameWidth, totalCount, pageCount);
+	}
+
+}
+
+private void loadNextPage() {
+	GameData.showLoading();
+	Thread t = new SearchResultThread(this);
+	t.start();
+}
+
+static void fetchResults(){
+	results = GameData.searchUsers(keyword, region, pageIndex, pageSize);
+	totalCount = GameData.resultTotal;
+	// The page index is reset to whatever page the data layer says it returned. A page past either
+	// end is therefore taken back to a real page, as long as GameData reports it.
+	pageIndex =pageCount =  GameData.resultPage;
+}
+
+public void handleInput(){
+	super.handleInput();
+	if (engine.base.GameCanvas.softKey == 98){
+		GameData.instance.nextState = 7;
+	}else if (engine.base.GameCanvas.softKey == 99){
+		GameData.close();
+	}
+	
+	if (resultList.active){
+		switch (engine.base.GameCanvas.keyCode){
+		case 1:
+			// Key code 1 on the first row moves the selection to the last row, so moving up wraps
+			// around to the pager.
+			if (resultList.selectedIndex == 0){
+				resultList.selectedIndex = (short)(resultList.items.size() - 1);
+			}
+			break;
+		default:
+			break;
+		}
+	}
+	// The list is made active again on every frame, in case something else cleared it.
+	resultList.active = true;
+	resultList.handleInput();
+}
+
+public void onAction(Object sender, int action){
+	super.onAction(sender, action);
+	if (sender == resultList){
+		MenuItem m0 = (MenuItem) resultList.getSelectedItem();
+		// Only the last row is the pager, and the cast to TextRowItem assumes it. With an empty
+		// result the last row is the placeholder.
+		if (resultList.selectedIndex ==resultList.items.size() - 1){
+			TextRowItem textMenuItem = (TextRowItem) m0;
+			MenuItem m1 = (MenuItem)textMenuItem.textBox.focusables.elementAt(textMenuItem.textBox.selectedIndex);
+			if (m1.text.equals("上一页")){
+				System.out.println("...prePage");
+				// The page number can go below 1 here; fetchResults then replaces it with the page
+				// GameData reports.
+				pageIndex--;
+				loadNextPage();
+			}else{
+				System.out.println("...nextPage");
+				pageIndex++;
+				loadNextPage();
+			}
+		}else{
+			AvatarItem avatarItem = (AvatarItem) resultList.getSelectedItem();
+			if (avatarItem.content.selectedIndex == 0){
+				//添加好友
+				UserInfo2 info  = (UserInfo2) results.elementAt(resultList.selectedIndex);
+				GameData.addFriend(info.userId);
+			}else{ 
+				//查看该用户的动态信息
+				ActivityScreen.keyword = ((UserInfo2) results.elementAt(resultList.selectedIndex)).userId;
+				ActivityScreen.region =((UserInfo2) results.elementAt(resultList.selectedIndex)).nickname;
+				GameData.instance.nextState = 54;
+			}
+		}	
+	}
+}
+
+
+}

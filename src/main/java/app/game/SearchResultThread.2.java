@@ -1,0 +1,28 @@
+package app.game;
+
+/**
+ * Builds the search result screen off the UI thread. Loading is hidden even after an error.
+ */
+class SearchResultThread extends Thread
+{
+	private GameData owner;
+
+	SearchResultThread(GameData owner)
+	{
+		this.owner = owner;
+	}
+
+	public void run()
+	{
+		try
+		{
+			GameData.showScreen(new SearchResultScreen());
+		}
+		catch (Exception e)
+		{
+			GameData.showAlert(GameData.errorText);
+			e.printStackTrace();
+		}
+		GameData.hideLoading();
+	}
+}

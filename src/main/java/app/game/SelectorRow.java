@@ -1,0 +1,40 @@
+package app.game;
+
+import engine.base.Input;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Horizontal row where keys 2 and 5 step the selection and report every change to the owner.
+ */
+final class SelectorRow extends Menu {
+
+    SelectorRow(SoftKeyScreen screen) {
+    }
+
+    protected final void handleInput() {
+        if (this.child != null) {
+            this.child.onUpdate();
+        }
+        int key = Input.command;
+        // In rawKeys mode raw key codes are read instead of mapped commands.
+        if (this.rawKeys) {
+            key = Input.key;
+        }
+        if ((key == 2) || (key == 5)) {
+            if (key == 2) {
+                selectedIndex -= 1;
+            } else {
+                selectedIndex += 1;
+            }
+            updateSelection();
+            // Each step is reported with the new index as the command.
+            owner.onAction(this, selectedIndex);
+        }
+    }
+
+    public final void paint(Graphics g) {
+        g.setColor(12105912);
+        g.fillRect(x, y, width, height);
+        super.paint(g);
+    }
+}

@@ -1,0 +1,112 @@
+package app.game;
+
+import engine.base.KeyState;
+
+/**
+ * Form to start a challenge: arrows step through fixed durations in hours, then confirm or cancel.
+ */
+public final class StartChallengeScreen extends SoftKeyScreen {
+	public static String challengeKey;	
+	private int mode =1;
+	private String nextArrow = "＞";
+	private String prevArrow = "＜";	
+	private String[] durationOptions = new String[] { "6","12","24" ,"48"};
+	private int durationIndex = 0;
+	private TextBlock form;
+	public TextInput durationField;
+	private long lastClickTime = 0l;
+	
+	public StartChallengeScreen() {		
+		addLabel("发起挑战", 25, areaTop, 10);
+		form = new TextBlock();
+		form.setBounds(areaLeft, areaTop + 25, areaWidth, areaHeight - 8);
+		form.enabled = false;
+		form.lineSpacing =6;
+		form.margin = 8;
+		screenFont = Theme.normalFont;
+		
+		// Four fifths of the form width; a quarter of that is passed to the duration field.
+		int padding = (form.width<<2)/5;
+		UiElement label = new UiElement(0, "持续时间：", Theme.labelFont);
+		form.addItem(label);
+		form.appendText(prevArrow, 0x3F760A, Theme.symbolFont);//previous	
+		form.focusableItems.addElement(form.items.lastElement());
+		
+		durationField = new TextInput(null, screenFont, padding>>2);
+		durationField.text = durationOptions[durationIndex];
+		form.appendItem(durationField);
+		form.appendTrailingText(nextArrow, 0x3F760A, Theme.symbolFont);//next
+		form.focusableItems.addElement(form.items.lastElement());
+		
+		form.appendText("小时", 0, Theme.labelFont);
+		
+		UiElement btn = new UiElement(0x3F760A, "确定", form.textFont);		
+		form.addItem(btn);
+		form.focusableItems.addElement(form.items.lastElement());
+		btn = new UiElement(0x3F760A,"取消",form.textFont);
+		form.appendItem(btn);
+		btn.left +=10;
+		form.focusableItems.addElement(form.items.lastElement());
+
+		addComponent(form);
+		// Focusable order is previous arrow 0, next arrow 1, confirm 2, cancel 3, which onAction
+		// relies on.
+		form.select(0);
+		addComponent(form);
+		form.focused  =true;		
+	}
+	public final void onAction(Object s, int command) {
+		super.onAction(s, command);
+		if (s == form) {
+			if (form.selectedIndex == 0) {
+				// Arrows clamp at both ends of the duration list rather than wrapping.
+				if ((durationIndex - 1) >= 0) {
+					durationIndex -=1;
+					durationField.text = durationOptions[durationIndex];
+				}
+			} else if (form.selectedIndex == 1) {
+				if ((durationIndex + 1) <= durationOptions.length - 1) {
+					durationIndex +=1;
+					durationField.text = durationOptions[durationIndex];
+				}
+			} else if (form.selectedIndex == 2) {
+				// Confirm within one second of the previous one is ignored, so a double press
+				// starts only one request.
+				if(System.currentTimeMillis()-this.lastClickTime<1000) return ;
+				lastClickTime = System.currentTimeMillis();
+				GameData.instance.showLoading();
+				ChallengeStartThread loading = new ChallengeStartThread(this);
+				loading.start(); 
+			} else if (form.selectedIndex == 3) {
+				GameData.instance.nextScreen = 1;
+			}  		
+		}
+		return;
+	}	
+	public final void handleKey() {
+		super.handleKey();
+		if(KeyState.pressedKey==98){
+			GameData.instance.nextScreen = 1;
+		}else if(KeyState.pressedKey==99){
+			GameData.startGame();
+		}else if(form.selectedIndex<=1&&KeyState.pressedKey==6){
+			form.selectedIndex =2;
+			form.applySelection();
+		}else if(form.selectedIndex>1&&KeyState.pressedKey==1){
+			form.selectedIndex = 1;
+			form.applySelection();
+		}
+		form.handleListKey();		
+	}
+	 static int getMode(StartChallengeScreen startChallengeScreen) {
+		return startChallengeScreen.mode;		
+	}
+
+	static void showResult(StartChallengeScreen startChallengeScreen, String district) {
+		DelayedCommand cmd = new DelayedCommand(startChallengeScreen);
+		cmd.okLabel = "查看";
+		cmd.cancelLabel = "返回";
+		cmd.showMessage(district);
+		GameData.dialogs[1]= cmd;
+	}
+}

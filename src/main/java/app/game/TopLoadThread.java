@@ -1,0 +1,31 @@
+package app.game;
+
+/**
+ * Reloads the top list for the current topPageIndex. There is no exception handling, so a failure
+ * skips hideLoading.
+ */
+class TopLoadThread extends Thread
+{
+	private RankPage owner;
+
+	TopLoadThread(RankPage owner)
+	{
+		this.owner = owner;
+	}
+
+	public void run()
+	{
+		// Clearing the list forces loadTopList to fetch again.
+		RankPage.topList = null;
+		RankPage.reloadTopList(owner);
+		owner.components.removeElement(owner.topPanel);
+		RankPage.refreshTopPanel(owner);
+		owner.add(owner.topPanel);
+		owner.topPanel.listener = owner;
+		if (owner.friendPanel != null)
+			owner.friendPanel.hasFocus = false;
+		owner.topPanel.hasFocus = true;
+		owner.topPanel.selectFirst();
+		GameData.instance.hideLoading();
+	}
+}

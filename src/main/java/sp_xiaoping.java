@@ -1,0 +1,64 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class sp_xiaoping extends Canvas {
+
+	int screenWidth;
+	int screenHeight;
+	/**
+	 * Starts at -1, so the first paint shows only the black background. Each run call moves it to
+	 * the next logo.
+	 */
+	int idex = -1;
+	Image[] img;
+	public sp_xiaoping() {
+		setFullScreenMode(true);
+
+		try {
+			// Sound effects stay off while the logos are shown.
+			splashCanvas.enableSoundEffect = false;
+			img = new Image[4];
+
+			for (int j = 0; j < img.length; j++) {
+				// Loads /logo1.png to /logo4.png. If one fails, the rest of the array is left
+				// null.
+				img[j] = Image.createImage("/logo" + (j + 1) + ".png");
+			}
+		} catch (Exception e) {
+
+		}
+
+	}
+
+	protected void paint( Graphics g) {
+		if(idex == 0) {
+			g.setColor(0);
+		
+		} else {
+			g.setColor(0);
+		}
+		g.fillRect(0, 0, screenWidth, screenHeight);
+		
+		// Only idex 0..3 draws a logo, so the sequence ends on a blank screen.
+		if (idex >= 0 && idex < 4) {
+			g.drawImage(img[idex], screenWidth / 2, screenHeight / 2,
+					Graphics.VCENTER | Graphics.HCENTER);
+		}
+	}
+	
+
+	/**
+	 * Advances one logo and blocks the caller for a second before repainting synchronously.
+	 */
+	public void run() {
+		idex ++;
+		try{
+       Thread.sleep(1000);
+      } catch(InterruptedException e) { e.printStackTrace(); }
+      
+      repaint();
+      serviceRepaints();
+}
+
+}
