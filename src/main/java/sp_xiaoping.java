@@ -14,6 +14,8 @@ public class sp_xiaoping extends Canvas {
 	Image[] img;
 	public sp_xiaoping() {
 		setFullScreenMode(true);
+		screenWidth = getWidth();
+		screenHeight = getHeight();
 
 		try {
 			// Sound effects stay off while the logos are shown.
