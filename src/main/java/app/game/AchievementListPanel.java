@@ -2,7 +2,7 @@ package app.game;
 
 import javax.microedition.lcdui.Graphics;
 
-final class AchievementListPanel extends Panel {
+final class AchievementListPanel extends AvatarItem {
 	AchievementListPanel(AchievementListScreen scre, int yb, int yp) {
 		super(yb, yp);
 	}

@@ -10,12 +10,12 @@ import engine.base.Input;
  * Achievements screen with a "my achievements" tab and a "friends" tab. Locked and unlocked lists
  * are fetched once and cached in static fields.
  */
-public final class AchievementListScreen extends Screen {
+public final class AchievementListScreen extends SoftKeyScreen {
 	public AchievementListScreen() {
-		this.starIcon = Drawing.loadImage("/res/star.png");
-		this.lockIcon = Drawing.loadImage("/res/lock-open.png");
+		this.starIcon = UiUtil.loadImage("/res/star.png");
+		this.lockIcon = UiUtil.loadImage("/res/lock-open.png");
 		if (lockedItems==null||unlockedItems==null) {
-			Vector items = GameState.fetchAchievements();
+			Vector items = GameData.fetchAchievements();
 			
 			int num  = items.size();
 			lockedItems = new Vector();
@@ -29,138 +29,138 @@ public final class AchievementListScreen extends Screen {
 				}else unlockedItems.addElement(entry);
 			}
 		}
-		this.font = Fonts.normal;
-		this.contentTop = this.top;
+		this.font = Theme.defaultFont;
+		this.contentTop = this.bodyY;
 		this.headerPanel = new AchievementListPanel(this, this.contentTop, this.width);
-		super.addPanel(this.headerPanel);
-	 	headerPanel.add(Drawing.createBanner(GameState.banner));
+		super.addItem(this.headerPanel);
+	 	headerPanel.setAvatar(UiUtil.createAvatar(GameData.avatarPath));
 	 	TextBlock name = new TextBlock();
-		name.textFont = Fonts.large;
+		name.font = Theme.largeFont;
 		name.lineSpacing = 20;
-		name.addText(GameState.title, 0x3f760a);
-		this.headerPanel.add(name);
+		name.addText(GameData.currentUser.nickname, 0x3f760a);
+		this.headerPanel.attachContent(name);
 		this.contentTop += headerPanel.height;
 		tabBar = super.addTwoPartRow("我的成就", "好友成就", 25, contentTop, 10);
 		tabBar.listener = this;
 		tabBar.focused = false;
 		this.contentTop += 25;
 		buildMyList();
-		super.addPanel(myList);
+		super.addItem(myList);
 		myList.focused = true;
 		myList.refresh();
 	}		
 	
 	private int contentTop;
-	private Panel headerPanel;
-	public Menu myList;
-	public Menu friendList;
-	private Menu tabBar;
+	private AvatarItem headerPanel;
+	public ScrollPanel myList;
+	public ScrollPanel friendList;
+	private ScrollPanel tabBar;
 	
 	private void buildMyList() {
-		myList = new Menu();
+		myList = new ScrollPanel();
 		myList.setScreenWidth(super.screenWidth);
 		myList.focused = false;
 		// Like the message list, this list fills the height left below the header and the tab bar.
-		myList.setBounds(0, this.contentTop, this.width, this.height - (this.contentTop-this.top));
+		myList.setBounds(0, this.contentTop, this.width, this.bodyHeight - (this.contentTop-this.bodyY));
 		
 		//我的成就列表
 		int num = unlockedItems.size();
 		for (int i=0; i<num; i++) {
 			AchievementEntry entry = (AchievementEntry)unlockedItems.elementAt(i);
-			Panel split = new Panel();
+			AvatarItem split = new AvatarItem();
 			split.highlight = true;
-			split.setBackground(ListView.rowBackground);
+			split.setAvatar(ProfileHeaderItem.achieveIcon);
 			split.width = myList.width;
 			TextBlock blk = new TextBlock();
-			blk.margin = (byte)(super.screenWidth/40);
-			blk.itemSpacing = 2;
+			blk.paddingLeft = (byte)(super.screenWidth/40);
+			blk.paddingY = 2;
 			blk.lineSpacing = 2;
-			blk.textFont = Fonts.normal;
-			blk.drawFrame = false;
-			split.add(blk);			
-			Widget txt = blk.addText(entry.name, 0);
-			txt.font = Fonts.bold;
+			blk.font = Theme.defaultFont;
+			blk.showBorder = false;
+			split.attachContent(blk);			
+			MenuItem txt = blk.addText(entry.name, 0);
+			txt.font = Theme.titleFont;
 			ImageButton ib = new ImageButton(0, this.starIcon);
-			blk.add(ib);	
+			blk.addItem(ib);	
 			blk.appendText(""+entry.points, 0);
-			Drawing.appendWrapped(blk, entry.description, blk.width, 0);				
+			UiUtil.setWrappedText(blk, entry.description, blk.width, 0);				
 			ImageButton ib2 = new ImageButton(0, this.lockIcon);
-			blk.add(ib2);
-			blk.appendText(Drawing.formatTime(entry.unlockTime), 0);
+			blk.addItem(ib2);
+			blk.appendText(UiUtil.formatTime(entry.unlockTime), 0);
 			
 			blk.focused = false;
 			blk.select(0);
-			split.add(blk);
-			myList.add(split);
-			split.add(blk);
+			split.attachContent(blk);
+			myList.addItem(split);
+			split.attachContent(blk);
 		}
 		
 		//锁定了的成就
 		num = lockedItems.size();
 		for (int i=0; i<num; i++) {
 			AchievementEntry entry = (AchievementEntry)lockedItems.elementAt(i);
-			Panel split = new Panel();
+			AvatarItem split = new AvatarItem();
 			split.highlight = true;
-			split.setBackground(ListView.lockedRowBackground);
+			split.setAvatar(ProfileHeaderItem.lockIcon);
 			split.width = myList.width;
 			TextBlock blk = new TextBlock();
-			blk.margin = (byte)(super.screenWidth/40);
-			blk.itemSpacing = 2;
+			blk.paddingLeft = (byte)(super.screenWidth/40);
+			blk.paddingY = 2;
 			blk.lineSpacing = 2;
-			blk.textFont = Fonts.normal;
-			blk.drawFrame = false;
-			split.add(blk);			
-			Widget txt = blk.addText(entry.name, 0);
-			txt.font = Fonts.bold;
-			Drawing.appendWrapped(blk, entry.description, blk.width, 0);				
+			blk.font = Theme.defaultFont;
+			blk.showBorder = false;
+			split.attachContent(blk);			
+			MenuItem txt = blk.addText(entry.name, 0);
+			txt.font = Theme.titleFont;
+			UiUtil.setWrappedText(blk, entry.description, blk.width, 0);				
 			
-			split.add(blk);
-			myList.add(split);
-			split.add(blk);
+			split.attachContent(blk);
+			myList.addItem(split);
+			split.attachContent(blk);
 			blk.focused = false;
 			blk.select(0);
 		}
 	}
 	private void buildFriendList() {
-		this.friendList = new Menu();
+		this.friendList = new ScrollPanel();
 		this.friendList.listener = this;
 		this.friendList.setScreenWidth(super.screenWidth);
 		this.friendList.focused = false;
-		this.friendList.setBounds(0, this.contentTop, this.width, this.height - (this.contentTop-this.top));
+		this.friendList.setBounds(0, this.contentTop, this.width, this.bodyHeight - (this.contentTop-this.bodyY));
 		// friendItems must already be loaded. onAction fetches it on a thread when it is null.
 		int num = friendItems.size();
 		System.out.println("..........num:"+num);
 		for (int i=0; i<num; i++) {
 			UserInfo2  entry =((UserInfo2 )friendItems.elementAt(i));
-			Panel split = new Panel();
+			AvatarItem split = new AvatarItem();
 			split.highlight = true;
-			split.setBackground(ListView.rowBackground);
+			split.setAvatar(ProfileHeaderItem.achieveIcon);
 			split.width = this.friendList.width;
 			TextBlock blk = new TextBlock();
-			blk.margin = (byte)(super.screenWidth/40);
-			blk.itemSpacing = 2;
+			blk.paddingLeft = (byte)(super.screenWidth/40);
+			blk.paddingY = 2;
 			blk.lineSpacing = 2;
-			blk.textFont = Fonts.normal;
-			blk.drawFrame = false;
-			split.add(blk);			
-			Widget txt = blk.addText(entry.name, 0);
-			txt.font = Fonts.bold;
-			System.out.println(entry.name);
+			blk.font = Theme.defaultFont;
+			blk.showBorder = false;
+			split.attachContent(blk);			
+			MenuItem txt = blk.addText(entry.nickname, 0);
+			txt.font = Theme.titleFont;
+			System.out.println(entry.nickname);
 			ImageButton ib = new ImageButton(0, this.starIcon);
-			blk.add(ib);	
+			blk.addItem(ib);	
 			blk.appendText(""+entry.score, 0);
 						
-			split.add(blk);
-			this.friendList.add(split);
-			split.add(blk);
+			split.attachContent(blk);
+			this.friendList.addItem(split);
+			split.attachContent(blk);
 			
 			blk.focused = false;
 			blk.select(0);
 		}
 		// An empty label is added when there are no friends.
 		if (num==0) {
-			Widget empty = Drawing.createEmptyLabel(this.friendList.width, (byte)(super.screenWidth/40));	
-			this.friendList.add(empty);
+			MenuItem empty = UiUtil.createEmptyItem(this.friendList.width, (byte)(super.screenWidth/40));	
+			this.friendList.addItem(empty);
 		}
 	}
 
@@ -173,14 +173,14 @@ public final class AchievementListScreen extends Screen {
 			this.tabBar.handleInput();
 		}
 
-		if (this.tabBar.index==0) {
+		if (this.tabBar.selectedIndex==0) {
 			this.myList.handleInput();
 		}else this.friendList.handleInput();
 		if (Input.key == 98) {
-			GameState.instance.state = 0;
+			GameData.instance.state = 0;
 			return;
 		}else if (Input.key == 99) {
-			GameState.exit();
+			GameData.close();
 			return;
 		}
 	}
@@ -194,23 +194,23 @@ public final class AchievementListScreen extends Screen {
 	public void onAction(Object target, int command) {
 		super.onAction(target, command);
 		if (target==tabBar) {
-			if (this.tabBar.index==0) {
-				this.panels.removeElement(friendList);
-		        this.panels.addElement(myList);
+			if (this.tabBar.selectedIndex==0) {
+				this.components.removeElement(friendList);
+		        this.components.addElement(myList);
 		        this.friendList.focused = false;
 		        this.myList.focused = true;
 			}else {
 				// The first visit to the friends tab loads the friends in the background, and
-				// AchievementReloadThread switches the panels. Later visits rebuild the list from
+				// AchievementReloadThread switches the components. Later visits rebuild the list from
 				// the cache.
 				if (friendItems==null) {
-					GameState.instance.showLoading();
+					GameData.instance.showLoading();
 					AchievementReloadThread r = new AchievementReloadThread(this);
 					r.start();	
 				}else {
 					buildFriendList();
-					this.panels.removeElement(this.myList);
-			        this.panels.addElement(this.friendList);
+					this.components.removeElement(this.myList);
+			        this.components.addElement(this.friendList);
 			        this.friendList.focused = true;
 			        this.myList.focused = false;
 			        this.friendList.listener = this;
@@ -222,11 +222,11 @@ public final class AchievementListScreen extends Screen {
 			System.out.println("......1");
 			// List index equals position in friendItems, because buildFriendList adds one row per
 			// entry in order.
-			UserInfo2 s = (UserInfo2)AchievementListScreen.friendItems.elementAt(this.friendList.index);
-			FriendAchieveScreen.userName = s.id;
-			FriendAchieveScreen.friendName = s.name;
+			UserInfo2 s = (UserInfo2)AchievementListScreen.friendItems.elementAt(this.friendList.selectedIndex);
+			FriendAchieveScreen.userName = s.account;
+			FriendAchieveScreen.friendName = s.nickname;
 			System.out.println("......user");
-			GameState.instance.state = 10;
+			GameData.instance.state = 10;
 		}
 	}
 	
@@ -236,13 +236,13 @@ public final class AchievementListScreen extends Screen {
 	 */
 	static void fetchFriends(AchievementListScreen screen) {
 		if (friendItems==null) {
-			friendItems = GameState.fetchFriends();
+			friendItems = GameData.fetchFriends();
 			System.out.println(".................1");
 			if (friendItems!=null) {
 				int num = friendItems.size();	
 				for (int i=0; i<num; i++) {
 					UserInfo2  entry =((UserInfo2 )friendItems.elementAt(i));
-					if (entry.id.equals(GameState.user.id)) {
+					if (entry.account.equals(GameData.currentUser.account)) {
 						friendItems.removeElementAt(i);
 						break;
 					}

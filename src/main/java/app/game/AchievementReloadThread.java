@@ -12,13 +12,13 @@ final class AchievementReloadThread extends Thread {
 	public void run() {
 		AchievementListScreen.fetchFriends(this.screen);
 		AchievementListScreen.reloadFriendList(this.screen);
-		this.screen.panels.removeElement(this.screen.myList);
-        this.screen.panels.addElement(this.screen.friendList);
+		this.screen.components.removeElement(this.screen.myList);
+        this.screen.components.addElement(this.screen.friendList);
         this.screen.friendList.focused = true;
         this.screen.myList.focused = false;
         this.screen.friendList.listener = this.screen;
         this.screen.friendList.refresh();
-        GameState.instance.hideLoading();
+        GameData.instance.hideLoading();
 	}
 	
 	private AchievementListScreen screen;

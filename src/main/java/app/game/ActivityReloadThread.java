@@ -16,9 +16,9 @@ final class ActivityReloadThread extends Thread {
 		// a new object.
 		owner.components.removeElement(owner.subMenu);
 		ActivityScreen2.rebuildActivityList(owner);
-		owner.addComponent(owner.subMenu);
+		owner.addItem(owner.subMenu);
 		owner.subMenu.focused = true;
-		owner.subMenu.onFocus();
+		owner.subMenu.refresh();
 		// Loading is hidden only after the new list is in place.
 		GameData.instance.hideLoading();
 	}

@@ -19,9 +19,9 @@ public ActivityScreen() {
 
 	font = Theme.defaultFont;
 
-	top = contentY;
+	top = bodyY;
 	// top is kept in a field because buildList reads it again when the thread rebuilds the list.
-	this.header = new ActivityItem(this, top, contentWidth);
+	this.header = new ActivityItem(this, top, bodyWidth);
 	this.addItem(header);
 	header.setAvatar(UiUtil.loadImage(GameData.avatarPath));
 
@@ -36,17 +36,17 @@ public ActivityScreen() {
 	this.addLabel("玩家动态", 25, top, 6);
 	top += 25;
 	buildList();
-	this.addPanel(activityList);
-	activityList.active = true;
+	this.addItem(activityList);
+	activityList.focused = true;
 	activityList.refresh();
 }
 
 void buildList(){
 	activityList = new TabList();
-	activityList.setItemWidth(frameWidth);
-	activityList.highlightRow = true;
-	activityList.active = false;
-	activityList.setBounds(0, top, contentWidth, contentHeight - (top - contentY));
+	activityList.setScreenWidth(width);
+	activityList.showScrollBar = true;
+	activityList.focused = false;
+	activityList.setBounds(0, top, bodyWidth, bodyHeight - (top - bodyY));
 
 	int len = activities.size();
 	for (int i=0; i<len; i++){
@@ -57,22 +57,22 @@ void buildList(){
 		activityItem.setAvatar(ProfileHeaderItem.headSmall);
 		
 		TextBlock content = new TextBlock();
-		content.spacing = (byte)(frameWidth / 40);
+		content.paddingLeft = (byte)(width / 40);
 		content.paddingY = 2;
 		content.paddingX = 2;
 		content.font = Theme.defaultFont;
-		content.multiLine = false;
+		content.showBorder = false;
 		activityItem.attachContent(content);
-		UiUtil.addWrappedText(content, activity.text, content.width, 0);
+		UiUtil.setWrappedText(content, activity.content, content.width, 0);
 		activityItem.attachContent(content);
-		activityList.add(activityItem);
+		activityList.addItem(activityItem);
 		activityItem.attachContent(content);
 	}
 	
 	if (len == 0){
-		activityList.add(UiUtil.createEmptyItem(activityList.width, (byte)(frameWidth / 40)));
+		activityList.addItem(UiUtil.createEmptyItem(activityList.width, (byte)(width / 40)));
 	}else{
-		UiUtil.addPager(activityList, frameWidth, totalCount, pageCount);
+		UiUtil.addPager(activityList, width, totalCount, pageCount);
 	}
 }
 
@@ -94,14 +94,14 @@ private void fetchActivities() {
 
 public void handleInput(){
 	super.handleInput();
-	if (engine.base.GameCanvas.softKey == 98){
-		GameData.instance.nextState = 8;
-	}else if (engine.base.GameCanvas.softKey == 99){
+	if (engine.base.Input.key == 98){
+		GameData.instance.state = 8;
+	}else if (engine.base.Input.key == 99){
 		GameData.close();
 	}
 	
 	activityList.handleInput();
-	activityList.active = true;
+	activityList.focused = true;
 }
 
 public void onAction(Object sender, int action){

@@ -2,7 +2,7 @@ package app.game;
 
 import java.util.Vector;
 
-import engine.base.KeyState;
+import engine.base.Input;
 
 /**
  * Main menu grid plus one page of player activities shown below it in a scrollable list.
@@ -27,12 +27,13 @@ public class ActivityScreen2 extends MainMenuScreen {
 	public final void buildMenu(){		
 		super.buildMenu();
 		loadActivities();
-		// listY accumulates downward: the label takes 25 pixels, then the list starts below it.
-		listY = menu.left+menu.y;
+		// listY accumulates downward from the bottom of the grid: the label takes 25 pixels, then the
+		// list starts below it.
+		listY = menu.y+menu.height;
 		addLabel("玩家动态", 25, listY, 6);
 		listY+=25;
 		buildActivityList();
-		addComponent(subMenu);
+		addItem(subMenu);
 	}
 	private void buildActivityList(){
 		subMenu = new TabList();
@@ -40,7 +41,7 @@ public class ActivityScreen2 extends MainMenuScreen {
 		subMenu.showScrollBar=true;
 		subMenu.focused=false;
 		// Height adds back the 25 the label took, so the list fills the remaining area.
-		subMenu.setBounds(0,listY,screenWidth,areaHeight+25-listY);
+		subMenu.setBounds(0,listY,screenWidth,bodyHeight+25-listY);
 		for(int i = 0 ;i<activities.size();i++){
 			ActivityEntry e  = (ActivityEntry)activities.elementAt(i);
 			AvatarItem item = new AvatarItem();
@@ -48,11 +49,11 @@ public class ActivityScreen2 extends MainMenuScreen {
 			item.width = subMenu.width ;
 			item.setAvatar(ProfileHeaderItem.headSmall);
 			TextBlock text = new TextBlock();
-			text.textFont = Theme.normalFont; 
+			text.font = Theme.defaultFont; 
 			item.attachContent(text);
 
-			text.bordered = false ;
-			text.padding =2;
+			text.showBorder = false ;
+			text.paddingY =2;
 			text.lineSpacing = 2;
 			UiUtil.setWrappedText(text, e.content, text.width, 0);
 
@@ -63,31 +64,31 @@ public class ActivityScreen2 extends MainMenuScreen {
 		// An empty page gets a placeholder row instead of a pager, so the pager row exists only
 		// when there are entries.
 		if(activities.size()==0){
-			subMenu.addItem(UiUtil.emptyListItem(subMenu.width, (byte)(screenWidth/40)));
+			subMenu.addItem(UiUtil.createEmptyItem(subMenu.width, (byte)(screenWidth/40)));
 		}else{
 			UiUtil.addPager(subMenu, screenWidth, totalActivities, totalPages);
 		}
 	}
 	
-	public final void handleKey(){
-		super.handleKey();		
-		if(KeyState.pressedKey==99){
-			menuList.buttonBar.focused = false;
-			menuList.buttonBar.select(-1);
+	public final void handleInput(){
+		super.handleInput();		
+		if(Input.key==99){
+			menuList.content.focused = false;
+			menuList.content.select(-1);
 			menu.focused = true;
 			menu.select(0);
-			GameData.startGame();
+			GameData.close();
 		}
 		if(menu.focused){
 			// Down from the bottom row (indices 3 to 5) moves focus into the activity list, but
 			// only if it has rows to select.
-			if(KeyState.releasedKey==6&&menu.selectedIndex>=3&&subMenu.items.size()>0){
+			if(Input.key==6&&menu.selectedIndex>=3&&subMenu.items.size()>0){
 				menu.focused = false;
 				subMenu.focused = true;
 				subMenu.select(0);
 				return;
 			}
-			switch(KeyState.releasedKey)
+			switch(Input.key)
 			{
 				// The grid is 3 wide: up from the top row leaves the grid for the header button
 				// bar.
@@ -97,8 +98,8 @@ public class ActivityScreen2 extends MainMenuScreen {
 						
 					}else{
 						menu.focused  = false;
-						menuList.buttonBar.focused = true;
-						menuList.buttonBar.select(0);
+						menuList.content.focused = true;
+						menuList.content.select(0);
 					}
 					break;
 				case 6: // down
@@ -118,7 +119,7 @@ public class ActivityScreen2 extends MainMenuScreen {
 					break;
 					
 				case 8:
-					menu.handleListKey();
+					menu.handleInput();
 					break;
 				default:
 					break;
@@ -127,28 +128,28 @@ public class ActivityScreen2 extends MainMenuScreen {
 			
 			
 		}else if(subMenu.focused){			
-			subMenu.handleListKey();
+			subMenu.handleInput();
 			if(!subMenu.focused) this.menu.focused = true;
 		}
-		else if(menuList.buttonBar.focused){
-			if(KeyState.releasedKey==6){
-				menuList.buttonBar.focused = false;
+		else if(menuList.content.focused){
+			if(Input.key==6){
+				menuList.content.focused = false;
 				menu.focused  = true;
 				
-			}else if(KeyState.releasedKey==8){
-				GameData.getNavigator().open((byte)1);
+			}else if(Input.key==8){
+				GameData.getController().changeState((byte)1);
 			}
 		}
 	}
 	public final void onAction(Object obj,int i) {		
 		super.onAction(obj, i);
 		if(obj==subMenu){
-			UiElement item = subMenu.getSelected();			
+			MenuItem item = subMenu.getSelectedItem();			
 			// Only the last row is the pager; which of its buttons is selected decides the page
 			// direction.
 			if(subMenu.selectedIndex==(subMenu.items.size()-1)){
 				TextRowItem textRow = (TextRowItem)item;
-				UiElement textItem = (UiElement)textRow.textBox.focusableItems.elementAt(textRow.textBox.selectedIndex);
+				MenuItem textItem = (MenuItem)textRow.textBox.focusables.elementAt(textRow.textBox.selectedIndex);
 				if(textItem.text.equals("上一页")){
 					System.out.println("...prePage");
 					pageIndex--;

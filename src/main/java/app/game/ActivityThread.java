@@ -14,10 +14,10 @@ final class ActivityThread extends Thread
 		// Runs on a background thread. The old panel is removed before buildList replaces the
 		// activityList field.
 		owner.loadActivities();
-		owner.panels.removeElement(owner.activityList);
+		owner.components.removeElement(owner.activityList);
 		owner.buildList();
-		owner.addPanel(owner.activityList);
-		owner.activityList.active = true;
+		owner.addItem(owner.activityList);
+		owner.activityList.focused = true;
 		owner.activityList.refresh();
 		GameData.hideLoading();
 	}

@@ -22,7 +22,7 @@ public AvatarItem(int top, int width){
 	this.gap = 9;
 	this.rightPad = 4;
 	this.verticalPad = 3;
-	this.top = top;
+	this.y = top;
 	this.width = width;
 }
 
@@ -41,7 +41,7 @@ public final void attachContent(TextBlock content){
 	
 	int x = iconX + this.avatar.getWidth() + this.gap;
 	content.setRowHeight(height);
-	content.setBounds(x, top +  ((height - content.textHeight )>> 1), width - x - rightPad,height);
+	content.setBounds(x, y +  ((height - content.height )>> 1), width - x - rightPad,height);
 }
 
 private void layoutHeight(){
@@ -65,15 +65,15 @@ private void layoutHeight(){
 public void paint(Graphics g){
 	if (highlight){
 		UiUtil.drawHighlight(g, 0x989898, iconX - 2, 
-				top + ((height - avatar.getHeight()) >> 1) - 2,
+				y + ((height - avatar.getHeight()) >> 1) - 2,
 				avatar.getWidth() + 4, avatar.getHeight() + 4);
 	}
 	super.paint(g);
-	g.drawImage(avatar, iconX, top + ((height - avatar.getHeight()) >> 1), 0);
-	// The vertical offset is worked out again on every paint, because top changes when the list
+	g.drawImage(avatar, iconX, y + ((height - avatar.getHeight()) >> 1), 0);
+	// The vertical offset is worked out again on every paint, because y changes when the list
 	// scrolls.
-	content.offsetY =top + ((height - content.textHeight )>> 1);
-	content.draw(g);
+	content.y =y + ((height - content.height )>> 1);
+	content.paint(g);
 }
 
 }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Menu with a gray background painted under its items.
  */
-final class BackgroundRow extends Menu {
+final class BackgroundRow extends ScrollPanel {
 
     BackgroundRow(SoftKeyScreen screen) {
     }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * The text is drawn at a fixed textX and ignores the widget's own x.
  */
-final class CenteredTextItem extends Widget {
+final class CenteredTextItem extends MenuItem {
 
     private final int textX;
 
@@ -14,10 +14,6 @@ final class CenteredTextItem extends Widget {
             Font font, int textX) {
         super(0, text, font);
         this.textX = textX;
-    }
-
-    public final void draw(Graphics g) {
-        paint(g);
     }
 
     public final void paint(Graphics g) {

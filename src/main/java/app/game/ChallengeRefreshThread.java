@@ -16,9 +16,9 @@ final class ChallengeRefreshThread extends Thread {
 		// from the field.
 		owner.components.removeElement(owner.challengeList);
 		ChallengeScreen.rebuildChallengeList(owner);
-		owner.addComponent(owner.challengeList);
+		owner.addItem(owner.challengeList);
 		owner.challengeList.focused = true;
-		owner.challengeList.onFocus();
+		owner.challengeList.refresh();
 		GameData.instance.hideLoading();
 	}
 

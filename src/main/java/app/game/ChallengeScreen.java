@@ -2,7 +2,7 @@ package app.game;
 
 import java.util.Vector;
 
-import engine.base.KeyState;
+import engine.base.Input;
 
 /**
  * Shows the player's win record and two tabs: open challenges and challenge history, each paged.
@@ -38,30 +38,30 @@ public final class ChallengeScreen extends SoftKeyScreen {
 		this.losses = stats[1];
 		this.winRate = stats[2];
 		loadChallenges();
-		screenFont = Theme.normalFont;
+		font = Theme.defaultFont;
 		
-		listY = areaTop;
-		statsPanel = new HighlightedPanel(this,listY,areaWidth);
-		addComponent(statsPanel);
-		statsPanel.setAvatar(UiUtil.createAvatar(GameData.userAvatar));
+		listY = bodyY;
+		statsPanel = new HighlightedPanel(this,listY,bodyWidth);
+		addItem(statsPanel);
+		statsPanel.setAvatar(UiUtil.createAvatar(GameData.avatarPath));
 		TextBlock  text = new TextBlock();
-		text.textFont = Theme.normalFont;
+		text.font = Theme.defaultFont;
 		text.lineSpacing = 5;
-		text.addText(GameData.playerName, 0x3F760A);
+		text.addText(GameData.currentUser.nickname, 0x3F760A);
 		text.addText("胜:"+this.wins, 0);
 		text.addText("负:"+this.losses, 0);
 		text.addText("胜率:"+this.winRate, 0);
 		statsPanel.attachContent(text);
 		listY+=statsPanel.height; 
 		// Tabs take 25 pixels, matching the listY step that follows.
-		tabMenu = this.addTabs("挑战动态", "挑战历史", 25, listY, 10);
+		tabMenu = this.addTwoPartRow("挑战动态", "挑战历史", 25, listY, 10);
 		tabMenu.listener =this;
 		tabMenu.focused=false;
 		listY+=25;
 		buildChallengeList();
-		addComponent(challengeList);	
+		addItem(challengeList);	
 		challengeList.select(0);
-		statsPanel.buttonBar.focused=false;
+		statsPanel.content.focused=false;
 		challengeList.focused=true;
 	}
 	
@@ -70,37 +70,37 @@ public final class ChallengeScreen extends SoftKeyScreen {
 		challengeList.setScreenWidth(screenWidth);
 		challengeList.showScrollBar=false;
 		// The list fills what remains of the area below the stats panel and tabs.
-		challengeList.setBounds(0,listY,areaWidth,areaHeight-(listY-areaTop));
+		challengeList.setBounds(0,listY,bodyWidth,bodyHeight-(listY-bodyY));
 		int len = challenges.size();
 		for(int i = 0 ;i<len;i++){
 			PlayerProfile p  = (PlayerProfile)challenges.elementAt(i);
 			TextRowItem rowItem = new TextRowItem();
 			rowItem.width = challengeList.width ;
 			TextBlock text = new TextBlock();
-			text.textSize = (byte)(screenWidth/40);
-			text.padding =2;
+			text.paddingLeft = (byte)(screenWidth/40);
+			text.paddingY =2;
 			text.lineSpacing = 2;
-			text.textFont = Theme.normalFont;
-			text.bordered = false ;
+			text.font = Theme.defaultFont;
+			text.showBorder = false ;
 			rowItem.layout(text);
 			
 			UiUtil.setWrappedText(text, p.signature, text.width, 0);
-			UiElement btnFoto=null;
+			MenuItem btnFoto=null;
 			
 			// Rows the current user does not own offer accept; own rows offer continue. Either way
 			// the first focusable button maps to selectedIndex 0.
 			if(!p.city.equals(GameData.currentUser.account)){
 				btnFoto = text.addText("应战", 0x3F760A);
-				text.focusableItems.addElement(text.items.lastElement());
+				text.focusables.addElement(text.items.lastElement());
 			}else{				
 				btnFoto = text.addText("继续",0x3F760A);
-				text.focusableItems.addElement(text.items.lastElement());
+				text.focusables.addElement(text.items.lastElement());
 			}
 			// Cancel is right aligned and focusable second, so it is selectedIndex 1 in onAction.
-			UiElement btnDel = text.addTextRight("取消",0x3F760A);
-			text.focusableItems.addElement(text.items.lastElement());
+			MenuItem btnDel = text.addTextRight("取消",0x3F760A);
+			text.focusables.addElement(text.items.lastElement());
 			// The left button is placed 10 pixels left of cancel.
-			btnFoto.left = btnDel.left - btnFoto.width - 10;
+			btnFoto.x = btnDel.x - btnFoto.width - 10;
 			
 			rowItem.layout(text);
 			challengeList.addItem(rowItem);
@@ -110,7 +110,7 @@ public final class ChallengeScreen extends SoftKeyScreen {
 		// An empty page gets a placeholder instead of a pager, so the pager is the last row only
 		// when entries exist.
 		if(len==0){
-			challengeList.addItem(UiUtil.emptyListItem(challengeList.width, (byte)(screenWidth/40)));
+			challengeList.addItem(UiUtil.createEmptyItem(challengeList.width, (byte)(screenWidth/40)));
 		}else{
 			UiUtil.addPager(challengeList, screenWidth, totalChallenges, totalPages);
 		}
@@ -134,63 +134,63 @@ public final class ChallengeScreen extends SoftKeyScreen {
 		pageLoading.start();
 	}
 
-	public final void handleKey() {
-		super.handleKey();
+	public final void handleInput() {
+		super.handleInput();
 		if(this.tabMenu.focused){
-			switch (KeyState.pressedKey){
+			switch (Input.key){
 				case 5:
-					this.tabMenu.handleListKey();
+					this.tabMenu.handleInput();
 					break;
 				case 2:
-					this.tabMenu.handleListKey();
+					this.tabMenu.handleInput();
 					break;
 				case 6:
 					if(this.tabMenu.selectedIndex==0){
 						this.tabMenu.focused=false;
 						challengeList.focused = true;
-						challengeList.onFocus();
+						challengeList.refresh();
 					}else if(this.tabMenu.selectedIndex==1){
 						this.tabMenu.focused=false;
 						historyList.focused = true;
-						historyList.onFocus();
+						historyList.refresh();
 					}								
 					break;
 			}
 		}else if(this.challengeList.focused){
 			// Up on the first row returns focus to the tabs; the selected row type decides how its
 			// focus is cleared.
-			if(KeyState.pressedKey==1&&this.challengeList.selectedIndex==0){
-				System.out.println("..............movementList.hasFocus");
-				if(this.challengeList.getSelected() instanceof TextRowItem){
-					TextRowItem textRow = (TextRowItem)this.challengeList.getSelected();
+			if(Input.key==1&&this.challengeList.selectedIndex==0){
+				System.out.println("..............movementList.focused");
+				if(this.challengeList.getSelectedItem() instanceof TextRowItem){
+					TextRowItem textRow = (TextRowItem)this.challengeList.getSelectedItem();
 					textRow.textBox.focused =false;
 					textRow.textBox.select(-1);
 				}else{
-					StyledMenuItem styledItem = (StyledMenuItem)this.challengeList.getSelected();
+					StyledMenuItem styledItem = (StyledMenuItem)this.challengeList.getSelectedItem();
 					styledItem.focused =false;
 				}
 				this.tabMenu.focused=true;
 				this.challengeList.focused=false;
 				this.challengeList.select(-1);
 			}else{
-				this.challengeList.handleListKey();
+				this.challengeList.handleInput();
 			}
 		}else if(this.historyList.focused){
 			// Same hand-back to the tabs for the history list, clearing its selection first.
-			if(KeyState.pressedKey==1&&this.historyList.selectedIndex==0){
+			if(Input.key==1&&this.historyList.selectedIndex==0){
 				this.tabMenu.focused=true;
 				this.historyList.focused=false;
 				this.historyList.selectedIndex =-1;
 				this.historyList.applySelection();
 			}else{
-				this.historyList.handleListKey();
+				this.historyList.handleInput();
 			}
 		}
-		if(KeyState.pressedKey==98){
-			GameData.instance.nextScreen = 0;
+		if(Input.key==98){
+			GameData.instance.state = 0;
 			return;
-		}else if(KeyState.pressedKey==99){
-			GameData.startGame();
+		}else if(Input.key==99){
+			GameData.close();
 		}
 		
 	}
@@ -221,11 +221,11 @@ public final class ChallengeScreen extends SoftKeyScreen {
 				this.historyList.listener = this;	
 			}
 		}else if(obj==this.challengeList){
-			UiElement item = this.challengeList.getSelected();
+			MenuItem item = this.challengeList.getSelectedItem();
 			// The last row is the pager; its selected button picks previous or next page.
 			if(this.challengeList.selectedIndex==(this.challengeList.items.size()-1)){
 				TextRowItem textRow = (TextRowItem)item;
-				UiElement textItem = (UiElement)textRow.textBox.focusableItems.elementAt(textRow.textBox.selectedIndex);
+				MenuItem textItem = (MenuItem)textRow.textBox.focusables.elementAt(textRow.textBox.selectedIndex);
 				if(textItem.text.equals("上一页")){
 					System.out.println("...prePage");
 					challengePage--;
@@ -242,7 +242,7 @@ public final class ChallengeScreen extends SoftKeyScreen {
 				PlayerProfile profile = (PlayerProfile)challenges.elementAt(challengeList.selectedIndex);				
 				if(textRow.textBox.selectedIndex==0){
 					GameData.challengeId= profile.nickname;
-					GameData.startGame();				
+					GameData.close();				
 				}else if(textRow.textBox.selectedIndex==1){
 					GameData.cancelChallenge(profile.nickname);
 					challenges.removeElementAt(challengeList.selectedIndex);
@@ -254,17 +254,17 @@ public final class ChallengeScreen extends SoftKeyScreen {
 						loadChallenges();	
 						this.components.removeElement(this.challengeList);
 						buildChallengeList();
-						addComponent(challengeList);
+						addItem(challengeList);
 						this.challengeList.select(0);
 						this.challengeList.focused = true;
 					}									
 				}
 			}
 		}else if(obj == this.historyList){
-			UiElement item = this.historyList.getSelected();			
+			MenuItem item = this.historyList.getSelectedItem();			
 			if(this.historyList.selectedIndex==(this.historyList.items.size()-1)){
 				TextRowItem textRow = (TextRowItem)item;
-				UiElement textItem = (UiElement)textRow.textBox.focusableItems.elementAt(textRow.textBox.selectedIndex);
+				MenuItem textItem = (MenuItem)textRow.textBox.focusables.elementAt(textRow.textBox.selectedIndex);
 				if(textItem.text.equals("上一页")){
 					System.out.println("...prePage");
 					historyPage--;
@@ -296,7 +296,7 @@ public final class ChallengeScreen extends SoftKeyScreen {
 		screen.historyList = new TabList();
 		screen.historyList.setScreenWidth(screen.screenWidth);
 		screen.historyList.showScrollBar=false;
-		screen.historyList.setBounds(0,screen.listY,screen.areaWidth,screen.areaHeight-(screen.listY-screen.areaTop));
+		screen.historyList.setBounds(0,screen.listY,screen.bodyWidth,screen.bodyHeight-(screen.listY-screen.bodyY));
 		int len = screen.historyEntries.size();
 		for(int i = 0 ;i<len;i++){
 			PlayerProfile p  = (PlayerProfile)screen.historyEntries.elementAt(i);
@@ -305,11 +305,11 @@ public final class ChallengeScreen extends SoftKeyScreen {
 			// history list.
 			rowItem.width = screen.challengeList.width ;
 			TextBlock text = new TextBlock();
-			text.textSize = (byte)(screen.screenWidth/40);
-			text.padding =2;
+			text.paddingLeft = (byte)(screen.screenWidth/40);
+			text.paddingY =2;
 			text.lineSpacing = 2;
-			text.textFont = Theme.normalFont;
-			text.bordered = false ;
+			text.font = Theme.defaultFont;
+			text.showBorder = false ;
 			
 			rowItem.layout(text);			
 			UiUtil.setWrappedText(text, p.signature, text.width, 0);			
@@ -318,7 +318,7 @@ public final class ChallengeScreen extends SoftKeyScreen {
 			rowItem.layout(text);						
 		}
 		if(len==0){
-			screen.historyList.addItem(UiUtil.emptyListItem(screen.historyList.width, (byte)(screen.screenWidth/40)));
+			screen.historyList.addItem(UiUtil.createEmptyItem(screen.historyList.width, (byte)(screen.screenWidth/40)));
 		}else{
 			UiUtil.addPager(screen.historyList, screen.screenWidth, totalHistory, historyTotalPages);
 		}

@@ -20,13 +20,13 @@ final class ChallengeStartThread extends Thread {
 		// it as an error.
 		if("0".equals(p.province)){			
 			GameData.challengeId= p.nickname;
-			GameData.startGame();
+			GameData.close();
 			return ;
 		}else if("3001".equals(p.province)){
 			StartChallengeScreen.showResult(owner, p.district);
 			return ;
 		}
-		GameData.showError(p.district);
+		GameData.showAlert(p.district);
 	}
 
 	private StartChallengeScreen owner;

@@ -12,25 +12,25 @@ final class ChoicePage extends SoftKeyScreen
   {
   }
 
-  public void paint(Graphics g)
+  public void drawFrame(Graphics g)
   {
     drawTitleBar(g);
     Graphics g1 = g;
-    int i = bottom;
+    int i = y + height;
     int j = screenWidth;
     i -= 25;
     g1.setColor(0xffffff);
     // selected soft key label, right-aligned in the 25px bottom bar
-    g1.drawString(softKeys[softKeyIndex], j - 9, i + (25 - g1.getFont().getHeight() >> 1), 24);
+    g1.drawString(titleBar[rightIndex], j - 9, i + (25 - g1.getFont().getHeight() >> 1), 24);
   }
 
-  public void onTick()
+  public void handleInput()
   {
-    if(engine.base.Device.keyCode == 98) 
+    if(engine.base.Input.key == 98) 
     {
       GameData.close();
       return;
     }
-    super.onTick();
+    super.handleInput();
   }
 }

@@ -13,12 +13,12 @@ public final class CommentDetailScreen extends SoftKeyScreen {
 	private TextBlock contentPanel;
 
 	public CommentDetailScreen() {
-		int y = top;
+		int y = bodyY;
 		String nickname = "";
 		// Mode 0 labels the author by nickname, falling back to the current user's name. Mode 1
 		// uses "我".
 		if (mode == 0) {
-			nickname = selectedComment.nickname == null ? GameData.currentUser.userName
+			nickname = selectedComment.nickname == null ? GameData.currentUser.nickname
 					: selectedComment.nickname;  //如果selectedComment.nickname有效的话，就赋值给nickname，否则就获取当前用户名
 		} else if (mode == 1) {
 			nickname = "我";
@@ -27,23 +27,23 @@ public final class CommentDetailScreen extends SoftKeyScreen {
 		// The text wraps at 10/11 of the screen width, below the 25 px label.
 		int n = width * 10 / 11;
 		contentPanel = TextBlock.create(selectedComment.motto, n, 0);
-		contentPanel.font = Theme.primary;
-		contentPanel.setBounds(left, top + 25, width, height);
+		contentPanel.font = Theme.defaultFont;
+		contentPanel.setBounds(bodyX, bodyY + 25, width, bodyHeight);
 
-		addPanel(contentPanel);
+		addItem(contentPanel);
 		contentPanel.focused = true;
 		contentPanel.selectedIndex = 0;
 	}
 
-	public final void onUpdate() {
-		super.onUpdate();
+	public final void handleInput() {
+		super.handleInput();
 		if (Input.key == 98) {
 			GameState game = GameData.game;
 			GameData gameData = (GameData) game;
 			// Key 98 returns to state 4.
 			game.state = 4;
 		} else if (Input.key == 99) {
-			GameData.handleBack();
+			GameData.close();
 		}
 	}
 }

@@ -37,38 +37,38 @@ public final class CommentScreen extends SoftKeyScreen {
         // Must run before the title bar is built, because the page-count label on line 44 reads
         // pageCount.
         loadComments();
-        font = Theme.primary;
-        int y = top;
+        font = Theme.defaultFont;
+        int y = bodyY;
         titleBar3 = new CommentTitleBar(this, y, width);
-        addPanel(titleBar3);
-        titleBar3.setAvatar(UiUtil.loadImage(GameData.avatarImage));
+        addItem(titleBar3);
+        titleBar3.setAvatar(UiUtil.loadImage(GameData.avatarPath));
         // 标题
         TextBlock body2 = new TextBlock();
-        body2.font = Theme.primary;
-        body2.align = 2;
-        body2.addText(GameData.commentsLabel, 4158986);
+        body2.font = Theme.defaultFont;
+        body2.paddingX = 2;
+        body2.addText(GameData.gameTitle, 4158986);
 
         body2.addText("评论页数:" +pageCount + "页", 0);
 
         body2.addText("我要评论", 4158986);
         // Adding the last element to children makes "我要评论" a selectable action. onUpdate treats
         // selectedIndex 0 of the title content as this action.
-        body2.children.addElement(body2.elements.lastElement());
+        body2.focusables.addElement(body2.items.lastElement());
 
         titleBar3.attachContent(body2);
         y += titleBar3.height;
         // Tab row: index 0 is all comments, index 1 is my comments. The 25 px height is also added
         // to y below.
         tabs = addTwoPartRow("评论", "我的评论", 25, y, 10);
-        tabs.owner = this;
+        tabs.listener = this;
         y += 25;
         // Both lists start at contentY and fill the rest of the screen height below it.
         contentY = y;
         // The my-comments list is not built here. It stays null until tab 1 is first chosen.
         buildCommentList();
-        addPanel(commentList);
+        addItem(commentList);
         commentList.focused = true;
-        commentList.focus();
+        commentList.refresh();
     }
 
     /**
@@ -76,10 +76,10 @@ public final class CommentScreen extends SoftKeyScreen {
      */
     private void buildCommentList() {
         commentList = new TabList();
-        commentList.setPadding(theme);
+        commentList.setScreenWidth(screenWidth);
         commentList.focused = false;
         // Height is the screen height minus what the title bar and tabs use above contentY.
-        commentList.setBounds(0, contentY, width, height - (contentY - top));
+        commentList.setBounds(0, contentY, width, bodyHeight - (contentY - bodyY));
         for (int i = 0; i < comments.size(); i++) {
             UserInfo cmt = (UserInfo) comments.elementAt(i);
             AvatarItem titleBar = new AvatarItem();
@@ -87,16 +87,16 @@ public final class CommentScreen extends SoftKeyScreen {
             titleBar.width = commentList.width;
             titleBar.setAvatar(ProfileHeaderItem.headSmall);
             TextBlock body = new TextBlock();
-            body.gap = (byte) (theme / 12);
-            body.lineGap = 2;
-            body.align = 2;
-            body.font = Theme.primary;
-            body.wrap = false;
+            body.paddingLeft = (byte) (screenWidth / 12);
+            body.paddingY = 2;
+            body.paddingX = 2;
+            body.font = Theme.defaultFont;
+            body.showBorder = false;
             titleBar.attachContent(body);
             // A null nickname is replaced with an empty string before it is added as text.
             if (cmt.nickname == null) cmt.nickname = "";
-            body.addText(cmt.nickname, 0).font = Theme.secondary;  // 姓名
-            body.addText(UiUtil.formatText(cmt.region), 0).font = Theme.secondary;  // 地区
+            body.addText(cmt.nickname, 0).font = Theme.smallFont;  // 姓名
+            body.addText(UiUtil.formatText(cmt.region), 0).font = Theme.smallFont;  // 地区
             body.addText(UiUtil.wrapText(cmt.motto, body.width, body.font), 0);  // 留言内容
 
             UserInfo cmt0 = cmt;
@@ -104,24 +104,24 @@ public final class CommentScreen extends SoftKeyScreen {
             // actions. Other rows have no children, and onItemEvent uses that to tell them apart.
             if (cmt.sessionKey.equals(GameData.currentUser.account)) {
                 MenuItem view = body.addText("查看", 4158986);
-                body.children.addElement(body.elements.lastElement());
+                body.focusables.addElement(body.items.lastElement());
 
-                MenuItem del = body.addAction("删除", 4158986);
-                body.children.addElement(body.elements.lastElement());
+                MenuItem del = body.addTextRight("删除", 4158986);
+                body.focusables.addElement(body.items.lastElement());
                 view.x = del.x - view.width - 10;
             }
             titleBar.attachContent(body);
-            commentList.addPanel(titleBar);
+            commentList.addItem(titleBar);
             titleBar.attachContent(body);
 
         }
         // An empty page shows one hint row. Otherwise layoutList adds the paging row last, and
         // onItemEvent treats the last item as that row.
         if (comments.size() == 0) {
-            AvatarItem row = UiUtil.emptyHint(commentList.width, (byte) (theme / 40));
-            commentList.addPanel(row);
+            MenuItem row = UiUtil.createEmptyItem(commentList.width, (byte) (screenWidth / 40));
+            commentList.addItem(row);
         } else {
-            UiUtil.layoutList(commentList, theme, pageCount, totalCount);
+            UiUtil.addPager(commentList, screenWidth, pageCount, totalCount);
         }
     }
 
@@ -129,11 +129,11 @@ public final class CommentScreen extends SoftKeyScreen {
      * 加载当前页的留言
      */
     private void loadComments() {
-        // Fetch one page. GameData.pageTotal and totalItems hold the paging totals from that
+        // Fetch one page. GameData.resultTotal and resultPage hold the paging totals from that
         // fetch, so read them right after the call.
         comments = GameData.fetchComments(currentPage, pageSize);
-        pageCount = GameData.pageTotal;
-        totalCount = currentPage = GameData.totalItems;
+        pageCount = GameData.resultTotal;
+        totalCount = currentPage = GameData.resultPage;
     }
 
     /**
@@ -142,7 +142,7 @@ public final class CommentScreen extends SoftKeyScreen {
      */
     private void reloadCommentsAsync() {
         // GameData.prepare is paired with GameData.resume at the end of the worker thread's run.
-        GameData.prepare();
+        GameData.showLoading();
         new ReloadCommentsThread(this).start();
     }
     /**
@@ -150,7 +150,7 @@ public final class CommentScreen extends SoftKeyScreen {
      *
      */
     private void reloadMyCommentsAsync() {
-        GameData.prepare();
+        GameData.showLoading();
         new ReloadMyCommentsThread(this).start();
     }
 
@@ -161,8 +161,8 @@ public final class CommentScreen extends SoftKeyScreen {
         GameData.dialogs[1] = dialog;
     }
 
-    public final void onItemEvent(Object item, int event) {
-        super.onItemEvent(item, event);
+    public final void onAction(Object item, int event) {
+        super.onAction(item, event);
         // Switching tabs removes both lists and appends the chosen one, so only one list is in
         // components at a time.
         if (item == tabs) {
@@ -177,7 +177,7 @@ public final class CommentScreen extends SoftKeyScreen {
                 // The first visit loads and builds the list on a worker thread, and that thread
                 // adds it to components.
                 if (myCommentList == null) { //等于空的话， 即是创建我的评论
-                    GameData.prepare();
+                    GameData.showLoading();
                     new LoadMyCommentsThread(this).start();
                 } else {
                     components.removeElement(myCommentList);
@@ -195,7 +195,7 @@ public final class CommentScreen extends SoftKeyScreen {
                 // last
                 TextRowItem row = (TextRowItem) opt;
                 TextBlock body = row.textBox;
-                MenuItem action = (MenuItem) body.children.elementAt(body.selectedIndex);
+                MenuItem action = (MenuItem) body.focusables.elementAt(body.selectedIndex);
                 if (action.text.equals("上一页")) {
                     System.out.println("...prePage");
                     currentPage--;
@@ -213,7 +213,7 @@ public final class CommentScreen extends SoftKeyScreen {
             AvatarItem row = (AvatarItem) commentList.getSelectedItem();
             // A row with no children belongs to another user and opens read-only. For the user's
             // own rows, child 0 is view and child 1 is delete.
-            if (row.content.children.size() == 0) { //没有操作按钮
+            if (row.content.focusables.size() == 0) { //没有操作按钮
                 CommentDetailScreen.selectedComment = selectedComment;
                 CommentDetailScreen.mode = 0; // 浏览留言
                 GameState game = GameData.game;
@@ -238,7 +238,7 @@ public final class CommentScreen extends SoftKeyScreen {
                 // last
                 TextRowItem row2 = (TextRowItem) opt2;
                 TextBlock body2 = row2.textBox;
-                MenuItem action2 = (MenuItem) body2.children
+                MenuItem action2 = (MenuItem) body2.focusables
                         .elementAt(body2.selectedIndex);
                 if (action2.text.equals("上一页")) {
                     System.out.println("...prePage");
@@ -265,8 +265,8 @@ public final class CommentScreen extends SoftKeyScreen {
         }
     }
 
-    public final void onUpdate() {
-        super.onUpdate();
+    public final void handleInput() {
+        super.handleInput();
         // Title action focused: key 6 moves focus down to the tabs, and key 8 switches to state
         // 42.
         if (titleBar3.content.focused
@@ -289,7 +289,7 @@ public final class CommentScreen extends SoftKeyScreen {
                 // Key 1 moves focus up from the tabs to the title action.
                 case 1:
                     titleBar3.content.focused = true;
-                    titleBar3.content.setSelectedIndex(0);
+                    titleBar3.content.select(0);
                     tabs.focused = false;
                     break;
                 case 6:
@@ -298,12 +298,12 @@ public final class CommentScreen extends SoftKeyScreen {
                         titleBar3.content.focused = false;
                         tabs.focused = false;
                         commentList.focused = true;
-                        commentList.focus();
+                        commentList.refresh();
                     } else if (tabs.selectedIndex == 1) {
                         titleBar3.content.focused = false;
                         tabs.focused = false;
                         myCommentList.focused = true;
-                        myCommentList.focus();
+                        myCommentList.refresh();
                     }
                     break;
             }
@@ -329,9 +329,9 @@ public final class CommentScreen extends SoftKeyScreen {
                 // Leaving the my-comments list also clears the selected row and the list
                 // selection, so nothing stays highlighted.
                 row.textBox.focused = false;
-                row.textBox.setSelectedIndex(-1);
+                row.textBox.select(-1);
                 myCommentList.selectedIndex = -1;
-                myCommentList.update();
+                myCommentList.applySelection();
             } else {
                 myCommentList.handleInput();
             }
@@ -342,7 +342,7 @@ public final class CommentScreen extends SoftKeyScreen {
             GameData gameData = (GameData) game;
             game.state = 0;
         } else if (Input.key == 99) {
-            GameData.handleBack();
+            GameData.close();
         }
     }
 
@@ -358,20 +358,20 @@ public final class CommentScreen extends SoftKeyScreen {
     }
 
     static void loadMyCommentsData(CommentScreen firstLevel) {
-        // Same pattern as loadComments: read pageTotal and totalItems right after the fetch that
+        // Same pattern as loadComments: read resultTotal and resultPage right after the fetch that
         // sets them.
         firstLevel.myComments = GameData.fetchMyComments(replyPage, replyPageSize);
-        replyPageCount = GameData.pageTotal;
-        replyTotalCount = GameData.totalItems;
-        replyPage = GameData.totalItems;
+        replyPageCount = GameData.resultTotal;
+        replyTotalCount = GameData.resultPage;
+        replyPage = GameData.resultPage;
     }
 
     static void rebuildMyCommentsView(CommentScreen firstLevel) {
         firstLevel.myCommentList = new TabList();
-        firstLevel.myCommentList.setPadding(firstLevel.theme);
+        firstLevel.myCommentList.setScreenWidth(firstLevel.screenWidth);
         firstLevel.myCommentList.focused = false;
-        firstLevel.myCommentList.owner = firstLevel;
-        firstLevel.myCommentList.setBounds(0, firstLevel.contentY, firstLevel.width, firstLevel.height - (firstLevel.contentY - firstLevel.top));
+        firstLevel.myCommentList.listener = firstLevel;
+        firstLevel.myCommentList.setBounds(0, firstLevel.contentY, firstLevel.width, firstLevel.bodyHeight - (firstLevel.contentY - firstLevel.bodyY));
         for (int i = 0; i < firstLevel.myComments.size(); i++) {
             UserInfo cmt = (UserInfo) firstLevel.myComments.elementAt(i);
             TextRowItem row = new TextRowItem();
@@ -379,32 +379,32 @@ public final class CommentScreen extends SoftKeyScreen {
             // constructor guarantees this.
             row.width = firstLevel.commentList.width;
             TextBlock body = new TextBlock();
-            body.gap = (byte) (firstLevel.theme / 12);
-            body.lineGap = 2;
-            body.align = 2;
-            body.font = Theme.primary;
-            body.wrap = false;
+            body.paddingLeft = (byte) (firstLevel.screenWidth / 12);
+            body.paddingY = 2;
+            body.paddingX = 2;
+            body.font = Theme.defaultFont;
+            body.showBorder = false;
             row.layout(body);
-            body.addText(UiUtil.formatText(cmt.region), 0).font = Theme.secondary;  // 地区
-            MenuItem view = body.addLink("查看", 4158986);                   //查看
-            body.children.addElement(body.elements.lastElement());
+            body.addText(UiUtil.formatText(cmt.region), 0).font = Theme.smallFont;  // 地区
+            MenuItem view = body.addTextRight("查看", 4158986);                   //查看
+            body.focusables.addElement(body.items.lastElement());
             view.x = view.x - view.width - 10;
 
-            body.addLink("删除", 4158986);                                           //删除
-            body.children.addElement(body.elements.lastElement());
+            body.addTextRight("删除", 4158986);                                           //删除
+            body.focusables.addElement(body.items.lastElement());
             // The comment text wraps at three quarters of the screen width.
             int n = firstLevel.width * 3 / 4;
             body.addText(UiUtil.wrapText(cmt.motto, n, body.font), 0);     //我的留言
 
             row.layout(body);
-            firstLevel.myCommentList.addPanel(row);
+            firstLevel.myCommentList.addItem(row);
             row.layout(body);
         }
         if (firstLevel.myComments.size() == 0) {
-            AvatarItem row2 = UiUtil.emptyHint(firstLevel.myCommentList.width, (byte) (firstLevel.theme / 40));
-            firstLevel.myCommentList.addPanel(row2);
+            MenuItem row2 = UiUtil.createEmptyItem(firstLevel.myCommentList.width, (byte) (firstLevel.screenWidth / 40));
+            firstLevel.myCommentList.addItem(row2);
         } else {
-            UiUtil.layoutList(firstLevel.myCommentList, firstLevel.theme, replyPageCount, replyTotalCount);
+            UiUtil.addPager(firstLevel.myCommentList, firstLevel.screenWidth, replyPageCount, replyTotalCount);
         }
     }
 

@@ -38,7 +38,7 @@ public class ConfirmDialog extends SoftKeyScreen {
     public final void showMessage(String txt) {
         // The wrap width is ten elevenths of the body, e.g. 198 px for a body 220 px wide.
         int m = 10 * bodyWidth / 11;
-        if (Fonts.normal.stringWidth(txt) > m) {
+        if (Theme.defaultFont.stringWidth(txt) > m) {
             // Text wider than one wrapped line switches to state 4 instead of 1, so the body
             // bounds copied below come from that state.
             this.setState((byte) 4);
@@ -49,22 +49,22 @@ public class ConfirmDialog extends SoftKeyScreen {
         bodyY = y;
         bodyWidth = width;
         bodyHeight = height;
-        dialog = TextBlock.fromText(txt, m, Fonts.normal);
-        dialog.font = Fonts.normal;
+        dialog = TextBlock.create(txt, m, Theme.defaultFont);
+        dialog.font = Theme.defaultFont;
         
-        MenuItem menuItem1 = MenuItem.create(okLabel, Fonts.normal);
+        MenuItem menuItem1 = MenuItem.create(okLabel, Theme.defaultFont);
         dialog.addItem(menuItem1);
         // The ok button is the first focusable, so selectedIndex 0 means ok.
         dialog.focusables.addElement(dialog.items.lastElement());
         
-        Widget cancelButton = MenuItem.create(cancelLabel, Fonts.normal);
+        MenuItem cancelButton = MenuItem.create(cancelLabel, Theme.defaultFont);
         dialog.addInline(cancelButton);
         // The shift is applied after addInline so it moves the already placed button right,
         // opening a gap after ok.
         cancelButton.x += 10;
         dialog.focusables.addElement(dialog.items.lastElement());
         
-        dialog.active = true;
+        dialog.focused = true;
         dialog.selectedIndex = 0;
         addItem(dialog);
         // The shift binds after the addition, so x is (bodyX + bodyWidth) / 4, not bodyX +
@@ -87,17 +87,17 @@ public class ConfirmDialog extends SoftKeyScreen {
         g.setColor(0);
     }
 
-    public final void onUpdate() {
-        super.onUpdate();
+    public final void handleInput() {
+        super.handleInput();
 
-        dialog.onUpdate();
+        dialog.handleInput();
 
         // Any of these three raw keys dismisses the dialog without calling onConfirmed, so result
         // stays 0.
         if (Input.key == 0x8
                 || Input.key == 0x63
                 || Input.key == 0x62) {
-            GameState.dialogs[1] = null;
+            GameData.dialogs[1] = null;
         }
     }
 
@@ -111,14 +111,10 @@ public class ConfirmDialog extends SoftKeyScreen {
             // onConfirmed runs before the slot is cleared, so subclasses still see the dialog in
             // place while they act.
             onConfirmed();
-            GameState.dialogs[1] = null;
+            GameData.dialogs[1] = null;
         }
     }
 
     public void onConfirmed() {
-    }
-
-    public final void paint(Graphics g) {
-        super.paint(g);
     }
 }

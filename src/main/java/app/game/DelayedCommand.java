@@ -11,7 +11,7 @@ final class DelayedCommand extends ConfirmDialog {
 
 	public final void onConfirmed() {
 		if (result == 1) {
-			GameData.instance.nextScreen = 3;
+			GameData.instance.state = 3;
 		} else {
 			try {
 				Thread.sleep(600l);

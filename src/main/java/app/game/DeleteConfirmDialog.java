@@ -13,12 +13,12 @@ final class DeleteConfirmDialog extends ConfirmDialog {
      */
     public final void onConfirmed() {
         if (result == 1) {
-            boolean ok = GameState.deleteFriend(FriendsScreen.pendingFriend.account);
+            boolean ok = GameData.deleteFriend(FriendsScreen.pendingFriend.account);
             if (ok) {
                 // Uses the list index, so this is correct only if friends still matches the list
                 // shown.
                 FriendsScreen.friends.removeElementAt(screen.friendList.selectedIndex);
-                screen.friendList.removeItem();
+                screen.friendList.removeSelected();
                 // When the last entry on a page is deleted, the page is fetched and shown again.
                 // The old list is not removed first.
                 if (FriendsScreen.friends.size() == 0) {

@@ -1,6 +1,6 @@
 package app.game;
 
-final class DetailDeleteConfirm extends Dialog {
+final class DetailDeleteConfirm extends ConfirmDialog {
 	DetailDeleteConfirm(MessageDetailScreen s) {
 		this.detailScreen = s;
 	}

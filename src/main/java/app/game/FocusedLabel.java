@@ -7,16 +7,16 @@ import javax.microedition.lcdui.Graphics;
  * Text cell that draws a highlight only while it holds focus in its parent. The color argument is
  * unused.
  */
-final class FocusedLabel extends Widget {
+final class FocusedLabel extends MenuItem {
 
     FocusedLabel(SoftKeyScreen screen,
             int color, String text, Font font) {
         super(0, text, font);
     }
 
-    public final void draw(Graphics g) {
-        if (parent.getFocused() == this) {
-            if (parent.active) {
+    public final void paint(Graphics g) {
+        if (parent.getSelectedItem() == this) {
+            if (parent.focused) {
                 g.setColor(4158986);
             } else {
                 g.setColor(16777215);

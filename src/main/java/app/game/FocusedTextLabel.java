@@ -6,16 +6,16 @@ import javax.microedition.lcdui.Graphics;
 /**
  * The same as FocusedLabel, except for the hex form of the active highlight color.
  */
-final class FocusedTextLabel extends Widget {
+final class FocusedTextLabel extends MenuItem {
 
     FocusedTextLabel(SoftKeyScreen screen,
             int color, String text, Font font) {
         super(0, text, font);
     }
 
-    public final void draw(Graphics g) {
-        if (parent.getFocused() == this) {
-            if (parent.active) {
+    public final void paint(Graphics g) {
+        if (parent.getSelectedItem() == this) {
+            if (parent.focused) {
                 g.setColor(0x3f760a);
             } else {
                 g.setColor(16777215);

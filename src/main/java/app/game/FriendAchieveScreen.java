@@ -17,8 +17,8 @@ public FriendAchieveScreen() {
 	Vector livingFriends = GameData.queryAchievements(userName);
 	int len = livingFriends.size();
 	for (int i=0; i<len; i++){
-		Achievement livingFriend = (Achievement) livingFriends.elementAt(i);
-		if (livingFriend.achieved){
+		AchievementEntry livingFriend = (AchievementEntry) livingFriends.elementAt(i);
+		if (livingFriend.unlocked){
 			friends.addElement(livingFriend);
 		}
 	}
@@ -27,13 +27,13 @@ public FriendAchieveScreen() {
 
 	font = Theme.defaultFont;
 	friendList = new FriendScrollList(this);
-	friendList.setItemWidth(frameWidth);
+	friendList.setScreenWidth(width);
 	// The list stays inactive while it is filled, and is activated only after it has been added as
 	// a panel.
-	friendList.active = false;
+	friendList.focused = false;
 
-	int top = contentY;
-	header = new FriendAchieveItem(this, top, contentWidth);
+	int top = bodyY;
+	header = new FriendAchieveItem(this, top, bodyWidth);
 	this.addItem(header);
 	// The header shows the local user's avatar and nickname, not those of the friend whose
 	// achievements are listed.
@@ -42,7 +42,7 @@ public FriendAchieveScreen() {
 	TextBlock nickName = new TextBlock();
 	nickName.font = Theme.defaultFont;
 	nickName.paddingX = 20;
-	nickName.addText(GameData.nickname, 0x3F760A);
+	nickName.addText(GameData.currentUser.nickname, 0x3F760A);
 	header.attachContent(nickName);
 	
 	top += header.height;
@@ -50,13 +50,13 @@ public FriendAchieveScreen() {
 	top += 25;
 
 	// The list fills whatever height is left below the header and the 25-pixel label.
-	friendList.setBounds(0, top, contentWidth, contentHeight - (top - contentY));
+	friendList.setBounds(0, top, bodyWidth, bodyHeight - (top - bodyY));
 	Image goldStar = UiUtil.loadImage("/res/star.png");
 	Image lockImg = UiUtil.loadImage("/res/lock-open.png");
 	len = friends.size();
 	for (int i=0; i<len; i++){
 		System.out.println(".................1");
-		Achievement friend = (Achievement) friends.elementAt(i);
+		AchievementEntry friend = (AchievementEntry) friends.elementAt(i);
 		AvatarItem friendItem = new AvatarItem();
 		friendItem.highlight = true;
 		friendItem.setAvatar( ProfileHeaderItem.achieveIcon);
@@ -64,51 +64,51 @@ public FriendAchieveScreen() {
 		
 		TextBlock content = new TextBlock();
 		
-		content.spacing = (byte)(frameWidth / 40);
+		content.paddingLeft = (byte)(width / 40);
 		content.paddingY = 2;
 		content.paddingX = 2;
 		content.font = Theme.defaultFont;
-		content.multiLine = false;
+		content.showBorder = false;
 		friendItem.attachContent(content);
 		MenuItem nameItem = content.addText(friend.name, 0);
 		nameItem.font = Theme.titleFont;
 		MenuItem sparkItem = new ImageButton(0, goldStar);
-		content.add(sparkItem);
+		content.addItem(sparkItem);
 		
 		System.out.println(".................2");
 		// The score is shown as text after the star icon; the empty-string concatenation turns the
 		// int into a String.
-		content.appendText(""+friend.score, 0);
-		UiUtil.addWrappedText(content, friend.description, content.width, 0);
+		content.appendText(""+friend.points, 0);
+		UiUtil.setWrappedText(content, friend.description, content.width, 0);
 		
 
 		MenuItem ach = new ImageButton(0, lockImg);
-		content.add(ach);
-		content.appendText(UiUtil.formatTime(friend.time), 0);
+		content.addItem(ach);
+		content.appendText(UiUtil.formatTime(friend.unlockTime), 0);
 
-		content.active = false;
+		content.focused = false;
 		content.select(0);
 		friendItem.attachContent(content);
-		friendList.add(friendItem);
+		friendList.addItem(friendItem);
 		friendItem.attachContent(content);
 	}
 
 	// Without at least the placeholder row the list would be empty.
 	if (len == 0){
-		friendList.add(UiUtil.createEmptyItem(friendList.width, (byte)(frameWidth / 40)));
+		friendList.addItem(UiUtil.createEmptyItem(friendList.width, (byte)(width / 40)));
 	}
 
-	addPanel(friendList);
+	addItem(friendList);
 
-	friendList.active = true;
+	friendList.focused = true;
 	friendList.refresh();
 }
 
 public  void handleInput(){
 	super.handleInput();
-	if (engine.base.GameCanvas.softKey == 98){
-		GameData.instance.nextState = 2;
-	}else if (engine.base.GameCanvas.softKey == 99){
+	if (engine.base.Input.key == 98){
+		GameData.instance.state = 2;
+	}else if (engine.base.Input.key == 99){
 		GameData.close();
 	}
 	

@@ -21,9 +21,9 @@ class FriendLoadThread extends Thread
 			RankPage.refreshFriendPanel(owner);
 			owner.components.removeElement(owner.topPanel);
 			owner.components.addElement(owner.friendPanel);
-			owner.friendPanel.hasFocus = true;
-			owner.topPanel.hasFocus = false;
-			owner.friendPanel.setSelected(-1);
+			owner.friendPanel.focused = true;
+			owner.topPanel.focused = false;
+			owner.friendPanel.select(-1);
 		}
 		catch (Exception e)
 		{

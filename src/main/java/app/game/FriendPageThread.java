@@ -19,10 +19,10 @@ class FriendPageThread extends Thread
 		RankPage.loadFriendList(owner);
 		owner.components.removeElement(owner.friendPanel);
 		RankPage.refreshFriendPanel(owner);
-		owner.add(owner.friendPanel);
-		owner.friendPanel.hasFocus = true;
-		owner.topPanel.hasFocus = false;
-		owner.friendPanel.selectFirst();
+		owner.addItem(owner.friendPanel);
+		owner.friendPanel.focused = true;
+		owner.topPanel.focused = false;
+		owner.friendPanel.refresh();
 		GameData.instance.hideLoading();
 	}
 }

@@ -12,6 +12,6 @@ final class FriendRequestReloadThread extends Thread {
         // loadRequests fetches over the network, so it runs here off the UI thread before the
         // overlay hides.
         owner.loadRequests();
-        GameState.hideLoading();
+        GameData.hideLoading();
     }
 }

@@ -12,7 +12,7 @@ public final class FriendRequestScreen extends SoftKeyScreen {
     private static int pageSize = 10;
     private static int totalCount;
     private static int currentPage;
-    private Menu requestList;
+    private ScrollPanel requestList;
     public static UserInfo2 selectedRequest = null;
     private int headerHeight = 25;
     private static Vector requests;
@@ -28,41 +28,41 @@ public final class FriendRequestScreen extends SoftKeyScreen {
      * one beforehand.
      */
     public final void loadRequests() {
-        requests = GameState.fetchFriendRequests(pageIndex, pageSize);
-        totalCount = GameState.totalCount;
-        pageIndex = GameState.currentPage;
+        requests = GameData.fetchFriendRequests(pageIndex, pageSize);
+        totalCount = GameData.resultTotal;
+        pageIndex = GameData.resultPage;
         currentPage = pageIndex;
         requestList = new TabList();
-        requestList.setItemWidth(width);
-        requestList.scrollable = true;
+        requestList.setScreenWidth(width);
+        requestList.showScrollBar = true;
         requestList.setBounds(bodyX, bodyY + headerHeight, bodyWidth,
-                bodyHeight - headerHeight - Fonts.normal.getHeight());
+                bodyHeight - headerHeight - Theme.defaultFont.getHeight());
 
         for (int i = 0; i < requests.size(); i++) {
             UserInfo2 user = (UserInfo2) requests.elementAt(i);
 
             AvatarItem panel = new AvatarItem();
-            panel.selected = true;
+            panel.highlight = true;
             panel.width = requestList.itemWidth;
             panel.setAvatar(ProfileHeaderItem.headSmall);
 
             TextBlock textPanel = new TextBlock();
-            textPanel.spacing = ((byte) (width / 12));
-            textPanel.marginY = 2;
-            textPanel.marginX = 2;
-            textPanel.font = Fonts.normal;
+            textPanel.paddingLeft = ((byte) (width / 12));
+            textPanel.paddingY = 2;
+            textPanel.paddingX = 2;
+            textPanel.font = Theme.defaultFont;
             textPanel.showBorder = false;
             panel.attachContent(textPanel);
-            Widget header = textPanel.addText(user.nickname + " 想添加你为好友",
+            MenuItem header = textPanel.addText(user.nickname + " 想添加你为好友",
                     0);
-            header.font = Fonts.normal;
+            header.font = Theme.defaultFont;
             textPanel.focusables.addElement(textPanel.addText("同意", 4158986));
-            Widget ignoreWidget = new Widget(4158986, "拒绝", textPanel.font);
+            MenuItem ignoreWidget = new MenuItem(4158986, "拒绝", textPanel.font);
             textPanel.addInline(ignoreWidget);
             ignoreWidget.x += 10;
             textPanel.focusables.addElement(textPanel.items.lastElement());
-            textPanel.active = false;
-            textPanel.focusItem(0);
+            textPanel.focused = false;
+            textPanel.select(0);
 
             panel.attachContent(textPanel);
             requestList.addItem(panel);
@@ -71,54 +71,54 @@ public final class FriendRequestScreen extends SoftKeyScreen {
         // An empty page gets a placeholder row and no pager, so index and pager checks below are
         // based on the row count.
         if (requests.size() == 0) {
-            requestList.addItem(Drawing.emptyPlaceholder(requestList.itemWidth,
+            requestList.addItem(UiUtil.createEmptyItem(requestList.itemWidth,
                     (byte) (width / 40)));
         } else {
-            Drawing.layoutList(requestList, width, totalCount, currentPage);
+            UiUtil.addPager(requestList, width, totalCount, currentPage);
         }
         addItem(requestList);
 
-        requestList.reloadPage();
-        requestList.active = true;
+        requestList.refresh();
+        requestList.focused = true;
     }
 
     private void finishRequest() {
-        items.removeElement(requestList);
-        GameState
+        components.removeElement(requestList);
+        GameData
                 .showLoading();
         new FriendRequestReloadThread(this).start();
     }
 
-    public final void onUpdate() {
-        super.onUpdate();
+    public final void handleInput() {
+        super.handleInput();
 
-        if (Input.command == 98) {
-            GameState.main.state = 5;
-        } else if (Input.command == 99) {
-            GameState.goBack();
+        if (Input.key == 98) {
+            GameData.instance.state = 5;
+        } else if (Input.key == 99) {
+            GameData.close();
         }
         // A non-short-circuit & is used, but both sides are plain fields, so the result matches
         // &&. On the first row, command 1 is swallowed so focus cannot leave the list upward.
-        if ((requestList.active) & (requestList.selectedIndex == 0)) {
-            if (Input.command == 1) {
+        if ((requestList.focused) & (requestList.selectedIndex == 0)) {
+            if (Input.key == 1) {
                 requestList.selectedIndex = 0;
-                requestList.active = true;
+                requestList.focused = true;
                 return;
             }
         }
         // Forcing active on every frame keeps the list the only focus target.
-        requestList.active = true;
-        requestList.onUpdate();
+        requestList.focused = true;
+        requestList.handleInput();
     }
 
     public final void onAction(Object source, int command) {
         super.onAction(source, command);
         if (source == requestList) {
-            Widget focusedItem = requestList.getFocused();
+            MenuItem focusedItem = requestList.getSelectedItem();
             // When the list has more rows than one, the last row is taken to be the pager.
             if (requestList.selectedIndex == requestList.items.size() - 1) {
                 TextRowItem pager = (TextRowItem) focusedItem;
-                Widget pendingWidget = (Widget) pager.textBox.focusables.elementAt(
+                MenuItem pendingWidget = (MenuItem) pager.textBox.focusables.elementAt(
                         pager.textBox.selectedIndex);
                 if (pendingWidget.text.equals("上一页")) {
                     System.out.println("...prePage");
@@ -131,19 +131,19 @@ public final class FriendRequestScreen extends SoftKeyScreen {
                 finishRequest();
                 return;
             }
-            AvatarItem panel = (AvatarItem) requestList.getFocused();
+            AvatarItem panel = (AvatarItem) requestList.getSelectedItem();
             selectedRequest = (UserInfo2) requests.elementAt(
                     requestList.selectedIndex);
 
             // Accepting calls the server straight away. Ignoring asks for confirmation first.
-            if (panel.textBox.selectedIndex == 0) {
-                GameState.acceptFriend(
+            if (panel.content.selectedIndex == 0) {
+                GameData.acceptFriend(
                         selectedRequest.account);
                 finishRequest();
             } else {
                 IgnoreConfirmDialog dialog = new IgnoreConfirmDialog(this);
                 dialog.showMessage("确认忽略?");
-                GameState.dialogs[1] = dialog;
+                GameData.dialogs[1] = dialog;
             }
         }
     }
@@ -153,7 +153,7 @@ public final class FriendRequestScreen extends SoftKeyScreen {
      */
     static void ignoreRequest(FriendRequestScreen screen,
             UserInfo2 user) {
-        GameState.ignoreFriend(
+        GameData.ignoreFriend(
                 user.account);
         screen.finishRequest();
     }

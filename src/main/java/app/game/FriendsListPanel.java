@@ -11,8 +11,8 @@ final class FriendsListPanel extends AvatarItem {
         super(top, itemWidth);
     }
 
-    public final void draw(Graphics g) {
-        this.drawBackground(g, 15527148);
-        super.draw(g);
+    public final void paint(Graphics g) {
+        this.fillBackground(g, 15527148);
+        super.paint(g);
     }
 }

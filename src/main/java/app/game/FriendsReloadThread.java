@@ -17,12 +17,12 @@ final class FriendsReloadThread
         FriendsScreen.reloadFriends(owner);
         FriendsScreen.removeListFor(owner);
         owner.showFriends(FriendsScreen.friends);
-        owner.searchField.active = false;
-        owner.addButton.active = false;
-        owner.addButton.active = false;
+        owner.searchField.focused = false;
+        owner.addButton.focused = false;
+        owner.addButton.focused = false;
         // Unlike the constructor, focus goes to the list after a page change.
-        owner.friendList.active = true;
-        owner.friendList.reloadPage();
-        GameState.hideLoading();
+        owner.friendList.focused = true;
+        owner.friendList.refresh();
+        GameData.hideLoading();
     }
 }

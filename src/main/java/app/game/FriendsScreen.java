@@ -16,7 +16,7 @@ public final class FriendsScreen extends SoftKeyScreen {
     private static int pageSize = 10;
     private static int totalCount;
     private static int currentPage;
-    public Menu friendList;
+    public ScrollPanel friendList;
     private AvatarItem listPanel;
     public MenuItem addButton;
     private MenuItem requestsButton;
@@ -29,11 +29,11 @@ public final class FriendsScreen extends SoftKeyScreen {
     public FriendsScreen() {
         // Fetches before any layout, so friends and the paging totals are ready for showFriends.
         loadFriends();
-        font = Fonts.normal;
+        font = Theme.defaultFont;
         contentY = bodyY;
         listPanel = new FriendsListPanel(this, contentY, bodyWidth);
         addItem(listPanel);
-        listPanel.setAvatar(Drawing.loadImage(GameState.friendsIconPath));
+        listPanel.setAvatar(UiUtil.loadImage(GameData.avatarPath));
         // Needs listPanel to exist, since the nickname block is attached to it.
         rebuildButtons();
         int row = listPanel.height;
@@ -43,36 +43,36 @@ public final class FriendsScreen extends SoftKeyScreen {
         // buttons, 26 px gaps.
         int offsetValue = row / 3;
         contentY += 4;
-        addButton = new MenuItem("添加好友", Fonts.normal, width / 3);
+        addButton = new MenuItem("添加好友", Theme.defaultFont, width / 3);
         addButton.x = offsetValue;
         addButton.y = contentY;
         addButton.height = 21;
-        addButton.active = false;
+        addButton.focused = false;
         addItem(addButton);
 
-        requestsButton = new MenuItem("请求列表", Fonts.normal, width / 3);
+        requestsButton = new MenuItem("请求列表", Theme.defaultFont, width / 3);
         requestsButton.x = (offsetValue + addButton.x + addButton.width);
         requestsButton.y = contentY;
         requestsButton.height = 21;
-        requestsButton.active = false;
+        requestsButton.focused = false;
         addItem(requestsButton);
         contentY = addButton.y + addButton.height;
         contentY += 4;
-        Widget myFriendsLabel = addLabel("我的好友", 25,
+        MenuItem myFriendsLabel = addLabel("我的好友", 25,
                 contentY, 6);
 
-        searchButton = MenuItem.create("查找", Fonts.normal);
+        searchButton = MenuItem.create("查找", Theme.defaultFont);
         searchButton.height = 21;
         // Centres the 21 px button in the 25 px label row.
         searchButton.y = (contentY + (25 - searchButton.height >> 1));
         searchButton.x = (width - 6 - searchButton.width);
         addItem(searchButton);
 
-        int inputX = Fonts.normal.stringWidth(myFriendsLabel.text) + 6;
+        int inputX = Theme.defaultFont.stringWidth(myFriendsLabel.text) + 6;
         inputX = inputX + myFriendsLabel.x + 6;
         // The search field fills the space from after the label text to the search button.
         int inputWidth = searchButton.x - inputX;
-        searchField = new TextInput(null, Fonts.normal, inputWidth);
+        searchField = new TextInput(null, Theme.defaultFont, inputWidth);
         searchField.x = inputX;
         searchField.scrollOffset = 0;
         searchField.visibleWidth = searchField.width;
@@ -87,12 +87,12 @@ public final class FriendsScreen extends SoftKeyScreen {
 
     public final void rebuildButtons() {
         TextBlock textPanel = new TextBlock();
-        textPanel.font = Fonts.normal;
-        textPanel.marginX = 20;
-        Widget nickname = textPanel.addText(GameState.profile.nickname, 4158986);
+        textPanel.font = Theme.defaultFont;
+        textPanel.paddingX = 20;
+        MenuItem nickname = textPanel.addText(GameData.currentUser.nickname, 4158986);
 
 
-        Widget label1 = new Widget(4158986, "(修改)");
+        MenuItem label1 = new MenuItem(4158986, "(修改)");
         label1.x = (nickname.x + nickname.width);
         label1.y = nickname.y;
         label1.height = nickname.height;
@@ -100,130 +100,130 @@ public final class FriendsScreen extends SoftKeyScreen {
         textPanel.items.addElement(label1);
         // Adding it to focusables makes the "(修改)" suffix selectable next to the nickname.
         textPanel.focusables.addElement(label1);
-        textPanel.active = false;
+        textPanel.focused = false;
         textPanel.layout();
         listPanel.attachContent(textPanel);
     }
 
     private static void loadFriends() {
-        friends = GameState.fetchFriends(pageIndex, pageSize);
-        totalCount = GameState.totalCount;
+        friends = GameData.fetchFriends(pageIndex, pageSize);
+        totalCount = GameData.resultTotal;
         // The page is taken from the server reply, which may clamp the requested page.
-        pageIndex = GameState.currentPage;
+        pageIndex = GameData.resultPage;
         currentPage = pageIndex;
     }
 
-    public final void onUpdate() {
-        super.onUpdate();
+    public final void handleInput() {
+        super.handleInput();
 
-        if (Input.command == 98) {
-            GameState.main.state = 0;
-        } else if (Input.command == 99) {
-            GameState.goBack();
+        if (Input.key == 98) {
+            GameData.instance.state = 0;
+        } else if (Input.key == 99) {
+            GameData.close();
         }
 
         // Focus navigation: key 1 up, 2 left, 5 right, 6 down, 8 fires the active control. Each
         // branch returns so one key moves focus only once.
-        if (listPanel.textBox.active) {
+        if (listPanel.content.focused) {
             if (Input.key == 6) {
-                listPanel.textBox.active = false;
-                addButton.active = true;
+                listPanel.content.focused = false;
+                addButton.focused = true;
                 return;
             }
             if (Input.key == 8) {
-                GameState.getMainScreen().setState((byte) 1);
+                GameData.getController().changeState((byte) 1);
                 return;
             }
 
-        } else if (addButton.active) {
+        } else if (addButton.focused) {
             switch (Input.key) {
                 case 1:
-                    listPanel.textBox.active = true;
-                    listPanel.textBox.focusItem(0);
-                    friendList.active = false;
-                    addButton.active = false;
+                    listPanel.content.focused = true;
+                    listPanel.content.select(0);
+                    friendList.focused = false;
+                    addButton.focused = false;
                     return;
                 case 5:
-                    addButton.active = false;
-                    requestsButton.active = true;
+                    addButton.focused = false;
+                    requestsButton.focused = true;
                     return;
                 case 6:
-                    addButton.active = false;
-                    searchField.active = true;
+                    addButton.focused = false;
+                    searchField.focused = true;
                     return;
                 case 8:
-                    addButton.onUpdate();
+                    addButton.handleInput();
                     return;
             }
-        } else if (requestsButton.active) {
+        } else if (requestsButton.focused) {
             switch (Input.key) {
                 case 1:
-                    listPanel.textBox.active = true;
-                    listPanel.textBox.focusItem(0);
-                    friendList.active = false;
-                    requestsButton.active = false;
+                    listPanel.content.focused = true;
+                    listPanel.content.select(0);
+                    friendList.focused = false;
+                    requestsButton.focused = false;
                     return;
                 case 2:
-                    addButton.active = true;
-                    requestsButton.active = false;
+                    addButton.focused = true;
+                    requestsButton.focused = false;
                     return;
                 case 6:
-                    requestsButton.active = false;
-                    searchField.active = true;
+                    requestsButton.focused = false;
+                    searchField.focused = true;
                     return;
                 case 8:
-                    requestsButton.onUpdate();
+                    requestsButton.handleInput();
                     return;
             }
-        } else if (searchField.active) {
+        } else if (searchField.focused) {
             switch (Input.key) {
                 case 1:
-                    addButton.active = true;
-                    searchField.active = false;
+                    addButton.focused = true;
+                    searchField.focused = false;
                     return;
                 case 5:
-                    searchField.active = false;
-                    searchButton.active = true;
+                    searchField.focused = false;
+                    searchButton.focused = true;
                     return;
                 case 6:
                     // Focus only moves down when the list has rows to take it.
                     if (friendList.items.size() > 0) {
-                        searchField.active = false;
-                        friendList.active = true;
-                        friendList.focusItem(0);
+                        searchField.focused = false;
+                        friendList.focused = true;
+                        friendList.select(0);
                     }
                     return;
                 case 8:
-                    searchField.onUpdate();
+                    searchField.handleInput();
                     return;
             }
-        } else if (searchButton.active) {
+        } else if (searchButton.focused) {
             switch (Input.key) {
                 case 1:
-                    addButton.active = true;
-                    searchButton.active = false;
+                    addButton.focused = true;
+                    searchButton.focused = false;
                     return;
                 case 2:
-                    searchField.active = true;
-                    searchButton.active = false;
+                    searchField.focused = true;
+                    searchButton.focused = false;
                     return;
                 case 6:
                     if (friendList.items.size() > 0) {
-                        searchButton.active = false;
-                        friendList.active = true;
-                        friendList.focusItem(0);
+                        searchButton.focused = false;
+                        friendList.focused = true;
+                        friendList.select(0);
                     }
                     return;
                 case 8:
-                    searchButton.onUpdate();
+                    searchButton.handleInput();
                     return;
             }
-        } else if (friendList.active) {
-            friendList.onUpdate();
+        } else if (friendList.focused) {
+            friendList.handleInput();
             // When the list gives up focus, for instance by moving up past its top, focus returns
             // to the search field.
-            if (!friendList.active) {
-                searchField.active = true;
+            if (!friendList.focused) {
+                searchField.focused = true;
             }
         }
     }
@@ -231,7 +231,7 @@ public final class FriendsScreen extends SoftKeyScreen {
     public final void onAction(Object source, int command) {
         super.onAction(source, command);
         if (source == addButton) {
-            GameState.main.state = 7;
+            GameData.instance.state = 7;
         } else if (source == searchButton) {
             String searchTerm = searchField.text == null ? "" : searchField.text.trim();
             Vector filteredList = new Vector();
@@ -251,27 +251,27 @@ public final class FriendsScreen extends SoftKeyScreen {
             removeList();
             showFriends(filteredList);
         } else if (source == friendList) {
-            if ((friendList.getFocused() instanceof AvatarItem)) {
-                AvatarItem panel = (AvatarItem) friendList.getFocused();
-                if (panel.textBox.selectedIndex == 0) {
+            if ((friendList.getSelectedItem() instanceof AvatarItem)) {
+                AvatarItem panel = (AvatarItem) friendList.getSelectedItem();
+                if (panel.content.selectedIndex == 0) {
                     // This indexes friends, not the filtered list shown, so after a search the
                     // index can point at a different user.
                     UserInfo2 selectedFriend = (UserInfo2) friends.elementAt(
                             friendList.selectedIndex);
-                    MessageScreen.recipient = selectedFriend;
-                    GameState.main.state = 9;
+                    ReplyScreen.target = selectedFriend;
+                    GameData.instance.state = 9;
                 } else {
                     pendingFriend = (UserInfo2) friends.elementAt(
                             friendList.selectedIndex);
                     DeleteConfirmDialog dialog = new DeleteConfirmDialog(this);
                     dialog.showMessage("确认删除?");
-                    GameState.dialogs[1] = dialog;
+                    GameData.dialogs[1] = dialog;
                 }
             } else {
                 // Any row that is not an avatar is taken to be the pager row. Any button other
                 // than "上一页" means the next page.
-                TextRowItem row = (TextRowItem) friendList.getFocused();
-                Widget selectedPrompt = (Widget) row.textBox.focusables.elementAt(
+                TextRowItem row = (TextRowItem) friendList.getSelectedItem();
+                MenuItem selectedPrompt = (MenuItem) row.textBox.focusables.elementAt(
                         row.textBox.selectedIndex);
                 if (selectedPrompt.text.equals("上一页")) {
                     pageIndex -= 1;
@@ -283,14 +283,14 @@ public final class FriendsScreen extends SoftKeyScreen {
             }
         } else if (source == searchField) {
             // Opens text entry through main-screen state 2.
-            GameState.getMainScreen().setState((byte) 2);
+            GameData.getController().changeState((byte) 2);
         } else if (source == requestsButton) {
-            GameState.main.state = 51;
+            GameData.instance.state = 51;
         }
     }
 
     private void reloadPage() {
-        GameState
+        GameData
                 .showLoading();
         new FriendsReloadThread(this).start();
     }
@@ -298,24 +298,24 @@ public final class FriendsScreen extends SoftKeyScreen {
     public final void showFriends(Vector friendList) {
         // Builds a new list each time it is called. Callers remove the previous one first.
         this.friendList = new TabList();
-        this.friendList.setItemWidth(width);
-        this.friendList.scrollable = true;
-        this.friendList.active = false;
+        this.friendList.setScreenWidth(width);
+        this.friendList.showScrollBar = true;
+        this.friendList.focused = false;
         addItem(this.friendList);
         for (int i = 0; i < friendList.size(); i++) {
             UserInfo2 friend = (UserInfo2) friendList.elementAt(i);
             AvatarItem panel = new AvatarItem();
 
-            panel.selected = true;
+            panel.highlight = true;
             panel.width = this.friendList.itemWidth;
             panel.setAvatar(ProfileHeaderItem.headSmall);
 
             TextBlock block = new TextBlock();
             // A byte cast, so this holds only while width / 12 fits in a byte.
-            block.spacing = ((byte) (width / 12));
-            block.marginY = 2;
-            block.marginX = 2;
-            block.font = Fonts.normal;
+            block.paddingLeft = ((byte) (width / 12));
+            block.paddingY = 2;
+            block.paddingX = 2;
+            block.font = Theme.defaultFont;
             block.showBorder = false;
             panel.attachContent(block);
 
@@ -324,38 +324,38 @@ public final class FriendsScreen extends SoftKeyScreen {
             // The "发信息" text is focusable index 0, which onAction reads as "send message".
             block.focusables.addElement(block.addText("发信息", 4158986));
 
-            Widget button2 = new Widget(4158986, "删除", block.font);
+            MenuItem button2 = new MenuItem(4158986, "删除", block.font);
             block.addInline(button2);
             button2.x += 10;
             block.focusables.addElement(block.items.lastElement());
 
-            block.active = false;
-            block.focusItem(0);
+            block.focused = false;
+            block.select(0);
             panel.attachContent(block);
 
             this.friendList.addItem(panel);
             panel.attachContent(block);
         }
         if (friendList.size() == 0) {
-            this.friendList.addItem(Drawing.emptyPlaceholder(
+            this.friendList.addItem(UiUtil.createEmptyItem(
                     this.friendList.itemWidth, (byte) (width / 40)));
         } else {
             // With at least one friend, paging controls are laid out from totalCount and
             // currentPage.
-            Drawing.layoutList(this.friendList, width, totalCount, currentPage);
+            UiUtil.addPager(this.friendList, width, totalCount, currentPage);
         }
         // The list runs down to the top of the soft-key bar.
         this.friendList.setBounds(0, contentY, width, bodyHeight
                 + 25 - contentY);
 
         // Focus always goes back to the add button after a rebuild.
-        addButton.active = true;
-        searchButton.active = false;
-        this.friendList.active = false;
+        addButton.focused = true;
+        searchButton.focused = false;
+        this.friendList.focused = false;
     }
 
     private void removeList() {
-        items.removeElement(friendList);
+        components.removeElement(friendList);
     }
 
     static void reloadFriends(FriendsScreen screen) {

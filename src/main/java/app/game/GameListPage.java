@@ -32,15 +32,15 @@ public final class GameListPage extends SoftKeyScreen
 	public GameListPage()
 	{
 		pageIndex = 0;
-		softKeys[0] ="下载";
-		softKeys[1] ="返回";
+		titleBar[0] ="下载";
+		titleBar[1] ="返回";
 		System.out.println("...1");
 		downButton = new DownButton(this, 0, UiUtil.loadImage("/res/down.png"));
 		upButton = new UpButton(this, 0, UiUtil.loadImage("/res/up.png"));
 		System.out.println("...2");
 		pageIndex = 0;
 		// Taller screens show 4 games per page; others show 2.
-		pageSize= engine.base.Device.screenHeight > 280 ? 4
+		pageSize= screenHeight > 280 ? 4
 				: 2;
 		loadGameList();
 		pageIndex = 0;
@@ -49,14 +49,14 @@ public final class GameListPage extends SoftKeyScreen
 		pageCount=gameList.size() % pageSize != 0 ? (gameList.size() / pageSize + 1)
 				:gameList.size() / pageSize;
 		buildListPanel();
-		add(listPanel);
+		addItem(listPanel);
 	}
 	
 	private void buildListPanel()
 	{
 		listPanel = new ScrollPanel();
 		int w = width;
-		int x = left;
+		int x = bodyX;
 		// On wide screens the list is capped at 240 pixels wide and drawn from x = 40.
 		if (w > 240)
 		{
@@ -66,29 +66,29 @@ public final class GameListPage extends SoftKeyScreen
 		// Page 0 leaves an extra gap under the heading, because it has no up button.
 		if(pageIndex==0)
 		{
-			listPanel.setBounds(x, top
+			listPanel.setBounds(x, bodyY
 					+ font.getHeight() + gap,
-					w, this.height
+					w, this.bodyHeight
 							- font.getHeight()
 							- gap);
 		}
 		else
 		{
-			listPanel.setBounds(x,top+font.getHeight(),w,this.height
+			listPanel.setBounds(x,bodyY+font.getHeight(),w,this.bodyHeight
 					-font.getHeight());
 		}
 		System.out.println("fontHeight:"
 				+font.getHeight());
-		listPanel.framed = false;
+		listPanel.showBorder = false;
 		listPanel.paddingTop=0;
 		listPanel.paddingBottom=0;
-		listPanel.spacing=0;
+		listPanel.rowGap=0;
 		
 		System.out.println("....1");
 		if(pageIndex!=0)
 		{
 			listPanel.addItem(upButton);
-			listPanel.registerButton(upButton);
+			listPanel.setActionItem(upButton);
 		}
 		// The space for two buttons is always subtracted, even on pages that show only one.
 		int itemH = (listPanel.viewHeight - (upButton.height<<1) - 12 - 18)/pageSize  + 1;
@@ -111,7 +111,7 @@ public final class GameListPage extends SoftKeyScreen
 			GameInfo gameInfo = (GameInfo) gameList.elementAt(i);
 			System.out.println("...for in 1");
 			GameRow mi = new GameRow(this);
-			mi.focusable = true;
+			mi.highlight = true;
 			mi.width = listPanel.width;
 			mi.clickMode=0;
 			System.out.println("...for in 2");
@@ -128,11 +128,11 @@ public final class GameListPage extends SoftKeyScreen
 				}
 			}
 			if (gameInfo.logo != null){
-				mi.setImage(UiUtil.scale(
+				mi.setAvatar(UiUtil.scale(
 						gameInfo.logo, logoWidth, itemH));
 			}
 			else{
-				mi.setImage(UiUtil.scale(
+				mi.setAvatar(UiUtil.scale(
 						UiUtil
 								.loadImage("/res/blankLogo.png"),
 						logoWidth, itemH));
@@ -140,37 +140,37 @@ public final class GameListPage extends SoftKeyScreen
 			System.out.println("...for in 3");
 			TextBlock tb = new TextBlock();
 			tb.font= Theme.defaultFont;
-			mi.setTextBlock(tb);
-			tb.selectable = false;
+			mi.attachContent(tb);
+			tb.showBorder = false;
 			tb.paddingTop = 1;
 			tb.paddingBottom = 0;
 			tb.paddingLeft = 0;
 			tb.paddingRight = 2;
-			MenuItem titleItem = tb.addLine(
+			MenuItem titleItem = tb.addText(
 					gameInfo.name, 0,
 					Theme.defaultFont);
 			MenuItem priceItem = null;
 			if(gameInfo.price.equals(freeMarker))
 			{
-				priceItem = tb.addLine("免费", 0, Theme.defaultFont);
+				priceItem = tb.addText("免费", 0, Theme.defaultFont);
 			}
 			else
 			{
-				priceItem = tb.addLine("收费", 0,Theme.defaultFont);
+				priceItem = tb.addText("收费", 0,Theme.defaultFont);
 			}
 			// centre the two lines vertically in the row
 			tb.paddingTop = (byte) ((itemH
 					- titleItem.height - priceItem.height) / 2);
 			System.out.println(i);
-			mi.setTextBlock(tb);
+			mi.attachContent(tb);
 			listPanel.addItem(mi);
-			mi.setTextBlock(tb);
+			mi.attachContent(tb);
 		}
 		if (pageIndex < pageCount-1){
 			listPanel.addItem(downButton);
-			listPanel.registerButton(downButton);
+			listPanel.setActionItem(downButton);
 		}
-		listPanel.selectFirst();
+		listPanel.refresh();
 		System.out.println("listSize:"+listPanel.items.size());
 	}
 
@@ -196,24 +196,24 @@ public final class GameListPage extends SoftKeyScreen
 			System.out.println("+++++list selIndex:"+selIndex);
 			UiUtil.openUrl(GameData.midlet,gameInfo.url);
 	}
-	public void onTick()
+	public void handleInput()
 	{
-		if (engine.base.Device.keyCode == 98)
+		if (engine.base.Input.key == 98)
 		{
 			GameData.close();
 		}
-		else if (engine.base.Device.keyCode == 99)
+		else if (engine.base.Input.key == 99)
 		{
 			System.out.println("leftKey:"+listPanel.selectedIndex);
-			MenuItem menuItem = listPanel.touchedItem;
+			MenuItem menuItem = listPanel.getSelectedItem();
 			if(menuItem instanceof AvatarItem)
 			{
 				openSelectedGame();
 			}
 		}
-		else if (engine.base.Device.keyCode == Canvas.FIRE)
+		else if (engine.base.Input.key == Canvas.FIRE)
 		{
-			MenuItem menuItem = listPanel.touchedItem;
+			MenuItem menuItem = listPanel.getSelectedItem();
 			if(menuItem instanceof AvatarItem)
 			{
 				openSelectedGame();
@@ -234,7 +234,7 @@ public final class GameListPage extends SoftKeyScreen
 		}
 		else
 		{
-			listPanel.handleKey();
+			listPanel.handleInput();
 		}
 		try
 		{
@@ -287,9 +287,9 @@ public final class GameListPage extends SoftKeyScreen
 			}
 		}
 	}
-	public void paint(Graphics g)
+	public void drawFrame(Graphics g)
 	{
-		super.paint(g);
+		super.drawFrame(g);
 		int color = g.getColor();
 		g.setColor(0);
 		g.setFont(font);

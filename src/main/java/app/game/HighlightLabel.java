@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * A full-width banded row label. The color argument is ignored and a fixed color is used.
  */
-final class HighlightLabel extends Widget {
+final class HighlightLabel extends MenuItem {
 
     private SoftKeyScreen screen;
     private final int textX;
@@ -14,10 +14,6 @@ final class HighlightLabel extends Widget {
         super(3749173, text);
         this.screen = screen;
         this.textX = paddingX;
-    }
-
-    public final void draw(Graphics g) {
-        paint(g);
     }
 
     public final void paint(Graphics g) {

@@ -16,9 +16,9 @@ final class HistoryRefreshThread extends Thread {
 		// afterward.
 		owner.components.removeElement(owner.historyList);
 		ChallengeScreen.rebuildHistoryList(owner);
-		owner.addComponent(owner.historyList);
+		owner.addItem(owner.historyList);
 		owner.historyList.focused = true;
-		owner.historyList.onFocus();
+		owner.historyList.refresh();
 		GameData.instance.hideLoading();
 	}
 

@@ -20,7 +20,7 @@ final class LoadMyCommentsThread extends Thread {
         firstLevel.components.addElement(firstLevel.myCommentList);
         firstLevel.commentList.focused = false;
         firstLevel.myCommentList.focused = true;
-        GameData.resume();
+        GameData.hideLoading();
     }
 
 }

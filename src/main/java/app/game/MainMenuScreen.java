@@ -17,20 +17,20 @@ public class MainMenuScreen extends SoftKeyScreen {
 	}
 	
 	public void buildMenu(){	
-		menuList = new ProfileHeaderItem(areaTop, areaWidth);
-		addComponent(menuList);		
+		menuList = new ProfileHeaderItem(bodyY, bodyWidth);
+		addItem(menuList);		
 		
 		menu = new ScrollPanel();
-		menu.enabled=false;
+		menu.showScrollBar=false;
 		menuItems = new MenuItem[6];
 		for(int i=0;i<menuItems.length;i++){
-			menuItems[i]= new MenuItem(menuLabels[i],Theme.normalFont);
+			menuItems[i]= new MenuItem(menuLabels[i],Theme.defaultFont);
 			menuItems[i].height=21;
 			menuItems[i].enabled=GameData.menuEnabled[i];
-			menu.addGridItem(menuItems[i]);
+			menu.addItem(menuItems[i]);
 		}	
 		// The grid starts one pixel below the header to leave room for the 1-pixel separator.
-		int headerBottom = menuList.top+menuList.height;			
+		int headerBottom = menuList.y+menuList.height;			
 		headerBottom += 1;
 		int startY = headerBottom;
 		int itemH=4+menuItems[2].height;
@@ -39,34 +39,34 @@ public class MainMenuScreen extends SoftKeyScreen {
 		int rawSpace=(screenWidth-9-9-12-12)/3;
 		int rawY=4;
 		for(int i=0;i<menuItems.length;i++){
-			menuItems[i].left = 9+(i%3)*(rawSpace+12);
+			menuItems[i].x = 9+(i%3)*(rawSpace+12);
 			menuItems[i].width = rawSpace;
 			// Index 3 begins the second row, so rawY advances once by the row height of 25.
 			if(i==3){
 				rawY+=itemH;
 			}			
-			menuItems[i].top = rawY;
+			menuItems[i].y = rawY;
 		}
 		rawY+=itemH;		
 		menu.setBounds(0, startY, screenWidth, rawY);
 		menu.height=rawY;
 		menu.select(0);
-		addComponent(menu);
+		addItem(menu);
 	}	
 	public final void paintScreen(final Graphics g){
 		super.paintScreen(g);	
-		g.setFont(Theme.normalFont);	
+		g.setFont(Theme.defaultFont);	
 		g.setColor(0xB5B5B5);
-		g.fillRect(0,menuList.top+menuList.height, screenWidth, 1);
+		g.fillRect(0,menuList.y+menuList.height, screenWidth, 1);
 	}
 	public void onAction(
 			Object obj, int j) {
 		super.onAction(obj, j);
 		if (obj == menu) {
-			MenuItem item = (MenuItem) menu.selectedItem;
+			MenuItem item = (MenuItem) menu.getSelectedItem();
 			if(item.enabled){
 				// Screen ids for the entries are 1 to 6, offset from their grid position.
-				GameData.instance.nextScreen = 1+menu.selectedIndex;			
+				GameData.instance.state = 1+menu.selectedIndex;			
 			}
 		}
 		

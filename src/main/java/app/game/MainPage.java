@@ -11,7 +11,7 @@ final class MainPage extends ActivityScreen2
   {
   }
 
-  public void paint(Graphics g)
+  public void drawFrame(Graphics g)
   {
     drawTitleBar(g);
     drawLeftSoftKey(g);

@@ -1,6 +1,6 @@
 package app.game;
 
-final class MessageDeleteConfirm extends Dialog {
+final class MessageDeleteConfirm extends ConfirmDialog {
 	MessageDeleteConfirm(MessageListScreen s) {
 		this.messageScreen = s;
 	}

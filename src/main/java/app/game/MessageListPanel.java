@@ -2,7 +2,7 @@ package app.game;
 
 import javax.microedition.lcdui.Graphics;
 
-final class MessageListPanel extends Panel {
+final class MessageListPanel extends AvatarItem {
 	MessageListPanel(MessageListScreen mliscre, int size, int s) {
 		super(size, s);
 	}

@@ -10,24 +10,24 @@ import engine.base.Input;
  * with one row per message in the current page. Message data is kept in static fields, so it
  * survives rebuilding the screen.
  */
-public final class MessageListScreen extends Screen {
+public final class MessageListScreen extends SoftKeyScreen {
 	public MessageListScreen() {
 		// Loading comes first, because buildMessageList reads the static messages vector and the
 		// page fields filled in here.
 		loadMessages();
-		this.font = Fonts.normal;
+		this.font = Theme.defaultFont;
 
-		this.contentTop = this.top;
+		this.contentTop = this.bodyY;
 		this.panel= new MessageListPanel(this, this.contentTop, this.width);
-	 	super.addPanel(this.panel);
-	 	panel.add(Drawing.createBanner(GameState.banner));
+	 	super.addItem(this.panel);
+	 	panel.setAvatar(UiUtil.createAvatar(GameData.avatarPath));
 	 	showEditDialog();
 	 	// contentTop moves down past the header so that the label and the list start below it.
 	 	this.contentTop += panel.height;
 	 	super.addLabel("信息", 25, this.contentTop, 6);
 	 	this.contentTop += 25;
 	 	buildMessageList();		
-	 	super.addPanel(this.list);
+	 	super.addItem(this.list);
 	 	this.list.focused = true;
 		this.list.refresh();
 	}
@@ -36,88 +36,88 @@ public final class MessageListScreen extends Screen {
 	
 	public void showEditDialog() {		
 		TextBlock name = new TextBlock();
-		name.textFont = Fonts.normal;
+		name.font = Theme.defaultFont;
 		name.lineSpacing = 15;	
-		Widget nameb = name.addText(GameState.user.name, 0x3f760a);
-		Widget edit = new Widget(0x3f760a, "(修改)");
+		MenuItem nameb = name.addText(GameData.currentUser.nickname, 0x3f760a);
+		MenuItem edit = new MenuItem(0x3f760a, "(修改)");
 		edit.x = nameb.x + nameb.width;
 		edit.y = nameb.y;
 		edit.height = nameb.height;
-		edit.width = name.textFont.stringWidth("(修改)");
+		edit.width = name.font.stringWidth("(修改)");
 		name.items.addElement(edit);
-		name.selectables.addElement(edit);
+		name.focusables.addElement(edit);
 		name.focused = false;
 		name.layout();
-		panel.add(name);
+		panel.attachContent(name);
 	}
 	
 	private void buildMessageList() {
 		list = new ScrollPanel();
 		list.setScreenWidth(super.screenWidth);
-		list.scrollable = true;
+		list.showScrollBar = true;
 		list.focused = false;		
 		// The list fills whatever height is left under the header and the label.
-		list.setBounds(0, this.contentTop, this.width, this.height - (this.contentTop-this.top));
+		list.setBounds(0, this.contentTop, this.width, this.bodyHeight - (this.contentTop-this.bodyY));
 		
 		int num = messages.size();
 		// Unread rows offer view, reply and delete, and read rows offer only view and delete.
 		// onAction relies on this order of selectables (index 0, 1, 2 versus 0, 1).
 		for (int i=0; i<num; i++) {
 			MessageEntry msg = (MessageEntry)messages.elementAt(i);
-			MenuRow mRow = new MenuRow();
+			TextRowItem mRow = new TextRowItem();
 			mRow.width = list.width;
 			TextBlock blk = new TextBlock();
-			blk.margin = (byte)(super.screenWidth/40);
-			blk.itemSpacing = 2;
+			blk.paddingLeft = (byte)(super.screenWidth/40);
+			blk.paddingY = 2;
 			blk.lineSpacing = 2;
-			blk.textFont = Fonts.normal;
-			blk.drawFrame = false;
-			mRow.add(blk);
+			blk.font = Theme.defaultFont;
+			blk.showBorder = false;
+			mRow.layout(blk);
 			if (msg.status == UNREAD_STATUS){ //未读的操作项
 				blk.addText(msg.title, 0x3f760a);
-				blk.addText("时间:"+Drawing.formatTime(msg.time), 0);
-				ImageButton ib = new ImageButton(0, ListView.newIcon);
-				blk.append(ib);	
+				blk.addText("时间:"+UiUtil.formatTime(msg.time), 0);
+				ImageButton ib = new ImageButton(0, ProfileHeaderItem.unreadIcon);
+				blk.addInline(ib);	
 				// The content is wrapped to three quarters of the screen width, for example 180 px
 				// on a 240 px screen.
-				blk.addText(Drawing.wrapText(msg.content, this.width*3/4, blk.textFont), 0);
-				Widget view = blk.addText("查看", 0x3f760a);
-				blk.selectables.addElement(view);
-				Widget reply = new Widget(0x3f760a,"回复",blk.textFont);
-				blk.append(reply);
+				blk.addText(UiUtil.wrapText(msg.content, this.width*3/4, blk.font), 0);
+				MenuItem view = blk.addText("查看", 0x3f760a);
+				blk.focusables.addElement(view);
+				MenuItem reply = new MenuItem(0x3f760a,"回复",blk.font);
+				blk.addInline(reply);
 				reply.x += 10;
 				// lastElement is the widget append just added, so the button itself becomes
 				// selectable.
-				blk.selectables.addElement(blk.items.lastElement());
-				Widget delete = new Widget(0x3f760a,"删除",blk.textFont);
-				blk.append(delete);
+				blk.focusables.addElement(blk.items.lastElement());
+				MenuItem delete = new MenuItem(0x3f760a,"删除",blk.font);
+				blk.addInline(delete);
 				delete.x += 10;
-				blk.selectables.addElement(blk.items.lastElement());
+				blk.focusables.addElement(blk.items.lastElement());
 			}else {//已读的操作项
 				blk.addText(msg.title, 0x3f760a);
-				blk.addText("时间:"+Drawing.formatTime(msg.time), 0);
-				blk.addText(Drawing.wrapText(msg.content, this.width*3/4, blk.textFont), 0);
-				Widget view = blk.addText("查看", 0x3f760a);
-				blk.selectables.addElement(view);
-				Widget delete = new Widget(0x3f760a,"删除",blk.textFont);
-				blk.append(delete);
+				blk.addText("时间:"+UiUtil.formatTime(msg.time), 0);
+				blk.addText(UiUtil.wrapText(msg.content, this.width*3/4, blk.font), 0);
+				MenuItem view = blk.addText("查看", 0x3f760a);
+				blk.focusables.addElement(view);
+				MenuItem delete = new MenuItem(0x3f760a,"删除",blk.font);
+				blk.addInline(delete);
 				delete.x += 10;
-				blk.selectables.addElement(blk.items.lastElement());
+				blk.focusables.addElement(blk.items.lastElement());
 			}
 			blk.focused = false;
 			blk.select(0);
-			mRow.add(blk);
-			list.add(mRow);
-			mRow.add(blk);
+			mRow.layout(blk);
+			list.addItem(mRow);
+			mRow.layout(blk);
 		}
 		// With no messages the list shows an empty label and no page buttons. Otherwise the
 		// page-button row becomes the last list item, which handleInput and onAction treat
 		// specially.
 		if (num==0) {
-			Widget empty = Drawing.createEmptyLabel(list.width, (byte)(super.screenWidth/40));	
-			list.add(empty);
+			MenuItem empty = UiUtil.createEmptyItem(list.width, (byte)(super.screenWidth/40));	
+			list.addItem(empty);
 		}else {
-			Drawing.addPageButtons(list, super.screenWidth,listLeft, listTop);
+			UiUtil.addPager(list, super.screenWidth,listLeft, listTop);
 		}
 	}
 
@@ -127,17 +127,17 @@ public final class MessageListScreen extends Screen {
 	 */
 	private static void loadMessages() {		
 		if (messages==null) {
-			messages = GameState.fetchMessages(pageIndex, pageSize);
+			messages = GameData.fetchMessages(pageIndex, pageSize);
 			
-			listLeft = GameState.messagePageCount;
-			listTop = GameState.messagePage;
+			listLeft = GameData.resultTotal;
+			listTop = GameData.resultPage;
 			// After the fetch, the current page is taken from the server's reported page.
 			pageIndex = listTop;
 			
 			Input.debugText = "handleMsgs...1";
 			Vector entry = messages;
 			System.out.println("......handleMsgs..........1");
-			unreadMessages = Drawing.loadUnreadIds();
+			unreadMessages = UiUtil.loadUnreadIds();
 			System.out.println("......handleMsgs..........2:"+unreadMessages.size());
 
 			int num = entry.size();			
@@ -148,14 +148,14 @@ public final class MessageListScreen extends Screen {
 				MessageEntry me = (MessageEntry)entry.elementAt(i);
 				if(me.status == MessageListScreen.UNREAD_STATUS){
 					System.out.println("write...1:"+me.id);
-					Drawing.markUnread(me.id);
+					UiUtil.markUnread(me.id);
 					System.out.println("write...2");
 				}else if(unreadMessages.containsKey(me.id)){
 					System.out.println("xiugai chng unread:"+unreadMessages.size());
 					me.status = MessageListScreen.UNREAD_STATUS;
 				}
 			}
-			unreadMessages = Drawing.loadUnreadIds();
+			unreadMessages = UiUtil.loadUnreadIds();
 			Input.debugText = "handleMsgs...2";
 		}
 	}
@@ -164,9 +164,9 @@ public final class MessageListScreen extends Screen {
 		super.handleInput();
 		// Key 98 goes back to state 0 and key 99 quits the application.
 		if (Input.key == 98) {
-			GameState.instance.state = 0;
+			GameData.instance.state = 0;
 		}else if (Input.key == 99) {
-			GameState.exit();
+			GameData.close();
 		}
 		// While the header has focus, key 6 moves focus down into the list and key 8 changes the
 		// controller state. No other list handling runs.
@@ -179,20 +179,20 @@ public final class MessageListScreen extends Screen {
 				}
 				break;			
 				case 8: {
-					GameState.getController().changeState((byte)1);
+					GameData.getController().changeState((byte)1);
 				}
 				break;			
 			}
 			return;
-		}else if (this.list.index==0 && Input.key == 1) {
+		}else if (this.list.selectedIndex==0 && Input.key == 1) {
 			this.list.focused = false;
-			MenuRow row = (MenuRow)this.list.getSelected();
-			row.block.focused = false;
-			row.block.select(-1);
+			TextRowItem row = (TextRowItem)this.list.getSelectedItem();
+			row.textBox.focused = false;
+			row.textBox.select(-1);
 			this.panel.content.focused = true;
 			this.list.select(-1);
-			this.panel.content.index = 0;
-		}else if (this.list.index==(this.list.items.size()-1) && Input.key == 6){
+			this.panel.content.selectedIndex = 0;
+		}else if (this.list.selectedIndex==(this.list.items.size()-1) && Input.key == 6){
 			// stay on the last row
 		}else this.list.handleInput();
 	}
@@ -207,10 +207,10 @@ public final class MessageListScreen extends Screen {
 		super.onAction(target, command);
 		selectedMsg = null;
 		if (target==this.list) {
-			Widget obj = this.list.getSelected();
-			if (this.list.index==(this.list.items.size()-1)) {
-				MenuRow b = (MenuRow)obj;
-				Widget wi = (Widget)b.block.selectables.elementAt(b.block.index);
+			MenuItem obj = this.list.getSelectedItem();
+			if (this.list.selectedIndex==(this.list.items.size()-1)) {
+				TextRowItem b = (TextRowItem)obj;
+				MenuItem wi = (MenuItem)b.textBox.focusables.elementAt(b.textBox.selectedIndex);
 				String s = wi.text;
 				// Only the text "上一页" means the previous page. Every other button on that row
 				// pages forward.
@@ -225,32 +225,32 @@ public final class MessageListScreen extends Screen {
 				}
 				return;
 			}
-			if (obj instanceof MenuRow) {
-				MenuRow split = (MenuRow)this.list.getSelected();
-				MessageListScreen.selectedMsg = (MessageEntry)MessageListScreen.messages.elementAt(this.list.index);				
+			if (obj instanceof TextRowItem) {
+				TextRowItem split = (TextRowItem)this.list.getSelectedItem();
+				MessageListScreen.selectedMsg = (MessageEntry)MessageListScreen.messages.elementAt(this.list.selectedIndex);				
 				if(MessageListScreen.selectedMsg.status == MessageListScreen.UNREAD_STATUS){
 					// Opening or replying to an unread message deletes its local unread record
 					// before the status is set to read.
-					if (split.block.index == 0) {//view
+					if (split.textBox.selectedIndex == 0) {//view
 						deleteMessageByKey(MessageListScreen.selectedMsg.id);
 						MessageListScreen.selectedMsg.status = NONE_STATUS;//设置新状态
 						MessageDetailScreen.selectedMsg = MessageListScreen.selectedMsg;
 						MessageDetailScreen.returnState = 6;
-						GameState.instance.state = 16;
-					}else if (split.block.index == 1) {//reply
+						GameData.instance.state = 16;
+					}else if (split.textBox.selectedIndex == 1) {//reply
 						deleteMessageByKey(MessageListScreen.selectedMsg.id);
 						MessageListScreen.selectedMsg.status = NONE_STATUS;//设置新状态	
 						ReplyScreen.returnCode = 6;
-						GameState.instance.state = 17;
+						GameData.instance.state = 17;
 					}else {//delete
 						confirmDelete();
 					}
 				}else{ //读过的只能查看或删除
-					if (split.block.index == 0) {//view
+					if (split.textBox.selectedIndex == 0) {//view
 						MessageDetailScreen.selectedMsg = MessageListScreen.selectedMsg;
 						MessageDetailScreen.returnState = 6;
-						GameState.instance.state = 16;
-					}else if (split.block.index == 1) {//delete
+						GameData.instance.state = 16;
+					}else if (split.textBox.selectedIndex == 1) {//delete
 						confirmDelete();
 					}
 				}
@@ -263,7 +263,7 @@ public final class MessageListScreen extends Screen {
 	 * when it finishes.
 	 */
 	private void reloadAsync() {
-		GameState.instance.showLoading();
+		GameData.instance.showLoading();
 		MessageReloadThread thr = new MessageReloadThread(this);
 		thr.start();
 	}
@@ -274,16 +274,16 @@ public final class MessageListScreen extends Screen {
 	 */
 	private static void deleteMessageByKey(String key){
 		int index = ((Integer)unreadMessages.get(key)).intValue();
-		Drawing.deleteUnreadRecord(index);
-		unreadMessages = Drawing.loadUnreadIds();
+		UiUtil.deleteUnreadRecord(index);
+		unreadMessages = UiUtil.loadUnreadIds();
 	}
 	
 	private void confirmDelete() {
 		final MessageDeleteConfirm confirm = new MessageDeleteConfirm(this);
-		confirm.setMessage("确认删除?");
+		confirm.showMessage("确认删除?");
 		// Dialog slot 1 holds the pending confirmation. MessageDeleteConfirm calls deleteSelected
 		// when it is accepted.
-		GameState.dialogs[1] = confirm;		
+		GameData.dialogs[1] = confirm;		
 	}
 	
 	/**
@@ -307,7 +307,7 @@ public final class MessageListScreen extends Screen {
 	}
 	
 	static void removeListPanel(MessageListScreen screen) {
-		screen.panels.removeElement(screen.list);
+		screen.components.removeElement(screen.list);
 	}
 	
 	static void rebuildList(MessageListScreen screen) {
@@ -320,12 +320,12 @@ public final class MessageListScreen extends Screen {
 	 */
 	static void deleteSelected(MessageListScreen screen, MessageEntry msg) {
 		if (selectedMsg.status == UNREAD_STATUS) {
-			if (GameState.deleteMessage(selectedMsg.id)) {
+			if (GameData.deleteMessage(selectedMsg.id)) {
 				deleteMessageByKey(selectedMsg.id);
 				messages.removeElement(selectedMsg);
 				screen.list.removeSelected();
 			}
-		} else if (GameState.deleteMessage(selectedMsg.id)) {
+		} else if (GameData.deleteMessage(selectedMsg.id)) {
 			messages.removeElement(selectedMsg);
 			screen.list.removeSelected();
 		}
@@ -335,8 +335,8 @@ public final class MessageListScreen extends Screen {
 	}
 	
 	public static MessageEntry selectedMsg = null;
-	public Panel panel;
-	public Menu list;
+	public AvatarItem panel;
+	public ScrollPanel list;
 	
 	private static int pageIndex = 1;
 	private static int pageSize = 10;

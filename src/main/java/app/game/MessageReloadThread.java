@@ -14,11 +14,11 @@ final class MessageReloadThread extends Thread {
 		MessageListScreen.reloadMessages(this.screen);
 		MessageListScreen.removeListPanel(this.screen);
 		MessageListScreen.rebuildList(this.screen);
-		this.screen.addPanel(this.screen.list);
+		this.screen.addItem(this.screen.list);
 		this.screen.panel.content.focused = false;
 		this.screen.list.focused = true;
 		this.screen.list.refresh();
-		GameState.instance.hideLoading();
+		GameData.instance.hideLoading();
 	}
 	
 	private MessageListScreen screen;

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * The text is drawn offsetX pixels to the right of the widget's own x.
  */
-final class OffsetTextItem extends Widget {
+final class OffsetTextItem extends MenuItem {
 
     private final int offsetX;
 
@@ -14,10 +14,6 @@ final class OffsetTextItem extends Widget {
             Font font, int leftOffset) {
         super(0, text, font);
         this.offsetX = leftOffset;
-    }
-
-    public final void draw(Graphics g) {
-        paint(g);
     }
 
     public final void paint(Graphics g) {

@@ -29,14 +29,14 @@ public ProfileHeaderItem(int top, int width) {
 	super(top, width);
 	// Without a loaded profile, placeholder values are shown so that the header never has a null
 	// profile.
-	if (GameData.profile == null){
+	if (GameData.currentUser == null){
 		profile = new UserInfo2();
 		profile.nickname = "叮当";
 		profile.province = "江苏";
 		profile.city = "南京";
-		profile.mood = "开心";
+		profile.signature = "开心";
 	}else{
-		profile = GameData.profile;
+		profile = GameData.currentUser;
 	}
 	avatar2 = UiUtil.loadImage(GameData.avatarPath);//加载头像
 	if (avatar2 == null){
@@ -55,13 +55,13 @@ public final TextBlock buildContent(){
 	MenuItem editProfileItem = new MenuItem(0x3F760A, "(修改)");
 	// The edit link is placed right after the nickname on the same line. It is added by hand, not
 	// through addText.
-	editProfileItem.left =nameItem.left + nameItem.width + 0;
-	editProfileItem.top =  nameItem.top;
+	editProfileItem.x =nameItem.x + nameItem.width + 0;
+	editProfileItem.y =  nameItem.y;
 	editProfileItem.height = nameItem.height;
 	editProfileItem.width = content.font.stringWidth("(修改)");
 	content.items.addElement(editProfileItem);
 	content.focusables.addElement(editProfileItem);
-	content.active = false;
+	content.focused = false;
 	content.layout();
 	// Attaching the block again after layout makes the bounds use the height it has now laid out.
 	this.attachContent(content);

@@ -55,33 +55,33 @@ public final class RankPage
 		// Must run before the title bar is built, because myRecord decides whether the score and
 		// rank lines are shown.
 		loadTopList();
-		this.screenFont=Theme.defaultFont;
-		contentY=this.top;
+		this.font=Theme.defaultFont;
+		contentY=this.bodyY;
 		titleBar2=new TitleBar(this, contentY, this.width);
-		add(titleBar2);
+		addItem(titleBar2);
 		Image logo=UiUtil.loadImage(GameData.logoPath);
-		titleBar2.setImage(logo);
+		titleBar2.setAvatar(logo);
 		TextBlock tb=new TextBlock();
 		tb.font= Theme.defaultFont;
 		tb.paddingTop= 2;
-		tb.addLine(GameData.gameTitle, 4158986);
+		tb.addText(GameData.gameTitle, 4158986);
 		if(myRecord!=null)
 		{
-			tb.addLine("分数:"+myRecord.score,0);
-			tb.addLine("总排行:"+myRecord.rank,0);
+			tb.addText("分数:"+myRecord.score,0);
+			tb.addText("总排行:"+myRecord.rank,0);
 		}
-		titleBar2.setTextBlock(tb);
+		titleBar2.attachContent(tb);
 		contentY+=titleBar2.height;
 		// The tab row is 25 pixels high, which is why contentY grows by 25 on the next step.
 		tabBar=addTwoPartRow("总排名", "好友排名", 25, contentY, 10);
 		tabBar.listener=this;
-		tabBar.hasFocus = false;
+		tabBar.focused = false;
 		contentY+=25;
 		buildTopPanel();
-		add(topPanel);
+		addItem(topPanel);
 		topPanel.listener=this;
-		topPanel.hasFocus = true;
-		topPanel.selectFirst();
+		topPanel.focused = true;
+		topPanel.refresh();
 	}
 	
 	/**
@@ -93,48 +93,48 @@ public final class RankPage
 		friendPanel=new TabList();
 		friendPanel.setScreenWidth(screenWidth);
 		friendPanel.showScrollBar=true;
-		friendPanel.hasFocus = false;
+		friendPanel.focused = false;
 		friendPanel.listener=this;
 		// Panel fills the rest of the screen below the title bar and tabs.
-		friendPanel.setBounds(0, contentY, width, height-(contentY-top));
+		friendPanel.setBounds(0, contentY, width, bodyHeight-(contentY-bodyY));
 		
 		int cnt = RankPage.friendList.size();
 		for(int i=0; i<cnt; i++)
 		{
 			UserInfo2 userInf = (UserInfo2)RankPage.friendList.elementAt(i);
 			AvatarItem mi = new AvatarItem();
-			mi.focusable=true;
+			mi.highlight = true;
 			mi.width=friendPanel.width;
-			mi.setImage(Icons.headSmall);
+			mi.setAvatar(ProfileHeaderItem.headSmall);
 			TextBlock tb = new TextBlock();
 			tb.paddingLeft=(byte)(screenWidth / 12);
 			tb.paddingBottom=2;
 			tb.paddingTop=2;
 			tb.font= Theme.defaultFont;
-			tb.selectable=false;
-			mi.setTextBlock(tb);
-			tb.addLine(userInf.nickname, 0);
+			tb.showBorder =false;
+			mi.attachContent(tb);
+			tb.addText(userInf.nickname, 0);
 			tb.appendText("排名:"+userInf.rank,0);
-			tb.addLine("最高分:"+userInf.score, 0);
-			tb.addLine("发起挑战",4158986);
+			tb.addText("最高分:"+userInf.score, 0);
+			tb.addText("发起挑战",4158986);
 			// only the challenge line can be selected
-			tb.selectableItems.addElement(tb.items.lastElement());
+			tb.focusables.addElement(tb.items.lastElement());
 			// setTextBlock is called again after the lines are added, before and after addItem, so
 			// the item takes its size from the filled block.
-			mi.setTextBlock(tb);
+			mi.attachContent(tb);
 			
 			friendPanel.addItem(mi);
-			mi.setTextBlock(tb);
+			mi.attachContent(tb);
 		}
 		if(cnt == 0)
 		{
-			friendPanel.addItem(UiUtil.createEmptyHint(friendPanel.width, (byte)(screenWidth / 40)));
+			friendPanel.addItem(UiUtil.createEmptyItem(friendPanel.width, (byte)(screenWidth / 40)));
 		}
 		else
 		{
 			// The page bar is added as the last item; onAction treats the last index as the page
 			// bar.
-			UiUtil.addPageBar(friendPanel, screenWidth, friendTotal, friendSelfIndex);
+			UiUtil.addPager(friendPanel, screenWidth, friendTotal, friendSelfIndex);
 		}
 	}
 	
@@ -146,47 +146,47 @@ public final class RankPage
 		topPanel=new TabList();
 		topPanel.setScreenWidth(screenWidth);
 		topPanel.showScrollBar=true;
-		topPanel.hasFocus = false;
+		topPanel.focused = false;
 		topPanel.listener=this;
-		topPanel.setBounds(0, contentY, width, height-(contentY-top));
+		topPanel.setBounds(0, contentY, width, bodyHeight-(contentY-bodyY));
 		
 		int cnt = RankPage.topList.size();
 		for(int i=0; i<cnt; i++)
 		{
 			UserInfo2 userInf = (UserInfo2)RankPage.topList.elementAt(i);
 			AvatarItem mi = new AvatarItem();
-			mi.focusable=true;
+			mi.highlight = true;
 			mi.width=topPanel.width;
-			mi.setImage(Icons.headSmall);
+			mi.setAvatar(ProfileHeaderItem.headSmall);
 			TextBlock tb = new TextBlock();
 			tb.paddingLeft=(byte)(screenWidth / 12);
 			tb.paddingBottom=2;
 			tb.paddingTop=2;
 			tb.font= Theme.defaultFont;
-			tb.selectable=false;
-			mi.setTextBlock(tb);
+			tb.showBorder =false;
+			mi.attachContent(tb);
 			// Blank nicknames are filled in place with a guest label plus the row index, so the
 			// stored UserInfo2 is changed.
 			if(userInf.nickname == null || userInf.nickname.length()==0)
 				userInf.nickname = "游客"+i;
-			tb.addLine(userInf.nickname, 0);
+			tb.addText(userInf.nickname, 0);
 			tb.appendText("排名:"+userInf.rank,0);
-			tb.addLine("最高分:"+userInf.score, 0);
-			tb.addLine("发起挑战",4158986);
+			tb.addText("最高分:"+userInf.score, 0);
+			tb.addText("发起挑战",4158986);
 			// only the challenge line can be selected
-			tb.selectableItems.addElement(tb.items.lastElement());
-			mi.setTextBlock(tb);
+			tb.focusables.addElement(tb.items.lastElement());
+			mi.attachContent(tb);
 			
 			topPanel.addItem(mi);
-			mi.setTextBlock(tb);
+			mi.attachContent(tb);
 		}
 		if(cnt == 0)
 		{
-			topPanel.addItem(UiUtil.createEmptyHint(topPanel.width, (byte)(screenWidth / 40)));
+			topPanel.addItem(UiUtil.createEmptyItem(topPanel.width, (byte)(screenWidth / 40)));
 		}
 		else
 		{
-			UiUtil.addPageBar(topPanel, screenWidth, topTotal, topSelfIndex);
+			UiUtil.addPager(topPanel, screenWidth, topTotal, topSelfIndex);
 		}
 	}
 	
@@ -199,14 +199,14 @@ public final class RankPage
 		if(RankPage.topList==null||RankPage.myRecord==null)
 		{
 			RankPage.topList = GameData.getTopRanking(topPageIndex, topPageSize);
-			topTotal = GameData.totalCount;
-			topSelfIndex = GameData.pageIndex;
-			topPageIndex = GameData.pageIndex;
+			topTotal = GameData.resultTotal;
+			topSelfIndex = GameData.resultPage;
+			topPageIndex = GameData.resultPage;
 			if(RankPage.topList.size()>0)
 			{
 				UserInfo2 tmp = (UserInfo2)RankPage.topList.elementAt(0);
 				// Throws if the first entry's userKey is null.
-				if(tmp.userKey.equals(GameData.currentUser.sessionKey))
+				if(tmp.account.equals(GameData.currentUser.account))
 				{
 					RankPage.myRecord = tmp;
 					// Removing the own record keeps list indexes lined up with panel rows in
@@ -234,9 +234,9 @@ public final class RankPage
 				this.components.addElement(topPanel);
 				
 				if(this.friendPanel != null)
-					this.friendPanel.hasFocus = false;
-				this.topPanel.hasFocus = true;
-				this.topPanel.setSelected(-1);
+					this.friendPanel.focused = false;
+				this.topPanel.focused = true;
+				this.topPanel.select(-1);
 			}
 			else
 			{
@@ -250,9 +250,9 @@ public final class RankPage
 				this.components.removeElement(topPanel);
 				this.components.addElement(friendPanel);
 				
-				this.friendPanel.hasFocus = true;
-				this.topPanel.hasFocus = false;
-				this.friendPanel.setSelected(-1);
+				this.friendPanel.focused = true;
+				this.topPanel.focused = false;
+				this.friendPanel.select(-1);
 			}
 		}
 		else if(source==friendPanel)
@@ -264,7 +264,7 @@ public final class RankPage
 			if(friendPanel.selectedIndex==friendPanel.items.size()-1)
 			{
 			  TextRowItem row=(TextRowItem)menuItem;
-			  MenuItem menuItem2 = (MenuItem)row.textBox.selectableItems.elementAt(row.textBox.selectedIndex);
+			  MenuItem menuItem2 = (MenuItem)row.textBox.focusables.elementAt(row.textBox.selectedIndex);
 			  String c=menuItem2.text;
 			  if(c.equals("上一页"))
 			  {
@@ -289,9 +289,9 @@ public final class RankPage
 					// The panel index is used straight as a friendList index, so a header row in
 					// front would shift every pick by one.
 					UserInfo2 selectUser=(UserInfo2)friendList.elementAt(friendPanel.selectedIndex);
-					StartChallengeScreen.challengeKey=selectUser.userKey;
+					StartChallengeScreen.challengeKey=selectUser.account;
 					// Page 32 is set without further checks.
-					GameData.instance.currentPage=32;
+					GameData.instance.state=32;
 				}
 			}
 		}
@@ -301,7 +301,7 @@ public final class RankPage
 			if(topPanel.selectedIndex==topPanel.items.size()-1)
 			{
 			  TextRowItem row=(TextRowItem)menuItem;
-			  MenuItem menuItem2 = (MenuItem)row.textBox.selectableItems.elementAt(row.textBox.selectedIndex);
+			  MenuItem menuItem2 = (MenuItem)row.textBox.focusables.elementAt(row.textBox.selectedIndex);
 			  String c=menuItem2.text;
 			  if(c.equals("上一页"))
 			  {
@@ -322,8 +322,8 @@ public final class RankPage
 				if(menuItem instanceof AvatarItem)
 				{
 					UserInfo2 selectUser=(UserInfo2)topList.elementAt(topPanel.selectedIndex);
-					StartChallengeScreen.challengeKey=selectUser.userKey;
-					GameData.instance.currentPage=32;
+					StartChallengeScreen.challengeKey=selectUser.account;
+					GameData.instance.state=32;
 				}
 			}
 		}
@@ -345,37 +345,37 @@ public final class RankPage
 	 * Routes each key to whichever of the tab bar, top panel or friend panel has focus. UP on the
 	 * first row hands focus back to the tab bar.
 	 */
-	public void onTick()
+	public void handleInput()
 	{
-		super.onTick();
-		if (tabBar.hasFocus)
+		super.handleInput();
+		if (tabBar.focused)
 		{
-			switch (engine.base.Device.keyCode)
+			switch (engine.base.Input.key)
 			{
 			case Canvas.LEFT:
 			case Canvas.RIGHT:
-				tabBar.handleKey();
+				tabBar.handleInput();
 				break;
 			case Canvas.DOWN:
 				if (tabBar.selectedIndex == 0)
 				{
-					tabBar.hasFocus = false;
-					topPanel.hasFocus = true;
-					topPanel.selectFirst();
+					tabBar.focused = false;
+					topPanel.focused = true;
+					topPanel.refresh();
 				}
 				else if (tabBar.selectedIndex == 1)
 				{
-					tabBar.hasFocus = false;
+					tabBar.focused = false;
 					// If the friend panel was never built, friendPanel is null here.
-					friendPanel.hasFocus = true;
-					friendPanel.selectFirst();
+					friendPanel.focused = true;
+					friendPanel.refresh();
 				}
 				break;
 			}
 		}
-		else if (topPanel.hasFocus)
+		else if (topPanel.focused)
 		{
-			if (engine.base.Device.keyCode == Canvas.UP && topPanel.selectedIndex == 0)
+			if (engine.base.Input.key == Canvas.UP && topPanel.selectedIndex == 0)
 			{
 				MenuItem mi = topPanel.getSelectedItem();
 				if (mi instanceof AvatarItem)
@@ -383,47 +383,47 @@ public final class RankPage
 					AvatarItem panel = (AvatarItem)topPanel.getSelectedItem();
 					// Clears the inner text selection so no challenge line stays highlighted after
 					// focus leaves.
-					panel.content.hasFocus = false;
-					panel.content.setSelected(-1);
+					panel.content.focused = false;
+					panel.content.select(-1);
 				}
-				tabBar.hasFocus = true;
-				topPanel.hasFocus = false;
-				topPanel.setSelected(-1);
+				tabBar.focused = true;
+				topPanel.focused = false;
+				topPanel.select(-1);
 			}
 			else
 			{
-				topPanel.handleKey();
+				topPanel.handleInput();
 			}
 		}
-		else if (friendPanel.hasFocus)
+		else if (friendPanel.focused)
 		{
-			if (engine.base.Device.keyCode == Canvas.UP && friendPanel.selectedIndex == 0)
+			if (engine.base.Input.key == Canvas.UP && friendPanel.selectedIndex == 0)
 			{
-				System.out.println("..............friendList.hasFocus");
+				System.out.println("..............friendList.focused");
 				MenuItem mi = friendPanel.getSelectedItem();
 				if (mi instanceof AvatarItem)
 				{
 					AvatarItem panel = (AvatarItem)friendPanel.getSelectedItem();
-					panel.content.hasFocus = false;
-					panel.content.setSelected(-1);
+					panel.content.focused = false;
+					panel.content.select(-1);
 				}
 		
-				tabBar.hasFocus = true;
-				friendPanel.hasFocus = false;
-				friendPanel.setSelected(-1);
+				tabBar.focused = true;
+				friendPanel.focused = false;
+				friendPanel.select(-1);
 			}
 			else
 			{
-				friendPanel.handleKey();
+				friendPanel.handleInput();
 			}
 		}
 		// These key codes are checked on every tick, whichever part has focus.
-		if (engine.base.Device.keyCode == 98)
+		if (engine.base.Input.key == 98)
 		{
-			GameData.instance.currentPage = 0;
+			GameData.instance.state = 0;
 			return;
 		}
-		else if (engine.base.Device.keyCode == 99)
+		else if (engine.base.Input.key == 99)
 		{
 			GameData.close();
 		}
@@ -437,14 +437,14 @@ public final class RankPage
 		if(RankPage.friendList==null)
 		{
 			RankPage.friendList = GameData.getFriendRanking(friendPageIndex, friendPageSize);
-			friendTotal = GameData.totalCount;
-			friendSelfIndex = GameData.pageIndex;
+			friendTotal = GameData.resultTotal;
+			friendSelfIndex = GameData.resultPage;
 			// Stores the server's page number over the one that was requested.
-			friendPageIndex = GameData.pageIndex;
+			friendPageIndex = GameData.resultPage;
 			if(RankPage.friendList.size()>0)
 			{
 				UserInfo2 tmp = (UserInfo2)RankPage.friendList.elementAt(0);
-				if(tmp.userKey.equals(GameData.currentUser.sessionKey))
+				if(tmp.account.equals(GameData.currentUser.account))
 				{
 					RankPage.friendList.removeElementAt(0);
 				}

@@ -17,15 +17,15 @@ final class ReloadCommentsThread extends Thread {
         firstLevel.components.removeElement(firstLevel.commentList);
         CommentScreen.rebuildCommentsView(firstLevel);
         System.out.println("reload_Comments .....1");
-        firstLevel.addPanel(firstLevel.commentList);
+        firstLevel.addItem(firstLevel.commentList);
         System.out.println("reload_Comments .....2");
         firstLevel.commentList.focused = true;
         if (firstLevel.myCommentList != null) {
             firstLevel.myCommentList.focused = false;
         }
-        firstLevel.commentList.focus();
+        firstLevel.commentList.refresh();
         // Pairs with the GameData.prepare call made before start.
-        GameData.resume();
+        GameData.hideLoading();
     }
 
 }

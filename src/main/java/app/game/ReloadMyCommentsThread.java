@@ -16,11 +16,11 @@ final class ReloadMyCommentsThread extends Thread {
         // Drop the old list before rebuilding, so only the new one stays in components.
         firstLevel.components.removeElement(firstLevel.myCommentList);
         CommentScreen.rebuildMyCommentsView(firstLevel);
-        firstLevel.addPanel(firstLevel.myCommentList);
+        firstLevel.addItem(firstLevel.myCommentList);
         firstLevel.myCommentList.focused = true;
         firstLevel.commentList.focused = false;
-        firstLevel.myCommentList.focus();
-        GameData.resume();
+        firstLevel.myCommentList.refresh();
+        GameData.hideLoading();
     }
 
 }

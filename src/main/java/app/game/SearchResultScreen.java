@@ -19,14 +19,14 @@ public ScrollPanel resultList;
 private int margin = 25;
 
 public SearchResultScreen() {
-	int top = contentY;
+	int top = bodyY;
 	this.addLabel("搜索结果", margin, top, 10);
 	// The results must be fetched before buildList, which reads the static results vector and
 	// totals.
 	fetchResults();
 	buildList();
-	this.addPanel(resultList);
-	resultList.active = true;
+	this.addItem(resultList);
+	resultList.focused = true;
 	resultList.select(0);
 }
 
@@ -45,9 +45,9 @@ public static void setQuery(String place, String other){
  */
 void buildList(){
 	resultList = new TabList();
-	resultList.setItemWidth(frameWidth);
-	resultList.highlightRow = true;
-	resultList.setBounds(contentX, contentY+margin, contentWidth, contentHeight - margin);
+	resultList.setScreenWidth(width);
+	resultList.showScrollBar = true;
+	resultList.setBounds(bodyX, bodyY+margin, bodyWidth, bodyHeight - margin);
 
 	for (int i=0; i<results.size(); i++){
 		UserInfo2 info  = (UserInfo2) results.elementAt(i);
@@ -57,11 +57,11 @@ void buildList(){
 		item.setAvatar(ProfileHeaderItem.headSmall);
 		
 		TextBlock content = new TextBlock();
-		content.spacing = (byte)(frameWidth / 12);
+		content.paddingLeft = (byte)(width / 12);
 		content.paddingY = 2;
 		content.paddingX = 2;
 		content.font = Theme.defaultFont;
-		content.multiLine = false;
+		content.showBorder = false;
 		item.attachContent(content);
 		content.addText(info.nickname, 0);
 		// The index of this entry in focusables is what onAction tests: index 0 means add friend,
@@ -70,24 +70,24 @@ void buildList(){
 		content.focusables.addElement(readMsg);
 
 		MenuItem signature = new MenuItem(0x3F760A, "查看", content.font);
-		content.appendItem(signature);
-		signature.left += 10;
+		content.addInline(signature);
+		signature.x += 10;
 		content.focusables.addElement(content.items.lastElement());
-		content.active = false;
+		content.focused = false;
 		content.select(0);
 		item.attachContent(content);
-		resultList.add(item);
+		resultList.addItem(item);
 		item.attachContent(content);
 	}
 
 	// With no results a placeholder row is added and no pager, so the last row is never a pager
 	// row.
 	if (results.size() == 0){
-		resultList.add(UiUtil.createEmptyItem(resultList.width, (byte)(frameWidth / 40)));
+		resultList.addItem(UiUtil.createEmptyItem(resultList.width, (byte)(width / 40)));
 	}else{
 		// When there are results the pager is always the last row, and onAction relies on that
 		// position.
-		UiUtil.addPager(resultList, frameWidth, totalCount, pageCount);
+		UiUtil.addPager(resultList, width, totalCount, pageCount);
 	}
 
 }
@@ -108,14 +108,14 @@ static void fetchResults(){
 
 public void handleInput(){
 	super.handleInput();
-	if (engine.base.GameCanvas.softKey == 98){
-		GameData.instance.nextState = 7;
-	}else if (engine.base.GameCanvas.softKey == 99){
+	if (engine.base.Input.key == 98){
+		GameData.instance.state = 7;
+	}else if (engine.base.Input.key == 99){
 		GameData.close();
 	}
 	
-	if (resultList.active){
-		switch (engine.base.GameCanvas.keyCode){
+	if (resultList.focused){
+		switch (engine.base.Input.key){
 		case 1:
 			// Key code 1 on the first row moves the selection to the last row, so moving up wraps
 			// around to the pager.
@@ -128,7 +128,7 @@ public void handleInput(){
 		}
 	}
 	// The list is made active again on every frame, in case something else cleared it.
-	resultList.active = true;
+	resultList.focused = true;
 	resultList.handleInput();
 }
 
@@ -157,12 +157,12 @@ public void onAction(Object sender, int action){
 			if (avatarItem.content.selectedIndex == 0){
 				//添加好友
 				UserInfo2 info  = (UserInfo2) results.elementAt(resultList.selectedIndex);
-				GameData.addFriend(info.userId);
+				GameData.addFriend(info.account);
 			}else{ 
 				//查看该用户的动态信息
-				ActivityScreen.keyword = ((UserInfo2) results.elementAt(resultList.selectedIndex)).userId;
+				ActivityScreen.keyword = ((UserInfo2) results.elementAt(resultList.selectedIndex)).account;
 				ActivityScreen.region =((UserInfo2) results.elementAt(resultList.selectedIndex)).nickname;
-				GameData.instance.nextState = 54;
+				GameData.instance.state = 54;
 			}
 		}	
 	}

@@ -18,10 +18,10 @@ final class SearchResultThread extends Thread
 		SearchResultScreen.fetchResults();
 		// The old list has to be removed before buildList replaces the field, or this reference to
 		// it is lost.
-		owner.panels.removeElement(owner.resultList);
+		owner.components.removeElement(owner.resultList);
 		owner.buildList();
-		owner.addPanel(owner.resultList);
-		owner.resultList.active = true;
+		owner.addItem(owner.resultList);
+		owner.resultList.focused = true;
 		owner.resultList.refresh();
 		GameData.hideLoading();
 	}

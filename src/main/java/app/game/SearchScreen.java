@@ -3,12 +3,12 @@ package app.game;
 public final class SearchScreen extends SoftKeyScreen{
 private ScrollPanel menu;
 public TextInput phoneField, nicknameField;
-private TextButton searchButton;
+private MenuItem searchButton;
 
 public SearchScreen() {
-	addLabel("搜索", 25, contentY, 10);
+	addLabel("搜索", 25, bodyY, 10);
 	menu = new ScrollPanel();
-	menu.setBounds(contentX, contentY + 25, contentWidth, contentHeight - 25);
+	menu.setBounds(bodyX, bodyY + 25, bodyWidth, bodyHeight - 25);
 	menu.showBorder = false;
 	menu.paddingX = 6;
 	menu.rowGap = 8;
@@ -39,13 +39,13 @@ public SearchScreen() {
 	len =font.stringWidth("啊啊啊啊啊啊啊啊");
 	nicknameField.setInputWidth(len);
 
-	searchButton = new TextButton("搜索", font);
-	menu.add(phoneField );
-	menu.add(nicknameField);
-	menu.add(searchButton);
+	searchButton = new MenuItem("搜索", font);
+	menu.addItem(phoneField );
+	menu.addItem(nicknameField);
+	menu.addItem(searchButton);
 	menu.setActionItem(searchButton);
 	menu.select(0);
-	this.addPanel(menu);
+	this.addItem(menu);
 }
 
 public void onAction(Object sender, int action){
@@ -55,10 +55,10 @@ public void onAction(Object sender, int action){
 	if (sender == menu){
 		switch (action){
 		case 0:
-			GameData.getManager().open((byte)3);
+			GameData.getController().changeState((byte)3);
 			break;
 		case 1:
-			GameData.getManager().open((byte)6);
+			GameData.getController().changeState((byte)6);
 			break;
 		case 2:
 			GameData.showLoading();
@@ -71,9 +71,9 @@ public void onAction(Object sender, int action){
 
 public void handleInput(){
 	super.handleInput();
-	if (engine.base.GameCanvas.softKey == 98){
-		GameData.instance.nextState = 5;
-	}else if (engine.base.GameCanvas.softKey == 99){
+	if (engine.base.Input.key == 98){
+		GameData.instance.state = 5;
+	}else if (engine.base.Input.key == 99){
 		GameData.close();
 	}
 	

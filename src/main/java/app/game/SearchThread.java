@@ -29,7 +29,7 @@ final class SearchThread extends Thread
 		}
 		SearchResultScreen.setQuery(remark, phoneNumber);
 		// State 8 leads to the results screen, and its constructor runs the actual search.
-		GameData.instance.nextState = 8;
+		GameData.instance.state = 8;
 		GameData.hideLoading();
 	}
 }

@@ -4,18 +4,18 @@ import engine.base.Input;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Horizontal row where keys 2 and 5 step the selection and report every change to the owner.
+ * Horizontal row where keys 2 and 5 step the selection and report every change to the listener.
  */
-final class SelectorRow extends Menu {
+final class SelectorRow extends ScrollPanel {
 
     SelectorRow(SoftKeyScreen screen) {
     }
 
     protected final void handleInput() {
-        if (this.child != null) {
-            this.child.onUpdate();
+        if (this.getSelectedItem() != null) {
+            this.getSelectedItem().handleInput();
         }
-        int key = Input.command;
+        int key = Input.key;
         // In rawKeys mode raw key codes are read instead of mapped commands.
         if (this.rawKeys) {
             key = Input.key;
@@ -26,9 +26,9 @@ final class SelectorRow extends Menu {
             } else {
                 selectedIndex += 1;
             }
-            updateSelection();
+            applySelection();
             // Each step is reported with the new index as the command.
-            owner.onAction(this, selectedIndex);
+            listener.onAction(this, selectedIndex);
         }
     }
 

@@ -11,7 +11,7 @@ final class SimplePage extends SoftKeyScreen
   {
   }
 
-  public void paint(Graphics g)
+  public void drawFrame(Graphics g)
   {
     drawTitleBar(g);
     drawLeftSoftKey(g);

@@ -21,7 +21,7 @@ public class SoftKeyScreen extends Page
         String[] titles = {
             "排名", "成就", "挑战", "评论", "好友","消息"
         };
-        titleIcon = Drawing.loadImage("/res/title_icon.png");
+        titleIcon = UiUtil.loadImage("/res/title_icon.png");
     }
 
     public SoftKeyScreen() {
@@ -74,7 +74,7 @@ public class SoftKeyScreen extends Page
         int iconRightX = 0 + titleIcon.getWidth();
         iconRightX += 7;
         g.setColor(0xffffff);
-        g.setFont(Fonts.normal);
+        g.setFont(Theme.defaultFont);
         g.drawString("移动游戏圈圈", iconRightX,
                 25 - g.getFont().getHeight() >> 1, 20);
         // The bottom bars are drawn upward from the lower edge in reverse order, 11 + 12 + 2 px.
@@ -92,24 +92,24 @@ public class SoftKeyScreen extends Page
     public void onAction(Object source, int command) {
     }
 
-    public void onUpdate() {
-        super.onUpdate();
+    public void handleInput() {
+        super.handleInput();
         // Command 0x63 goes back from every subclass that calls super.onUpdate.
-        if (Input.command == 0x63) {
-            GameState.goBack();
+        if (Input.key == 0x63) {
+            GameData.close();
         }
     }
 
     /**
-     * Sets owner before adding, so the child can report to this screen through onAction.
+     * Sets listener before adding, so the child can report to this screen through onAction.
      */
     public final void addItem(Section item) {
-        item.owner = this;
-        items.addElement(item);
+        item.listener = this;
+        components.addElement(item);
     }
 
-    public final Widget addLabel(String text, int height, int y, int offsetX) {
-        Widget ret = new HighlightLabel(this,
+    public final MenuItem addLabel(String text, int height, int y, int offsetX) {
+        MenuItem ret = new HighlightLabel(this,
                 3749173, text, offsetX);
         ret.height = height;
         ret.y = y;
@@ -117,27 +117,27 @@ public class SoftKeyScreen extends Page
         return ret;
     }
 
-    public final Menu addTwoPartRow(String text, String buttonLabel, int leftPadding, int y, int rightPadding) {
-        Menu ret = new SelectorRow(this);
-        ret.font = Fonts.normal;
+    public final ScrollPanel addTwoPartRow(String text, String buttonLabel, int leftPadding, int y, int rightPadding) {
+        ScrollPanel ret = new SelectorRow(this);
+        ret.font = Theme.defaultFont;
         ret.setBounds(0, y, width, 25);
         ret.vertical = false;
         
-        Widget textWidget = new FocusedLabel(this, 0, text, this.font);
+        MenuItem textWidget = new FocusedLabel(this, 0, text, this.font);
         textWidget.height = 25;
         textWidget.y = y;
         ret.addItem(textWidget);
         textWidget.x = 10;
         
-        Widget btn = new FocusedTextLabel(this, 0, buttonLabel, this.font);
+        MenuItem btn = new FocusedTextLabel(this, 0, buttonLabel, this.font);
         btn.height = 25;
         btn.y = y;
         ret.addInline(btn);
         // The button is shifted right after inline placement to leave 4 px after the text.
         btn.x += 4;
-        ret.active = true;
+        ret.focused = true;
         // The first cell, the plain text, gets focus first.
-        ret.focusItem(0);
+        ret.select(0);
         addItem(ret);
         return ret;
     }

@@ -1,6 +1,6 @@
 package app.game;
 
-import engine.base.KeyState;
+import engine.base.Input;
 
 /**
  * Form to start a challenge: arrows step through fixed durations in hours, then confirm or cancel.
@@ -17,42 +17,41 @@ public final class StartChallengeScreen extends SoftKeyScreen {
 	private long lastClickTime = 0l;
 	
 	public StartChallengeScreen() {		
-		addLabel("发起挑战", 25, areaTop, 10);
+		addLabel("发起挑战", 25, bodyY, 10);
 		form = new TextBlock();
-		form.setBounds(areaLeft, areaTop + 25, areaWidth, areaHeight - 8);
-		form.enabled = false;
+		form.setBounds(bodyX, bodyY + 25, bodyWidth, bodyHeight - 8);
+		form.showScrollBar = false;
 		form.lineSpacing =6;
-		form.margin = 8;
-		screenFont = Theme.normalFont;
+		form.paddingLeft = 8;
+		font = Theme.defaultFont;
 		
 		// Four fifths of the form width; a quarter of that is passed to the duration field.
 		int padding = (form.width<<2)/5;
-		UiElement label = new UiElement(0, "持续时间：", Theme.labelFont);
+		MenuItem label = new MenuItem(0, "持续时间：", Theme.defaultFont);
 		form.addItem(label);
-		form.appendText(prevArrow, 0x3F760A, Theme.symbolFont);//previous	
-		form.focusableItems.addElement(form.items.lastElement());
+		form.appendText(prevArrow, 0x3F760A, Theme.titleFont);//previous	
+		form.focusables.addElement(form.items.lastElement());
 		
-		durationField = new TextInput(null, screenFont, padding>>2);
+		durationField = new TextInput(null, font, padding>>2);
 		durationField.text = durationOptions[durationIndex];
-		form.appendItem(durationField);
-		form.appendTrailingText(nextArrow, 0x3F760A, Theme.symbolFont);//next
-		form.focusableItems.addElement(form.items.lastElement());
+		form.addInline(durationField);
+		form.appendText(nextArrow, 0x3F760A, Theme.titleFont);//next
+		form.focusables.addElement(form.items.lastElement());
 		
-		form.appendText("小时", 0, Theme.labelFont);
+		form.appendText("小时", 0, Theme.defaultFont);
 		
-		UiElement btn = new UiElement(0x3F760A, "确定", form.textFont);		
+		MenuItem btn = new MenuItem(0x3F760A, "确定", form.font);		
 		form.addItem(btn);
-		form.focusableItems.addElement(form.items.lastElement());
-		btn = new UiElement(0x3F760A,"取消",form.textFont);
-		form.appendItem(btn);
-		btn.left +=10;
-		form.focusableItems.addElement(form.items.lastElement());
+		form.focusables.addElement(form.items.lastElement());
+		btn = new MenuItem(0x3F760A,"取消",form.font);
+		form.addInline(btn);
+		btn.x +=10;
+		form.focusables.addElement(form.items.lastElement());
 
-		addComponent(form);
+		addItem(form);
 		// Focusable order is previous arrow 0, next arrow 1, confirm 2, cancel 3, which onAction
 		// relies on.
 		form.select(0);
-		addComponent(form);
 		form.focused  =true;		
 	}
 	public final void onAction(Object s, int command) {
@@ -78,25 +77,25 @@ public final class StartChallengeScreen extends SoftKeyScreen {
 				ChallengeStartThread loading = new ChallengeStartThread(this);
 				loading.start(); 
 			} else if (form.selectedIndex == 3) {
-				GameData.instance.nextScreen = 1;
+				GameData.instance.state = 1;
 			}  		
 		}
 		return;
 	}	
-	public final void handleKey() {
-		super.handleKey();
-		if(KeyState.pressedKey==98){
-			GameData.instance.nextScreen = 1;
-		}else if(KeyState.pressedKey==99){
-			GameData.startGame();
-		}else if(form.selectedIndex<=1&&KeyState.pressedKey==6){
+	public final void handleInput() {
+		super.handleInput();
+		if(Input.key==98){
+			GameData.instance.state = 1;
+		}else if(Input.key==99){
+			GameData.close();
+		}else if(form.selectedIndex<=1&&Input.key==6){
 			form.selectedIndex =2;
 			form.applySelection();
-		}else if(form.selectedIndex>1&&KeyState.pressedKey==1){
+		}else if(form.selectedIndex>1&&Input.key==1){
 			form.selectedIndex = 1;
 			form.applySelection();
 		}
-		form.handleListKey();		
+		form.handleInput();		
 	}
 	 static int getMode(StartChallengeScreen startChallengeScreen) {
 		return startChallengeScreen.mode;		

@@ -16,18 +16,18 @@ public final class StyledMenuItem extends MenuItem {
 			g.setFont(this.font);
 		}
 		g.setColor(0x3F760A);
-		g.fillRect(this.left, this.top, this.width, this.height);
+		g.fillRect(this.x, this.y, this.width, this.height);
 		g.setColor(0xffffff);
 		// Text is centred on the box midpoint, half width and half height from its corner.
-		UiUtil.drawCenteredString(g, this.text, this.left+(this.width>>1),this.top+(this.height>>1));		
+		UiUtil.drawCenteredString(g, this.text, this.x+(this.width>>1),this.y+(this.height>>1));		
 	}
 	public final void paintNormal(Graphics g) {
 		if (font != null) {
 			g.setFont(font);
 		}
 		g.setColor(0xD5D5D5);
-		g.fillRect(left, top, width, height);
+		g.fillRect(x, y, width, height);
 		g.setColor(0x3F760A);
-		UiUtil.drawCenteredString(g, text, left+(width>>1),top+(height>>1));
+		UiUtil.drawCenteredString(g, text, x+(width>>1),y+(height>>1));
 	}
 }

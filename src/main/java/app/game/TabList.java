@@ -10,48 +10,48 @@ public void handleInput(){
 		// The old row's text is deactivated before moving, so only the newly selected row shows
 		// focus.
 		if (current != null){
-			current.content.active = false;
+			current.content.focused = false;
 		}
 		super.handleInput();
 	    MenuItem item2 = this.getSelectedItem();
 		if (item2 instanceof AvatarItem){
 			AvatarItem avatarItem = (AvatarItem) item2;
 			if (avatarItem != null){
-				avatarItem.content.active = true;
+				avatarItem.content.focused = true;
 			}
 			// Key codes 2 and 5 move focus inside the row's text block, not between rows.
-			if (engine.base.GameCanvas.keyCode == 2){
+			if (engine.base.Input.key == 2){
 				avatarItem.content.selectedIndex--;
-			}else if (engine.base.GameCanvas.keyCode == 5){
+			}else if (engine.base.Input.key == 5){
 				avatarItem.content.selectedIndex ++;
 			}
-			avatarItem.content.refreshSelection();
+			avatarItem.content.applySelection();
 		}
 	}else if (item instanceof TextRowItem){
 		TextRowItem textMenuItem2 = (TextRowItem) this.getSelectedItem();
 		if (textMenuItem2 != null){
-			textMenuItem2.textBox.active = false;
+			textMenuItem2.textBox.focused = false;
 		}
 		super.handleInput();
 	    item = this.getSelectedItem();
 		if (item instanceof TextRowItem){
 			TextRowItem textMenuItem = (TextRowItem) item;
 			if (textMenuItem != null){
-				textMenuItem.textBox.active = true;
+				textMenuItem.textBox.focused = true;
 			}
-			if (engine.base.GameCanvas.keyCode == 2){
+			if (engine.base.Input.key == 2){
 				textMenuItem.textBox.selectedIndex--;
-			}else if (engine.base.GameCanvas.keyCode == 5){
+			}else if (engine.base.Input.key == 5){
 				textMenuItem.textBox.selectedIndex ++;
 			}
-			textMenuItem.textBox.refreshSelection();
+			textMenuItem.textBox.applySelection();
 		}
 	}else{
 		// Rows that are neither kind, such as the placeholder, use plain up and down moves, with
 		// key 6 for down and key 1 for up.
-		if (engine.base.GameCanvas.keyCode == 6){
+		if (engine.base.Input.key == 6){
 			select(selectedIndex+1);
-		}else if (engine.base.GameCanvas.keyCode == 1){
+		}else if (engine.base.Input.key == 1){
 			select(selectedIndex-1);
 		}
 	}

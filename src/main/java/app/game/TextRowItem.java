@@ -26,7 +26,7 @@ public final class TextRowItem extends MenuItem
 		int leftPad = this.leftPad;
 		textBox.setRowHeight(this.height);
 		textBox.setBounds(leftPad, this.y
-				+ ((this.height - textBox.contentHeight) >> 1), this.width
+				+ ((this.height - textBox.height) >> 1), this.width
 				- leftPad - this.bottomGap, this.height);
 	}
 
@@ -35,8 +35,8 @@ public final class TextRowItem extends MenuItem
 		super.paint(g);
 		// The top is worked out again on each paint, because y can change after layout, for
 		// example when scrolling.
-		textBox.top = this.y
-				+ ((this.height - textBox.contentHeight) >> 1);
+		textBox.y = this.y
+				+ ((this.height - textBox.height) >> 1);
 		textBox.paint(g);
 	}
 }

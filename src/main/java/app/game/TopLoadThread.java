@@ -20,12 +20,12 @@ class TopLoadThread extends Thread
 		RankPage.reloadTopList(owner);
 		owner.components.removeElement(owner.topPanel);
 		RankPage.refreshTopPanel(owner);
-		owner.add(owner.topPanel);
+		owner.addItem(owner.topPanel);
 		owner.topPanel.listener = owner;
 		if (owner.friendPanel != null)
-			owner.friendPanel.hasFocus = false;
-		owner.topPanel.hasFocus = true;
-		owner.topPanel.selectFirst();
+			owner.friendPanel.focused = false;
+		owner.topPanel.focused = true;
+		owner.topPanel.refresh();
 		GameData.instance.hideLoading();
 	}
 }

@@ -8,7 +8,7 @@ public final class UserInfo2 {
 	
 	public String account=null;
 	public String token=null;
-    public String userName="";
+    public String nickname="";
     public String province="";
     public String city="";
     public String profilePictureUrl;
@@ -23,7 +23,7 @@ public final class UserInfo2 {
      * The online flag is always printed as false; no field backs it.
      */
     public final String toString(){
-        return "User name "+userName+
+        return "User name "+nickname+
                 " province "+province+"  city "+city+" profilePictureUrl  "+profilePictureUrl+
                 " sig "+signature+" gameName "+gameName+" achieve "+achievement+" score "+score+
                 " rank "+rank+" online "+false+"  gameFeint "+gameFeint;

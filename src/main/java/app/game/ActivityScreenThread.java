@@ -1,13 +1,13 @@
 package app.game;
 
 /**
- * Builds the search result screen off the UI thread. Loading is hidden even after an error.
+ * Builds the activity screen off the UI thread. Loading is hidden whether or not it fails.
  */
-class SearchResultThread extends Thread
+class ActivityScreenThread extends Thread
 {
 	private GameData owner;
 
-	SearchResultThread(GameData owner)
+	ActivityScreenThread(GameData owner)
 	{
 		this.owner = owner;
 	}
@@ -16,7 +16,7 @@ class SearchResultThread extends Thread
 	{
 		try
 		{
-			GameData.showScreen(new SearchResultScreen());
+			GameData.showScreen(new ActivityScreen());
 		}
 		catch (Exception e)
 		{

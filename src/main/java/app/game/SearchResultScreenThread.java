@@ -1,13 +1,13 @@
 package app.game;
 
 /**
- * Builds the activity screen off the UI thread. Loading is hidden whether or not it fails.
+ * Builds the search result screen off the UI thread. Loading is hidden even after an error.
  */
-class ActivityThread extends Thread
+class SearchResultScreenThread extends Thread
 {
 	private GameData owner;
 
-	ActivityThread(GameData owner)
+	SearchResultScreenThread(GameData owner)
 	{
 		this.owner = owner;
 	}
@@ -16,7 +16,7 @@ class ActivityThread extends Thread
 	{
 		try
 		{
-			GameData.showScreen(new ActivityScreen());
+			GameData.showScreen(new SearchResultScreen());
 		}
 		catch (Exception e)
 		{

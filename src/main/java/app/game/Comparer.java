@@ -1,0 +1,5 @@
+package app.game;
+
+public interface Comparer {
+	int compare(Object a, Object b);
+}
