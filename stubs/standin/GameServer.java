@@ -107,6 +107,16 @@ public final class GameServer {
 		return TIME.parse(s).getTime();
 	}
 
+	/** Removes the first record with a at field i and b at field j. */
+	static boolean remove(List<String[]> records, String a, int i, String b, int j) {
+		for (String[] r : records) {
+			if (r[i].equals(a) && r[j].equals(b)) {
+				return records.remove(r);
+			}
+		}
+		return false;
+	}
+
 	/** One page of the list: pages count from 1; a page out of range gives the nearest one. */
 	static <T> Vector<T> page(List<T> all, int wanted, int size) {
 		totalPages = Math.max(1, (all.size() + size - 1) / size);
@@ -193,7 +203,7 @@ public final class GameServer {
 	}
 
 	public static synchronized boolean deleteFriend(String account, String other) {
-		return friends.removeIf(f -> f[0].equals(account) && f[1].equals(other) || f[0].equals(other) && f[1].equals(account));
+		return remove(friends, account, 0, other, 1) || remove(friends, other, 0, account, 1);
 	}
 
 	public static synchronized Vector<UserInfo2> requests(String account, int pg, int size) {
@@ -213,7 +223,7 @@ public final class GameServer {
 	}
 
 	public static synchronized void answerRequest(String account, String from, boolean accept) {
-		if (requests.removeIf(r -> r[0].equals(from) && r[1].equals(account)) && accept && !areFriends(account, from)) {
+		if (remove(requests, from, 0, account, 1) && accept && !areFriends(account, from)) {
 			friends.add(new String[] { account, from });
 			addActivity(from, "成为了" + players.get(account).nickname + "的好友");
 		}
@@ -257,7 +267,12 @@ public final class GameServer {
 				ranked.add(a);
 			}
 		}
-		ranked.sort(Comparator.comparing((String a) -> -scores.get(a)).thenComparing(a -> a));
+		ranked.sort(new Comparator<String>() {
+			public int compare(String a, String b) {
+				int byScore = scores.get(b).compareTo(scores.get(a));
+				return byScore != 0 ? byScore : a.compareTo(b);
+			}
+		});
 		return ranked;
 	}
 
@@ -340,7 +355,12 @@ public final class GameServer {
 	}
 
 	public static synchronized boolean cancelChallenge(String account, String id) {
-		return challenges.removeIf(c -> c.id.equals(id) && !c.done);
+		for (Challenge c : challenges) {
+			if (c.id.equals(id) && !c.done) {
+				return challenges.remove(c);
+			}
+		}
+		return false;
 	}
 
 	/** Reply: province = code ("0" started, "3001" one is already open, else refused), district = message, nickname = id. */
@@ -417,7 +437,7 @@ public final class GameServer {
 
 	/** Deletes the comment if it is the player's own. */
 	public static synchronized boolean deleteComment(String account, String id) {
-		return comments.removeIf(c -> c[0].equals(id) && c[1].equals(account));
+		return remove(comments, id, 0, account, 1);
 	}
 
 	// ---- messages
@@ -446,7 +466,7 @@ public final class GameServer {
 	}
 
 	public static synchronized boolean deleteMessage(String account, String id) {
-		return messages.removeIf(m -> m[0].equals(id) && m[2].equals(account));
+		return remove(messages, id, 0, account, 2);
 	}
 
 	// ---- achievements

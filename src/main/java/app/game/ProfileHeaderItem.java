@@ -61,6 +61,8 @@ public final TextBlock buildContent(){
 	editProfileItem.width = content.font.stringWidth("(修改)");
 	content.items.addElement(editProfileItem);
 	content.focusables.addElement(editProfileItem);
+	content.addText(profile.province + " " + profile.city, 0);
+	content.addText(profile.signature, 0);
 	content.focused = false;
 	content.layout();
 	// Attaching the block again after layout makes the bounds use the height it has now laid out.

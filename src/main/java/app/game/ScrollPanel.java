@@ -23,6 +23,11 @@ public class ScrollPanel extends Section {
 	public int itemWidth;
 	public int paddingTop, paddingBottom, paddingLeft, paddingRight, paddingX, paddingY, rowGap, hGap, vGap;
 
+	/** A list has the focus until a page takes it away. */
+	public ScrollPanel() {
+		focused = true;
+	}
+
 	public void setBounds(int x, int y, int width, int height) {
 		super.setBounds(x, y, width, height);
 		viewHeight = height - paddingTop - paddingBottom;
@@ -34,7 +39,7 @@ public class ScrollPanel extends Section {
 
 	/** Adds the item on a new row. */
 	public void addItem(MenuItem item) {
-		int rowY = paddingTop;
+		int rowY = paddingTop + paddingY;
 		if (items.size() > 0) {
 			MenuItem last = (MenuItem) items.lastElement();
 			rowY = last.y + last.height + rowGap + vGap;

@@ -142,6 +142,7 @@ public final class UiUtil {
 		block.appendText("  " + page + "/" + totalPages + "  ", 0);
 		block.focusables.addElement(block.appendText("下一页", 0x3F760A));
 		block.select(0);
+		block.focused = false;
 		list.addItem(row);
 		row.layout(block);
 	}

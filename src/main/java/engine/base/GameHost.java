@@ -12,7 +12,7 @@ import com.emag.gamecenter.GameCenter;
  * key pressed since the last frame, update, repaint, sleep.
  */
 public final class GameHost extends Canvas implements Runnable {
-	public static GameHost host;
+	public static final GameHost host = new GameHost();
 
 	private static boolean running;
 	private static int pressed;
@@ -23,9 +23,6 @@ public final class GameHost extends Canvas implements Runnable {
 
 	public static void setGame(GameState g) {
 		GameState.game = g;
-		if (host == null) {
-			host = new GameHost();
-		}
 	}
 
 	/** Puts the host on the MIDlet's display. */

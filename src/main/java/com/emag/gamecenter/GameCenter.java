@@ -1,6 +1,10 @@
 package com.emag.gamecenter;
 
+import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
+
+import app.game.GameData;
+import engine.base.GameHost;
 
 /**
  * The game's door into its own game center: it keeps what the game hands it (name, id, icon,
@@ -41,17 +45,32 @@ public class GameCenter {
 		return gameName != null;
 	}
 
+	/**
+	 * Shows the game center's main page on the game's display, for the game set by SetConfig. Its
+	 * 返回游戏 gives the display back to the screen the game showed.
+	 */
 	public static void call(MIDlet midlet) {
+		GameData.gameScreen = Display.getDisplay(midlet).getCurrent();
+		GameData.settingEnabled = true;
+		GameData.launchEnabled = false;
+		GameData.gameTitle = gameName;
+		GameData.logoPath = iconPath;
+		GameData gameData = new GameData();
+		GameHost.setGame(gameData);
+		GameData.midlet = midlet;
+		GameHost.show(midlet);
+		new Thread(GameHost.host).start();
 	}
 
 	public static void call_MoreGame(MIDlet midlet) {
 	}
 
 	public static void login() {
+		GameData.login();
 	}
 
 	public static boolean isLogin() {
-		return false;
+		return GameData.currentUser != null;
 	}
 
 	public static boolean uploadScore(int score) {
