@@ -6,6 +6,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
@@ -19,6 +20,7 @@ import org.microemu.app.util.DeviceEntry;
 import org.microemu.device.DeviceDisplay;
 import org.microemu.device.FontManager;
 import org.microemu.device.InputMethod;
+import org.microemu.device.ui.CommandUI;
 import org.microemu.device.j2se.J2SEDevice;
 import org.microemu.device.j2se.J2SEDeviceDisplay;
 import org.microemu.device.j2se.J2SEFontManager;
@@ -92,6 +94,19 @@ public final class Emulator {
 	public static void press(int keyCode) {
 		display().keyPressed(keyCode);
 		display().keyReleased(keyCode);
+	}
+
+	/** Fires the command of the current screen that has this label, as its soft key would. */
+	public static void command(String label) {
+		Vector commands = display().getCurrentUI().getCommandsUI();
+		for (int i = 0; i < commands.size(); i++) {
+			Command c = ((CommandUI) commands.elementAt(i)).getCommand();
+			if (c.getLabel().equals(label)) {
+				display().commandAction(c, current());
+				return;
+			}
+		}
+		throw new IllegalStateException("no command " + label);
 	}
 
 	public interface Condition {
