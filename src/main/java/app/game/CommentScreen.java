@@ -51,7 +51,7 @@ public final class CommentScreen extends SoftKeyScreen {
         body2.addText("评论页数:" +pageCount + "页", 0);
 
         body2.addText("我要评论", 4158986);
-        // Adding the last element to children makes "我要评论" a selectable action. onUpdate treats
+        // Adding the last element to focusables makes "我要评论" a selectable action. handleInput treats
         // selectedIndex 0 of the title content as this action.
         body2.focusables.addElement(body2.items.lastElement());
 
@@ -101,7 +101,7 @@ public final class CommentScreen extends SoftKeyScreen {
 
             UserInfo cmt0 = cmt;
             // Only comments whose sessionKey equals the current account get view and delete
-            // actions. Other rows have no children, and onItemEvent uses that to tell them apart.
+            // actions. Other rows have no focusables, and onAction uses that to tell them apart.
             if (cmt.sessionKey.equals(GameData.currentUser.account)) {
                 MenuItem view = body.addText("查看", 4158986);
                 body.focusables.addElement(body.items.lastElement());
@@ -116,7 +116,7 @@ public final class CommentScreen extends SoftKeyScreen {
 
         }
         // An empty page shows one hint row. Otherwise layoutList adds the paging row last, and
-        // onItemEvent treats the last item as that row.
+        // onAction treats the last item as that row.
         if (comments.size() == 0) {
             MenuItem row = UiUtil.createEmptyItem(commentList.width, (byte) (screenWidth / 40));
             commentList.addItem(row);
@@ -141,7 +141,7 @@ public final class CommentScreen extends SoftKeyScreen {
      *
      */
     private void reloadCommentsAsync() {
-        // GameData.prepare is paired with GameData.resume at the end of the worker thread's run.
+        // GameData.showLoading is paired with GameData.hideLoading at the end of the worker thread's run.
         GameData.showLoading();
         new ReloadCommentsThread(this).start();
     }
@@ -211,7 +211,7 @@ public final class CommentScreen extends SoftKeyScreen {
             // same order as the comments.
             selectedComment = (UserInfo) comments.elementAt(commentList.selectedIndex); //获取选中的评论
             AvatarItem row = (AvatarItem) commentList.getSelectedItem();
-            // A row with no children belongs to another user and opens read-only. For the user's
+            // A row with no focusables belongs to another user and opens read-only. For the user's
             // own rows, child 0 is view and child 1 is delete.
             if (row.content.focusables.size() == 0) { //没有操作按钮
                 CommentDetailScreen.selectedComment = selectedComment;

@@ -44,7 +44,7 @@ public final class RankPage
 	private AvatarItem      titleBar2;
 	
 	/**
-	 * Set only when the first top-list entry's userKey equals the current session key; that entry
+	 * Set only when the first top-list entry's account equals the current account; that entry
 	 * is then moved out of topList into here.
 	 */
 	public static UserInfo2 myRecord;
@@ -205,7 +205,7 @@ public final class RankPage
 			if(RankPage.topList.size()>0)
 			{
 				UserInfo2 tmp = (UserInfo2)RankPage.topList.elementAt(0);
-				// Throws if the first entry's userKey is null.
+				// Throws if the first entry's account is null.
 				if(tmp.account.equals(GameData.currentUser.account))
 				{
 					RankPage.myRecord = tmp;

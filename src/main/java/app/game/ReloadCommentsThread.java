@@ -24,7 +24,7 @@ final class ReloadCommentsThread extends Thread {
             firstLevel.myCommentList.focused = false;
         }
         firstLevel.commentList.refresh();
-        // Pairs with the GameData.prepare call made before start.
+        // Pairs with the GameData.showLoading call made before start.
         GameData.hideLoading();
     }
 

@@ -94,7 +94,7 @@ public class SoftKeyScreen extends Page
 
     public void handleInput() {
         super.handleInput();
-        // Command 0x63 goes back from every subclass that calls super.onUpdate.
+        // Command 0x63 goes back from every subclass that calls super.handleInput.
         if (Input.key == 0x63) {
             GameData.close();
         }

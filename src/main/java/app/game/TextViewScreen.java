@@ -71,7 +71,7 @@ public void handleInput(){
 	super.handleInput();
 	if (engine.base.Input.key == 8 || engine.base.Input.key == 99
 			|| engine.base.Input.key == 98){
-		// Keys 8, 98 and 99 close the popup by clearing its slot in popups.
+		// Keys 8, 98 and 99 close the popup by clearing its slot in dialogs.
 		GameData.dialogs[1] = null;
 	}
 }
