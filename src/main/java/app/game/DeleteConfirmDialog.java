@@ -15,14 +15,13 @@ final class DeleteConfirmDialog extends ConfirmDialog {
         if (result == 1) {
             boolean ok = GameData.deleteFriend(FriendsScreen.pendingFriend.account);
             if (ok) {
-                // Uses the list index, so this is correct only if friends still matches the list
-                // shown.
-                FriendsScreen.friends.removeElementAt(screen.friendList.selectedIndex);
+                FriendsScreen.friends.removeElement(FriendsScreen.pendingFriend);
+                screen.shown.removeElement(FriendsScreen.pendingFriend);
                 screen.friendList.removeSelected();
                 // When the last entry on a page is deleted, the page is fetched and shown again.
-                // The old list is not removed first.
                 if (FriendsScreen.friends.size() == 0) {
                     FriendsScreen.reloadFriends(screen);
+                    FriendsScreen.removeListFor(screen);
                     screen.showFriends(FriendsScreen.friends);
                 }
             }

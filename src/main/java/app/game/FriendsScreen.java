@@ -22,6 +22,8 @@ public final class FriendsScreen extends SoftKeyScreen {
     private MenuItem requestsButton;
     public TextInput searchField;
     public static Vector friends;
+    /** The friends the list shows: all of friends, or those the search kept. */
+    Vector shown;
     private MenuItem searchButton;
     public static UserInfo2 pendingFriend = null;
     private int contentY;
@@ -254,14 +256,12 @@ public final class FriendsScreen extends SoftKeyScreen {
             if ((friendList.getSelectedItem() instanceof AvatarItem)) {
                 AvatarItem panel = (AvatarItem) friendList.getSelectedItem();
                 if (panel.content.selectedIndex == 0) {
-                    // This indexes friends, not the filtered list shown, so after a search the
-                    // index can point at a different user.
-                    UserInfo2 selectedFriend = (UserInfo2) friends.elementAt(
+                    UserInfo2 selectedFriend = (UserInfo2) shown.elementAt(
                             friendList.selectedIndex);
                     ReplyScreen.target = selectedFriend;
                     GameData.instance.state = 9;
                 } else {
-                    pendingFriend = (UserInfo2) friends.elementAt(
+                    pendingFriend = (UserInfo2) shown.elementAt(
                             friendList.selectedIndex);
                     DeleteConfirmDialog dialog = new DeleteConfirmDialog(this);
                     dialog.showMessage("确认删除?");
@@ -297,10 +297,15 @@ public final class FriendsScreen extends SoftKeyScreen {
 
     public final void showFriends(Vector friendList) {
         // Builds a new list each time it is called. Callers remove the previous one first.
+        shown = friendList;
         this.friendList = new TabList();
         this.friendList.setScreenWidth(width);
         this.friendList.showScrollBar = true;
         this.friendList.focused = false;
+        // The list runs down to the top of the soft-key bar. Bounds first: the pager row takes
+        // the list's width.
+        this.friendList.setBounds(0, contentY, width, bodyHeight
+                + 25 - contentY);
         addItem(this.friendList);
         for (int i = 0; i < friendList.size(); i++) {
             UserInfo2 friend = (UserInfo2) friendList.elementAt(i);
@@ -344,10 +349,6 @@ public final class FriendsScreen extends SoftKeyScreen {
             // currentPage.
             UiUtil.addPager(this.friendList, width, totalCount, currentPage);
         }
-        // The list runs down to the top of the soft-key bar.
-        this.friendList.setBounds(0, contentY, width, bodyHeight
-                + 25 - contentY);
-
         // Focus always goes back to the add button after a rebuild.
         addButton.focused = true;
         searchButton.focused = false;
