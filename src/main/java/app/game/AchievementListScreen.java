@@ -148,7 +148,7 @@ public final class AchievementListScreen extends SoftKeyScreen {
 			System.out.println(entry.nickname);
 			ImageButton ib = new ImageButton(0, this.starIcon);
 			blk.addItem(ib);	
-			blk.appendText(""+entry.score, 0);
+			blk.appendText(""+entry.achievement, 0);
 						
 			split.attachContent(blk);
 			this.friendList.addItem(split);
@@ -173,9 +173,10 @@ public final class AchievementListScreen extends SoftKeyScreen {
 			this.tabBar.handleInput();
 		}
 
+		// The friends tab has no list until its first load ends.
 		if (this.tabBar.selectedIndex==0) {
 			this.myList.handleInput();
-		}else this.friendList.handleInput();
+		}else if (this.friendList != null) this.friendList.handleInput();
 		if (Input.key == 98) {
 			GameData.instance.state = 0;
 			return;
@@ -218,7 +219,7 @@ public final class AchievementListScreen extends SoftKeyScreen {
 				}
 			}
 			 this.tabBar.focused = false;
-		}else if (target==this.friendList) {	
+		}else if (target==this.friendList && friendItems.size() > 0) {	
 			System.out.println("......1");
 			// List index equals position in friendItems, because buildFriendList adds one row per
 			// entry in order.
