@@ -218,12 +218,14 @@ public final class GameServer {
 
 	public static synchronized void addFriend(String account, String other) {
 		if (!account.equals(other) && !areFriends(account, other)) {
+			remove(requests, account, 0, other, 1); // one request a pair
 			requests.add(new String[] { account, other });
 		}
 	}
 
 	public static synchronized void answerRequest(String account, String from, boolean accept) {
 		if (remove(requests, from, 0, account, 1) && accept && !areFriends(account, from)) {
+			remove(requests, account, 0, from, 1);
 			friends.add(new String[] { account, from });
 			addActivity(from, "成为了" + players.get(account).nickname + "的好友");
 		}
