@@ -34,7 +34,7 @@ public final class ReplyScreen extends SoftKeyScreen {
 		this.form = new ScrollPanel();
 		this.form.hGap = 6;
 		this.form.vGap = 6;
-		this.form.focused = false;
+		this.form.focused = true;
 		// The form takes the height below the title row. The input box is half the screen height,
 		// followed by Send and Reset on one line.
 		this.form.setBounds(0, contentTop, this.width, this.bodyHeight - contentTop + this.bodyY);
@@ -75,7 +75,7 @@ public final class ReplyScreen extends SoftKeyScreen {
 				 // The button is disabled before sending, so a second press cannot send twice.
 				 // Empty or whitespace-only text and special characters are refused with a toast
 				 // message.
-				 if (!this.sendButton.focused)return;
+				 if (!this.sendButton.enabled)return;
 				 if (this.input.text==null||"".equals(this.input.text.trim())) {
 					 GameData.showAlert("不能为空!");
 					 return;
@@ -86,7 +86,7 @@ public final class ReplyScreen extends SoftKeyScreen {
 				 }
 				 if(mode == 9){
 					 Input.debugText = "sending...begin";
-					 this.sendButton.focused = false;
+					 this.sendButton.enabled = false;
 					 // After sending, the screen returns to returnCode whether or not the send
 					 // succeeded.
 					 GameData.sendMessage(ReplyScreen.target.account, UiUtil.escape(this.input.text));
@@ -94,13 +94,13 @@ public final class ReplyScreen extends SoftKeyScreen {
 					 GameData.instance.state = ReplyScreen.returnCode;
 				 }else if(mode == 17){
 					 Input.debugText = "sending...begin";
-					 this.sendButton.focused = false;
+					 this.sendButton.enabled = false;
 					 GameData.sendMessage(MessageListScreen.selectedMsg.senderId, UiUtil.escape(this.input.text));
 					 Input.debugText = "sending...end";
 					 GameData.instance.state = ReplyScreen.returnCode;
 				 }else if(mode == 42){
 					 Input.debugText = "sending...begin";
-					 this.sendButton.focused = false;
+					 this.sendButton.enabled = false;
 					 GameData.sendFeedback(UiUtil.escape(this.input.text));
 					 Input.debugText = "sending...end";
 					 GameData.instance.state = ReplyScreen.returnCode;
