@@ -171,8 +171,8 @@ public final class CommentScreen extends SoftKeyScreen {
                 components.removeElement(commentList);
                 components.addElement(commentList);
                 commentList.focused = true;
-                // myCommentList can be null here if tab 1 has never been opened.
-                myCommentList.focused = false;
+                // myCommentList is null here if tab 1 has never been opened.
+                if (myCommentList != null) myCommentList.focused = false;
             } else if (tabs.selectedIndex == 1) {
                 // The first visit loads and builds the list on a worker thread, and that thread
                 // adds it to components.
@@ -324,12 +324,15 @@ public final class CommentScreen extends SoftKeyScreen {
                     .size() == 0)) {
                 tabs.focused = true;
                 myCommentList.focused = false;
-                TextRowItem row = (TextRowItem) myCommentList
-                        .getSelectedItem();
                 // Leaving the my-comments list also clears the selected row and the list
-                // selection, so nothing stays highlighted.
-                row.textBox.focused = false;
-                row.textBox.select(-1);
+                // selection, so nothing stays highlighted. An empty page holds only the
+                // placeholder row, which has no text block.
+                if (myCommentList.getSelectedItem() instanceof TextRowItem) {
+                    TextRowItem row = (TextRowItem) myCommentList
+                            .getSelectedItem();
+                    row.textBox.focused = false;
+                    row.textBox.select(-1);
+                }
                 myCommentList.selectedIndex = -1;
                 myCommentList.applySelection();
             } else {
@@ -414,14 +417,14 @@ public final class CommentScreen extends SoftKeyScreen {
         if (GameData.canDelete(selectedComment.userId)) {
             if (firstLevel.tabs.selectedIndex == 0) {
                 firstLevel.comments.removeElementAt(firstLevel.commentList.selectedIndex);
-                firstLevel.commentList.refresh();
+                firstLevel.commentList.removeSelected();
                 // Only the paging row is left, so the page is reloaded from the server.
                 if (firstLevel.commentList.items.size() == 1) {
                     firstLevel.reloadCommentsAsync();
                 }
             } else if (firstLevel.tabs.selectedIndex == 1) {
                 firstLevel.myComments.removeElementAt(firstLevel.myCommentList.selectedIndex);
-                firstLevel.myCommentList.refresh();
+                firstLevel.myCommentList.removeSelected();
                 if (firstLevel.myCommentList.items.size() == 1) {
                     firstLevel.reloadMyCommentsAsync();
                 }
