@@ -52,7 +52,7 @@ public final class MessageListScreen extends SoftKeyScreen {
 	}
 	
 	private void buildMessageList() {
-		list = new ScrollPanel();
+		list = new TabList();
 		list.setScreenWidth(super.screenWidth);
 		list.showScrollBar = true;
 		list.focused = false;		
@@ -186,9 +186,12 @@ public final class MessageListScreen extends SoftKeyScreen {
 			return;
 		}else if (this.list.selectedIndex==0 && Input.key == 1) {
 			this.list.focused = false;
-			TextRowItem row = (TextRowItem)this.list.getSelectedItem();
-			row.textBox.focused = false;
-			row.textBox.select(-1);
+			// An empty page holds only the placeholder row, which has no text block.
+			if (this.list.getSelectedItem() instanceof TextRowItem) {
+				TextRowItem row = (TextRowItem)this.list.getSelectedItem();
+				row.textBox.focused = false;
+				row.textBox.select(-1);
+			}
 			this.panel.content.focused = true;
 			this.list.select(-1);
 			this.panel.content.selectedIndex = 0;
