@@ -46,6 +46,7 @@ public final class GameServer {
 	private static final List<String[]> requests = new ArrayList<>(); // {from, to}
 	private static final List<String[]> messages = new ArrayList<>(); // id from to time read title text
 	private static final List<String[]> comments = new ArrayList<>(); // id account time text
+	private static final Map<String, List<String[]>> commentsByGame = new HashMap<>();
 	private static final List<String[]> achievements = new ArrayList<>(); // id points name description
 	private static final List<String[]> unlocks = new ArrayList<>(); // account achievement time
 	private static final List<Challenge> challenges = new ArrayList<>();
@@ -101,6 +102,7 @@ public final class GameServer {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+		commentsByGame.clear();
 	}
 
 	private static long time(String s) throws Exception {
@@ -413,7 +415,16 @@ public final class GameServer {
 
 	// ---- comments
 
-	public static synchronized Vector<UserInfo> comments(String account, boolean mine, int pg, int size) {
+	/** The comments on the named game, oldest first; a game not seen yet starts with data.txt's. */
+	static List<String[]> gameComments(String game) {
+		if (!commentsByGame.containsKey(game)) {
+			commentsByGame.put(game, new ArrayList<>(comments));
+		}
+		return commentsByGame.get(game);
+	}
+
+	public static synchronized Vector<UserInfo> comments(String game, String account, boolean mine, int pg, int size) {
+		List<String[]> comments = gameComments(game);
 		List<UserInfo> all = new ArrayList<>();
 		for (int i = comments.size() - 1; i >= 0; i--) {
 			String[] c = comments.get(i);
@@ -431,13 +442,13 @@ public final class GameServer {
 		return page(all, pg, size);
 	}
 
-	public static synchronized void postComment(String account, String text) {
-		comments.add(new String[] { "c" + nextId++, account, "" + System.currentTimeMillis(), text });
+	public static synchronized void postComment(String game, String account, String text) {
+		gameComments(game).add(new String[] { "c" + nextId++, account, "" + System.currentTimeMillis(), text });
 	}
 
 	/** Deletes the comment if it is the player's own. */
-	public static synchronized boolean deleteComment(String account, String id) {
-		return remove(comments, id, 0, account, 1);
+	public static synchronized boolean deleteComment(String game, String account, String id) {
+		return remove(gameComments(game), id, 0, account, 1);
 	}
 
 	// ---- messages
@@ -454,11 +465,19 @@ public final class GameServer {
 				e.status = m[4].equals("0") ? 1 : 0;
 				e.title = players.get(m[1]).nickname + ": " + m[5];
 				e.content = m[6];
-				m[4] = "1";
 				all.add(e);
 			}
 		}
-		return page(all, pg, size);
+		Vector<MessageEntry> v = page(all, pg, size);
+		// The messages handed out are no longer new.
+		for (String[] m : messages) {
+			for (MessageEntry e : v) {
+				if (m[0].equals(e.id)) {
+					m[4] = "1";
+				}
+			}
+		}
+		return v;
 	}
 
 	public static synchronized void sendMessage(String account, String to, String text) {

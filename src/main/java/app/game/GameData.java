@@ -346,21 +346,21 @@ public class GameData extends GameState implements CommandListener {
 	}
 
 	public static Vector fetchComments(int page, int size) {
-		return paged(GameServer.comments(currentUser.account, false, page, size));
+		return paged(GameServer.comments(gameTitle, currentUser.account, false, page, size));
 	}
 
 	public static Vector fetchMyComments(int page, int size) {
-		return paged(GameServer.comments(currentUser.account, true, page, size));
+		return paged(GameServer.comments(gameTitle, currentUser.account, true, page, size));
 	}
 
 	/** Deletes the player's own comment; true if it was deleted. */
 	public static boolean canDelete(String id) {
-		return GameServer.deleteComment(currentUser.account, id);
+		return GameServer.deleteComment(gameTitle, currentUser.account, id);
 	}
 
 	/** Posts a comment on the current game. */
 	public static void sendFeedback(String text) {
-		GameServer.postComment(currentUser.account, text);
+		GameServer.postComment(gameTitle, currentUser.account, text);
 	}
 
 	public static void sendMessage(String to, String text) {
