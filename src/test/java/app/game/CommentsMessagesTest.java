@@ -94,7 +94,7 @@ public class CommentsMessagesTest {
 		CommentScreen s = (CommentScreen) page(CommentScreen.class);
 		assertEquals(11, s.commentList.items.size()); // a page of ten, then the pager
 		assertEquals("推荐给朋友了", comment(s.commentList, 0));
-		key(LEFT, RIGHT, UP, FIRE); // tabs: off and back to 评论 (my comments never opened); 我要评论
+		key(LEFT, RIGHT, UP, FIRE); // left, right on the tabs before 我的评论 was opened (notes 7.7); 我要评论
 		ReplyScreen r = (ReplyScreen) page(ReplyScreen.class);
 		key(DOWN, FIRE); // 发送 with nothing typed
 		assertEquals("不能为空!", alert());
