@@ -50,7 +50,7 @@ public final class GameServer {
 	private static final List<String[]> unlocks = new ArrayList<>(); // account achievement time
 	private static final List<Challenge> challenges = new ArrayList<>();
 	private static final List<String[]> activities = new ArrayList<>(); // account time text, newest first
-	private static final List<String[]> games = new ArrayList<>(); // code name price url
+	private static final List<String[]> games = new ArrayList<>(); // code name price url logo
 	private static final SimpleDateFormat TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 	private static int nextId = 100;
 
@@ -511,5 +511,15 @@ public final class GameServer {
 			v.addElement(i);
 		}
 		return v;
+	}
+
+	/** The path of the game's logo image, or null for an unknown code. */
+	public static synchronized String logo(String code) {
+		for (String[] g : games) {
+			if (g[0].equals(code)) {
+				return g[4];
+			}
+		}
+		return null;
 	}
 }

@@ -50,6 +50,7 @@ public class GameData extends GameState implements CommandListener {
 	private static boolean left;
 	private int shown = -1;
 	private boolean waitingForMain;
+	private boolean waitingForList;
 	private byte formId;
 	private Form profileForm;
 	private final Command ok = new Command("确定", Command.OK, 1);
@@ -108,9 +109,20 @@ public class GameData extends GameState implements CommandListener {
 		}
 	}
 
+	/** Opens the game list in place of the main page: built by GameListLoadThread, then shown. */
+	public void openGameList() {
+		shown = state;
+		waitingForList = true;
+		load(new GameListLoadThread(this));
+	}
+
 	public void update() {
 		if (state != shown) {
 			open();
+		}
+		if (waitingForList && gameListPage != null) {
+			waitingForList = false;
+			new ShowGameListThread(this).start();
 		}
 		if (waitingForMain && mainPage != null) {
 			waitingForMain = false;
@@ -419,8 +431,8 @@ public class GameData extends GameState implements CommandListener {
 		return GameServer.games();
 	}
 
-	/** The game's logo: the blank placeholder, since the stand-in has no art. */
+	/** The logo of the game with this code, or null. */
 	public static Image loadLogo(String code) {
-		return UiUtil.loadImage("/res/blankLogo.png");
+		return UiUtil.loadImage(GameServer.logo(code));
 	}
 }

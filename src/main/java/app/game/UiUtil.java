@@ -12,6 +12,8 @@ import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 
+import com.emag.gamecenter.GameCenter;
+
 /**
  * Drawing, text and image helpers of the game center, the pager and placeholder rows, and the
  * phone's record of unread message ids.
@@ -157,11 +159,15 @@ public final class UiUtil {
 		return item;
 	}
 
+	/** Hands the url to the phone's browser; the game then closes if it asked GameCenter to. */
 	public static void openUrl(MIDlet midlet, String url) {
 		try {
 			midlet.platformRequest(url);
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if (GameCenter.closeGameWhenToBrowser) {
+			midlet.notifyDestroyed();
 		}
 	}
 

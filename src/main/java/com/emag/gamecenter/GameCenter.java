@@ -50,6 +50,18 @@ public class GameCenter {
 	 * 返回游戏 gives the display back to the screen the game showed.
 	 */
 	public static void call(MIDlet midlet) {
+		open(midlet, false);
+	}
+
+	/**
+	 * Shows the game center's game list on the game's display; its 返回 gives the display back to
+	 * the screen the game showed.
+	 */
+	public static void call_MoreGame(MIDlet midlet) {
+		open(midlet, true);
+	}
+
+	private static void open(MIDlet midlet, boolean gameList) {
 		GameData.gameScreen = Display.getDisplay(midlet).getCurrent();
 		GameData.settingEnabled = true;
 		GameData.launchEnabled = false;
@@ -58,11 +70,11 @@ public class GameCenter {
 		GameData gameData = new GameData();
 		GameHost.setGame(gameData);
 		GameData.midlet = midlet;
+		if (gameList) {
+			gameData.openGameList();
+		}
 		GameHost.show(midlet);
 		new Thread(GameHost.host).start();
-	}
-
-	public static void call_MoreGame(MIDlet midlet) {
 	}
 
 	public static void login() {
