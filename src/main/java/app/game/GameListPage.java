@@ -235,6 +235,8 @@ public final class GameListPage extends SoftKeyScreen
 		else
 		{
 			listPanel.handleInput();
+			// The list is the page's only part: up from its first row leaves it the focus.
+			listPanel.focused = true;
 		}
 		try
 		{

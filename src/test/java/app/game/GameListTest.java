@@ -77,7 +77,10 @@ public class GameListTest {
 	public void job1ListDownloadsPagesAndGoesBackToTheGame() throws Exception {
 		GameListPage page = open();
 		assertEquals("星际弹球 免费, 方块消消乐 收费, 赛车小子 免费, 钓鱼大师 收费, down", rows(page));
+		key(UP); // up from the first row: the list keeps the focus
 		key(DOWN);
+		key(DOWN);
+		assertTrue(page.listPanel.focused);
 		key(SOFT_LEFT); // 下载
 		assertEquals("http://download.example/g02", requests.lastElement());
 		assertSame(GameHost.host, current()); // the game did not ask to close
