@@ -93,6 +93,10 @@ public class GameListTest {
 		key(DOWN); // the second game of the page, after the up button
 		key(SOFT_LEFT);
 		assertEquals("http://download.example/g06", requests.lastElement());
+		back();
+	}
+
+	static void back() throws Exception {
 		key(SOFT_RIGHT); // 返回
 		assertTrue(waitFor(2000, new Condition() {
 			public boolean holds() {
@@ -121,7 +125,7 @@ public class GameListTest {
 			waitForPage();
 			assertEquals(pages[i - 1], rows(page));
 		}
-		key(SOFT_RIGHT);
+		back();
 	}
 
 	/** Runs last: the game is gone after it. */
