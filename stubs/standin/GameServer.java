@@ -3,8 +3,9 @@
  * this project. It keeps its data in memory, starting from data.txt beside this class, and does
  * in memory what each call of app.game.GameData asks: sign-in, profiles, paged lists, ranks
  * computed from scores, friendships, requests, messages, comments, achievements, challenges and
- * activities. Changes are kept for later calls. Scores, comments, achievements and challenges
- * belong to the game the game center is opened for.
+ * activities. Changes are kept for later calls. Scores are kept per game (each game starts with
+ * data.txt's); comments, achievements and challenges belong to the game the game center is opened
+ * for.
  */
 package standin;
 
@@ -41,7 +42,8 @@ public final class GameServer {
 	}
 
 	private static final Map<String, Player> players = new LinkedHashMap<>();
-	private static final Map<String, Integer> scores = new HashMap<>();
+	private static final Map<String, Integer> scores = new HashMap<>(); // data.txt's
+	private static final Map<String, Map<String, Integer>> gameScores = new HashMap<>();
 	private static final List<String[]> friends = new ArrayList<>(); // {a, b}
 	private static final List<String[]> requests = new ArrayList<>(); // {from, to}
 	private static final List<String[]> messages = new ArrayList<>(); // id from to time read title text
@@ -56,6 +58,8 @@ public final class GameServer {
 
 	/** The paging of the last paged call: the number of pages and the page returned (from 1). */
 	public static int totalPages, page;
+	/** The game whose scores and ranks the calls read: the one the game center is opened for. */
+	public static String game;
 
 	static {
 		load();
@@ -63,7 +67,7 @@ public final class GameServer {
 
 	/** Loads data.txt again, forgetting all changes. */
 	public static synchronized void load() {
-		players.clear(); scores.clear(); friends.clear(); requests.clear(); messages.clear(); comments.clear();
+		players.clear(); scores.clear(); gameScores.clear(); friends.clear(); requests.clear(); messages.clear(); comments.clear();
 		achievements.clear(); unlocks.clear(); challenges.clear(); activities.clear(); games.clear();
 		try (BufferedReader in = new BufferedReader(new InputStreamReader(
 				GameServer.class.getResourceAsStream("data.txt"), "UTF-8"))) {
@@ -146,7 +150,7 @@ public final class GameServer {
 		u.province = p.province;
 		u.city = p.city;
 		u.signature = p.signature;
-		u.score = scores.containsKey(account) ? scores.get(account) : 0;
+		u.score = scores(game).containsKey(account) ? scores(game).get(account) : 0;
 		u.rank = rankOf(account);
 		for (String[] un : unlocks) {
 			if (un[0].equals(account)) {
@@ -260,7 +264,16 @@ public final class GameServer {
 
 	// ---- scores and ranks
 
+	/** The game's scores by player; a game not seen yet starts with data.txt's. */
+	static Map<String, Integer> scores(String name) {
+		if (!gameScores.containsKey(name)) {
+			gameScores.put(name, new HashMap<>(scores));
+		}
+		return gameScores.get(name);
+	}
+
 	static List<String> byScore(List<String> accounts) {
+		final Map<String, Integer> scores = scores(game);
 		List<String> ranked = new ArrayList<>();
 		for (String a : accounts) {
 			if (scores.containsKey(a)) {
@@ -278,6 +291,7 @@ public final class GameServer {
 
 	/** 1 + the number of players with a higher score; 0 without a score. */
 	static int rankOf(String account) {
+		Map<String, Integer> scores = scores(game);
 		if (!scores.containsKey(account)) {
 			return 0;
 		}
@@ -311,8 +325,9 @@ public final class GameServer {
 		return v;
 	}
 
-	/** Keeps the better of the player's scores. */
-	public static synchronized void uploadScore(String account, int score) {
+	/** Keeps the better of the player's scores in the named game. */
+	public static synchronized void uploadScore(String name, String account, int score) {
+		Map<String, Integer> scores = scores(name);
 		if (!scores.containsKey(account) || scores.get(account) < score) {
 			scores.put(account, score);
 			addActivity(account, "得到了" + score + "分");

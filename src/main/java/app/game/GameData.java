@@ -63,6 +63,7 @@ public class GameData extends GameState implements CommandListener {
 			gameTitle = ((GameInfo) GameServer.games().elementAt(0)).name;
 			logoPath = "/res/blankLogo.png";
 		}
+		GameServer.game = gameTitle;
 		current = new SimplePage(this);
 	}
 
@@ -343,6 +344,18 @@ public class GameData extends GameState implements CommandListener {
 
 	public static PlayerProfile startChallenge(int mode, String hours, String opponent) {
 		return GameServer.startChallenge(currentUser.account, hours, opponent);
+	}
+
+	/** The signed-in player's score in the named game; the ranking is fetched again when next shown. */
+	public static void uploadScore(String game, int score) {
+		GameServer.uploadScore(game, currentUser.account, score);
+		RankPage.topList = null;
+		RankPage.friendList = null;
+	}
+
+	/** The signed-in player's score in the challenge; false if it is not an open one of the player's. */
+	public static boolean uploadChallengeResult(String id, int score) {
+		return GameServer.challengeResult(currentUser.account, id, score);
 	}
 
 	public static Vector fetchComments(int page, int size) {

@@ -363,10 +363,9 @@ public final class RankPage
 					topPanel.focused = true;
 					topPanel.refresh();
 				}
-				else if (tabBar.selectedIndex == 1)
+				else if (tabBar.selectedIndex == 1 && friendPanel != null)
 				{
 					tabBar.focused = false;
-					// If the friend panel was never built, friendPanel is null here.
 					friendPanel.focused = true;
 					friendPanel.refresh();
 				}
@@ -395,7 +394,7 @@ public final class RankPage
 				topPanel.handleInput();
 			}
 		}
-		else if (friendPanel.focused)
+		else if (friendPanel != null && friendPanel.focused)
 		{
 			if (engine.base.Input.key == Canvas.UP && friendPanel.selectedIndex == 0)
 			{

@@ -73,22 +73,30 @@ public class GameCenter {
 		return GameData.currentUser != null;
 	}
 
+	/** Stores the signed-in player's score for the game set by SetConfig; false if nobody is signed in. */
 	public static boolean uploadScore(int score) {
-		return false;
+		if (!isLogin()) {
+			return false;
+		}
+		GameData.uploadScore(gameName, score);
+		return true;
 	}
 
+	/** True once the player accepted or started a challenge in the game center. */
 	public static boolean isInChallenge() {
-		return false;
+		return GameData.challengeId != null;
 	}
 
 	public static String getChallengeID() {
-		return null;
+		return GameData.challengeId;
 	}
 
+	/** Records the player's score in the challenge. */
 	public static boolean uploadChallengerResult(String challengeId, int score) {
-		return false;
+		return isLogin() && GameData.uploadChallengeResult(challengeId, score);
 	}
 
 	public static void clearChallenge() {
+		GameData.challengeId = null;
 	}
 }
