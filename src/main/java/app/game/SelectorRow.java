@@ -20,7 +20,8 @@ final class SelectorRow extends ScrollPanel {
         if (this.rawKeys) {
             key = Input.key;
         }
-        if ((key == 2) || (key == 5)) {
+        // Steps stay within the cells, so the first and the last cell are not reported again.
+        if ((key == 2 && selectedIndex > 0) || (key == 5 && selectedIndex < items.size() - 1)) {
             if (key == 2) {
                 selectedIndex -= 1;
             } else {

@@ -88,6 +88,8 @@ public class RankChallengeTest {
 		shown(RankPage.class);
 		assertTrue(text(rank.topPanel).startsWith("大熊"));
 		key(UP); // the tabs
+		key(LEFT); // already on the first
+		assertTrue(rank.friendPanel == null && rank.components.contains(rank.topPanel));
 		key(RIGHT); // 好友排名
 		shown(RankPage.class);
 		assertTrue(rank.components.contains(rank.friendPanel) && !rank.components.contains(rank.topPanel));
@@ -118,6 +120,9 @@ public class RankChallengeTest {
 		assertTrue(page.components.contains(page.historyList) && !page.components.contains(page.challengeList));
 		assertEquals("叮当 挑战 大熊: 5000 比 15000 / 小雨 挑战 叮当: 3000 比 6500 / 叮当 挑战 小明: 9000 比 7000"
 				+ " / 上一页   1/1   下一页", text(page.historyList));
+		key(RIGHT); // already on the last
+		key(LEFT);
+		assertTrue(page.components.contains(page.challengeList) && !page.components.contains(page.historyList));
 		key(SOFT_RIGHT);
 		shown(MainPage.class);
 	}
