@@ -35,7 +35,6 @@ public class ScoreUploadTest {
 			}
 		}));
 		canvas = GameCanvas.instance;
-		GameCenter.iconPath = "/res/blankLogo.png"; // the game's /icon.png is not in the repository
 	}
 
 	static void key(int code) throws Exception {
