@@ -14,7 +14,8 @@ import com.emag.gamecenter.GameCenter;
 public final class GameHost extends Canvas implements Runnable {
 	public static final GameHost host = new GameHost();
 
-	private static boolean running;
+	/** The thread running the loop; a loop started later takes over from an earlier one. */
+	private static Thread loop;
 	private static int pressed;
 
 	private GameHost() {
@@ -32,12 +33,13 @@ public final class GameHost extends Canvas implements Runnable {
 
 	/** Ends the loop after the frame it is in. */
 	public static void stop() {
-		running = false;
+		loop = null;
 	}
 
 	public void run() {
-		running = true;
-		while (running) {
+		Thread me = Thread.currentThread();
+		loop = me;
+		while (loop == me) {
 			long start = System.currentTimeMillis();
 			Input.key = pressed;
 			pressed = 0;
