@@ -37,11 +37,6 @@ public class ScoreUploadTest {
 		canvas = GameCanvas.instance;
 	}
 
-	static void key(int code) throws Exception {
-		press(code);
-		Thread.sleep(150);
-	}
-
 	static Page shown(final String page) throws Exception {
 		assertTrue(waitFor(5000, new Condition() {
 			public boolean holds() {

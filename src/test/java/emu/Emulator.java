@@ -96,6 +96,14 @@ public final class Emulator {
 		display().keyReleased(keyCode);
 	}
 
+	/** Presses the keys one after another, leaving the game center's loop a few frames for each. */
+	public static void key(int... codes) throws InterruptedException {
+		for (int i = 0; i < codes.length; i++) {
+			press(codes[i]);
+			Thread.sleep(150);
+		}
+	}
+
 	/** Fires the command of the current screen that has this label, as its soft key would. */
 	public static void command(String label) {
 		Vector commands = display().getCurrentUI().getCommandsUI();

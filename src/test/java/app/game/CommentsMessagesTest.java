@@ -28,13 +28,6 @@ public class CommentsMessagesTest {
 		page(MainPage.class);
 	}
 
-	static void key(int... codes) throws Exception {
-		for (int i = 0; i < codes.length; i++) {
-			press(codes[i]);
-			Thread.sleep(150);
-		}
-	}
-
 	static Page page(final Class type) throws Exception {
 		assertTrue(waitFor(5000, new Condition() {
 			public boolean holds() {

@@ -41,11 +41,6 @@ public class GameListTest {
 		return (GameListPage) GameData.currentPage();
 	}
 
-	static void key(int code) throws Exception {
-		press(code);
-		Thread.sleep(150);
-	}
-
 	static void waitForPage() throws Exception {
 		Thread.sleep(100);
 		assertTrue(waitFor(3000, new Condition() {

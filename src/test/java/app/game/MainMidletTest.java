@@ -29,11 +29,6 @@ public class MainMidletTest {
 		main = (MainPage) GameData.currentPage();
 	}
 
-	static void key(int code) throws Exception {
-		press(code);
-		Thread.sleep(150);
-	}
-
 	@Test
 	public void job1MainPageSignsInAndMovesTheSelection() throws Exception {
 		assertSame(GameHost.host, current());

@@ -22,11 +22,6 @@ public class RankChallengeTest {
 		shown(MainPage.class);
 	}
 
-	static void key(int code) throws Exception {
-		press(code);
-		Thread.sleep(150);
-	}
-
 	static Page shown(final Class page) throws Exception {
 		assertTrue(waitFor(5000, new Condition() {
 			public boolean holds() {
