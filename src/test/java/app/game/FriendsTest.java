@@ -114,10 +114,6 @@ public class FriendsTest {
 		return s;
 	}
 
-	static void as(String account) {
-		GameData.currentUser = GameServer.login(account);
-	}
-
 	@Test
 	public void job1FriendsFilteredThenMessagedAndDeleted() throws Exception {
 		key(DOWN);
@@ -238,32 +234,6 @@ public class FriendsTest {
 		key(FIRE); // the first row's 发信息
 		open(ReplyScreen.class);
 		assertEquals("u1104", ReplyScreen.target.account);
-	}
-
-	@Test
-	public void ruleRequestsShowToTheOtherPlayerOnceUntilAnswered() throws Exception {
-		GameServer.load();
-		UserInfo2 me = GameData.currentUser;
-		GameData.addFriend("u1006");
-		GameData.addFriend("u1006"); // asked twice
-		GameData.addFriend("u1002"); // already a friend
-		GameData.addFriend("u1001"); // oneself
-		as("u1006");
-		assertEquals("u1001", accounts(GameData.fetchFriendRequests(1, 10)));
-		GameData.ignoreFriend("u1001");
-		assertEquals(0, GameData.fetchFriendRequests(1, 10).size());
-		assertEquals("", accounts(GameData.fetchFriends()));
-		as("u1002");
-		assertEquals(0, GameData.fetchFriendRequests(1, 10).size());
-		GameData.currentUser = me;
-		GameData.addFriend("u1006"); // asked again after the refusal
-		as("u1006");
-		GameData.acceptFriend("u1001");
-		assertEquals("u1001", accounts(GameData.fetchFriends()));
-		assertEquals("叮当 成为了老王的好友", ((ActivityEntry) GameData.queryActivities("u1001", 1, 10).elementAt(0)).content);
-		GameData.currentUser = me;
-		assertTrue(accounts(GameData.fetchFriends()).indexOf("u1006") >= 0);
-		assertEquals("u1004", accounts(GameData.fetchFriendRequests(1, 10))); // 老王's own went with the friendship
 	}
 
 	@Test

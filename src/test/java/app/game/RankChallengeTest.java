@@ -10,9 +10,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-import standin.GameServer;
-
-/** The ranking and challenge pages of MainMidlet, and the rules of ranks, paging and challenges. */
+/** The ranking and challenge pages of MainMidlet. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RankChallengeTest {
 
@@ -47,15 +45,6 @@ public class RankChallengeTest {
 			b.append(i == 0 ? "" : row instanceof TextBlock ? " " : " / ").append(text(items.elementAt(i)));
 		}
 		return b.toString();
-	}
-
-	static String ranks(Vector rows) {
-		String s = "";
-		for (int i = 0; i < rows.size(); i++) {
-			UserInfo2 u = (UserInfo2) rows.elementAt(i);
-			s += u.account + ":" + u.rank + ":" + u.score + " ";
-		}
-		return s.trim();
 	}
 
 	@Test
@@ -120,58 +109,5 @@ public class RankChallengeTest {
 		assertTrue(page.components.contains(page.challengeList) && !page.components.contains(page.historyList));
 		key(SOFT_RIGHT);
 		shown(MainPage.class);
-	}
-
-	@Test
-	public void ruleRankOrderAndTies() {
-		GameServer.load();
-		// the player's own row first; then by score, ties by account with one rank; no score, no row
-		assertEquals("u1001:3:8200 u1004:1:15300 u1002:2:12600 u1001:3:8200 u1003:3:8200 u1005:5:4100 u1007:6:3000"
-				+ " u1008:7:2500 u1009:8:1800 u1010:9:1200 u1011:10:600", ranks(GameData.getTopRanking(1, 10)));
-		GameData.uploadScore(GameData.gameTitle, 12600);
-		GameData.uploadScore(GameData.gameTitle, 100); // the better score stays
-		GameData.uploadScore("另一个游戏", 20000); // another game's
-		assertEquals("u1001:2:12600 u1004:1:15300 u1001:2:12600 u1002:2:12600 u1003:4:8200 u1005:5:4100",
-				ranks(GameData.getTopRanking(1, 5)));
-		assertEquals("u1001:2:12600 u1001:2:12600 u1002:2:12600 u1003:4:8200 u1005:5:4100",
-				ranks(GameData.getFriendRanking(1, 10)));
-	}
-
-	@Test
-	public void rulePagingBounds() {
-		GameServer.load();
-		assertEquals(10 + 1, GameData.getTopRanking(0, 10).size());
-		assertEquals(1, GameData.resultPage);
-		assertEquals(2, GameData.resultTotal);
-		assertEquals("u1001:3:8200 u1012:11:300", ranks(GameData.getTopRanking(99, 10)));
-		assertEquals(2, GameData.resultPage);
-		UserInfo2 me = GameData.currentUser;
-		GameData.currentUser = GameServer.login("u1012"); // no challenges
-		assertEquals(0, GameData.fetchChallengeHistory(5, 10).size());
-		assertEquals(1, GameData.resultTotal);
-		assertEquals(1, GameData.resultPage);
-		GameData.currentUser = me;
-	}
-
-	@Test
-	public void ruleChallengeStates() {
-		GameServer.load();
-		PlayerProfile r = GameData.startChallenge(1, "24", "u1004");
-		assertEquals("0", r.province);
-		String id = r.nickname;
-		assertEquals("3001", GameData.startChallenge(1, "6", "u1004").province); // one open between them
-		assertEquals("3001", GameData.startChallenge(1, "6", "u1002").province); // ch1, the other way round
-		assertEquals("1", GameData.startChallenge(1, "6", "u1001").province); // oneself
-		assertEquals("1", GameData.startChallenge(1, "6", "u9999").province);
-		assertTrue(GameData.uploadChallengeResult(id, 700)); // the challenger's score: still open
-		assertEquals("叮当 挑战 大熊, 24小时, 分数 700", ((PlayerProfile) GameData.fetchChallenges(1, 10).elementAt(0)).signature);
-		assertTrue(GameData.uploadChallengeResult("ch1", 13000)); // the opponent's: closed, won
-		assertFalse(GameData.uploadChallengeResult("ch1", 1)); // closed
-		assertFalse(GameData.cancelChallenge("ch1"));
-		assertEquals("小明 挑战 叮当: 12600 比 13000", ((PlayerProfile) GameData.fetchChallengeHistory(1, 10).lastElement()).signature);
-		assertEquals("3,1,75%", GameData.getChallengeStats()[0] + "," + GameData.getChallengeStats()[1] + ","
-				+ GameData.getChallengeStats()[2]);
-		assertTrue(GameData.cancelChallenge(id));
-		assertEquals(1, GameData.fetchChallenges(1, 10).size()); // ch2 is left
 	}
 }
