@@ -1166,7 +1166,7 @@ public class GameCanvas extends Canvas implements Runnable, Define {
 								motion=0;	readTxt("stage10_6");	introStep++;	break;
 							case 7:
 								// shake the screen sideways every other frame
-								if(time10%2==0){ if(swWidth>=300)		widthP-=7;	else	scrollX-=7; } else{ if(swWidth>=300)		widthP+=7;	 scrollX+=7; }
+								if(time10%2==0){ if(swWidth>=300)		widthP-=7;	else	scrollX-=7; } else{ if(swWidth>=300)		widthP+=7;	else	scrollX+=7; }
 								skyMove();	break;
 							case 8:
 								// Wide screens shake widthP and scrollX together, so the scene
@@ -2666,6 +2666,9 @@ public class GameCanvas extends Canvas implements Runnable, Define {
 									charIceImg = Image
 											.createImage(imgpath
 													+ "charIce.png");
+									monsterImg[4] = Image
+											.createImage(imgpath
+													+ "monsterImg_5.png");
 								} else {
 									monsterImg[0] = Image
 											.createImage(imgpath
@@ -3352,7 +3355,7 @@ public class GameCanvas extends Canvas implements Runnable, Define {
 			monsterImg[i] = null;
 			bottomImg[i] = null;
 		}
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < 5; i++) {
 			menuImg[i] = null;
 		}
 		for (int i = 0; i < 3; i++) {
@@ -4608,8 +4611,8 @@ public class GameCanvas extends Canvas implements Runnable, Define {
         }
         drawImage2(g, titlelImg[0], this.titleX[1], this.titleY[1], 0, 0, 141, 115);
         drawImage2(g, bottomImg[0], 0, this.swHeight - 53 - 16, 0, 0, 240, 53);
-        // The bottom strip is 240 px wide, so a second copy is added on screens wider than 300.
-        if (this.swWidth > 300) {
+        // The bottom strip is 240 px wide, so a second copy is added on screens wider than 240.
+        if (this.swWidth > 240) {
             drawImage2(g, bottomImg[0], 240, this.swHeight - 53 - 16, 0, 0, 240, 53);
         }
         fillBox(g, 0, this.swHeight - 16, this.swWidth, 16, 255, 255, 255);
@@ -7106,8 +7109,8 @@ public class GameCanvas extends Canvas implements Runnable, Define {
 					monster[m].monsterW = 5;
 				}
 			} else {
-				// The descent limit is compared against swWidth, although monsterY1 is vertical.
-				if(monster[m].monsterY1 > swWidth - 60) {
+				// The dive stops 60 pixels above the bottom of the view.
+				if(monster[m].monsterY1 - scrollY > swHeight - 60) {
 					// 上下移動動作に切り替え
 					monster[m].monsterF = 91;
 					if(icicle[1] == m) {icicle[0] = 0;}
@@ -7216,10 +7219,10 @@ public class GameCanvas extends Canvas implements Runnable, Define {
 			}
 		} else {
 			// Axis-aligned case. Only one of atL and atH is zero here, or both are. When both are
-			// zero, atH < 0 is false, so the missile moves straight down at +7.
+			// zero, atH > 0 is false, so the missile moves straight down at +7.
 			if ( atL == 0) {
 				monster[m].missileX2 = 0;
-				if( atH < 0 ) {
+				if( atH > 0 ) {
 					monster[m].missileY2 = -7;
 				} else {
 					monster[m].missileY2 = 7;
@@ -7794,7 +7797,7 @@ public class GameCanvas extends Canvas implements Runnable, Define {
 		     is.close();is=null;System.gc();
 		     is = getClass().getResourceAsStream(txtpath+s+".txt");
 		     is.skip(3);
-		     is.read(b);
+		     new DataInputStream(is).readFully(b);
 		     int tmpi = 0;
 		     int k=0;
 			for(int i=0;i<b.length;i++){
@@ -7850,8 +7853,7 @@ public class GameCanvas extends Canvas implements Runnable, Define {
 				e.printStackTrace();
 			}
 			
-			// This first width is overwritten below. The 14 px spacing it uses still places the
-			// blinking prompt arrow near the end of the box.
+			// This first width is overwritten below.
 			int cols = (swWidth - 64 - widthP - widthP) / 14;
 			int rows = 5;
 			// column where the speech bubble's tail sits
@@ -7971,9 +7973,9 @@ public class GameCanvas extends Canvas implements Runnable, Define {
 
 			// The prompt arrow moves 3 px, alternating every two ticks of time10.
 			if (time10 % 4 < 2) {
-				drawImage2(g, talkImg[0], cols * 14 + 32 + 1 +widthP, 41 + rows + 8, 10, 10, 9, 5);
+				drawImage2(g, talkImg[0], (cols - 1) * 10 + 1 +widthP, 41 + rows + 8, 10, 10, 9, 5);
 			} else {
-				drawImage2(g, talkImg[0], cols * 14 + 32 + 1 +widthP, 44 + rows + 8, 10, 10, 9, 5);
+				drawImage2(g, talkImg[0], (cols - 1) * 10 + 1 +widthP, 44 + rows + 8, 10, 10, 9, 5);
 			}
 
 			// The skip hint only shows while time10 is under 5, and never during boss talk, stage
@@ -8752,7 +8754,7 @@ public class GameCanvas extends Canvas implements Runnable, Define {
 					stopTime = 100;
 					if (stick[last].stickY > scrollY + 1000) {
 						stopTime = 1000000;
-						stick[last].stickY = stick[temp2].stickY - stick[currentLast].stickY;
+						stick[last].stickY = stick[temp2].stickY - stage[i][j];
 						currentLast = last;
 					}
 		            break;
@@ -15961,8 +15963,7 @@ try {
        	// Boss bar width scales bossHP into 34 pixels, e.g. 50 of 100 gives 17; bossHPMAX must be
        	// nonzero.
        	drawImage2(g,charEImg,16+widthP,27,2,19,34*bossHP/bossHPMAX,6);
-       	// stage 12 takes its face from the left edge of the sheet
-       	drawImage2(g,bossFaceImg,0+widthP,23,stageMode==12?0:k,0,j,17);
+       	drawImage2(g,bossFaceImg,0+widthP,23,k,0,j,17);
        }
       }
        
@@ -16121,7 +16122,7 @@ try {
 			if(bossW<6)
 			{
 				bossMX=(bossW%2==0 ? 8:-8);
-				bossMoveX(2,8,0,244);
+				bossMoveX(2,bossMX,0,244);
 			}
 			else
 			{
@@ -17638,8 +17639,7 @@ try {
                 }
                 break;
             // States 30 to 37 show a countdown of 3, 2 and 1 over a white box, two frames per
-            // number. State 36 has no break, so it falls into 37 in the same frame. State 37 then
-            // moves the slot to 21, the burst.
+            // number. State 37 then moves the slot to 21, the burst.
             case 30:
             case 31:
             case 32:
@@ -17663,7 +17663,7 @@ try {
                 drawImage2(Stagg, missileImg[5], x1, y1, 0, 0, 20, 26);
                 numberDraw3(Stagg, 1, x1, y1 - 7, 2);
                 bossMissile[i][4]++;
-
+                break;
             case 37:
                 drawImage2(Stagg, missileImg[5], x1, y1, 0, 0, 20, 26);
                 bossMissile[i][4] = 21;
@@ -19734,6 +19734,8 @@ try {
 												+ "missileImg5.png");
 										charIceImg = Image.createImage(imgpath
 												+ "charIce.png");
+										monsterImg[4] = Image.createImage(imgpath
+												+ "monsterImg_5.png");
 									}
 								}
 							}
@@ -21544,7 +21546,7 @@ try {
 				}
 			}
 			
-			if(stageMode==11 &&_index>37 &&_index<41 &&_index>45 &&_index<50){
+			if(stageMode==11 &&((_index>37 &&_index<41) ||(_index>45 &&_index<50))){
 				for (int x = 0; x < 6; x++) {
 					if(stageR[x][2]==12){
 						stageR[x][2]=17;

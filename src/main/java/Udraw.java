@@ -8,15 +8,14 @@ public class  Udraw {
     byte[] rgb;
     
     /**
-     * Sizes the buffer from available() and reads once, expecting the whole resource to arrive in
-     * that one read. Returns null on failure.
+     * Sizes the buffer from available() and reads until it is full. Returns null on failure.
      */
     public byte[] ULoad_Data(String path){
        try {
            DataInputStream is = new DataInputStream(this.getClass().
                                                     getResourceAsStream(path));
            byte[] data = new byte[is.available()];
-           is.read(data, 0, data.length);
+           is.readFully(data);
            is.close();
            is = null;
            return data;

@@ -1,5 +1,7 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -216,6 +218,20 @@ public class GameJobsTest {
 		assertEquals(items[2], next.charItem2[2][2]);
 		assertEquals(first[0], next.charItem2[0][0]);
 		assertEquals(first[2], next.charItem2[0][2]);
+	}
+
+	@Test
+	public void g_pauseMenuContinueInAnIceStageReloadsItsMonsters() throws Exception {
+		// The MIDlet has left the display, so the keys go into the canvas directly.
+		GameCanvas next = GameCanvas.instance;
+		next.gameMode2 = 0;
+		next.stageMode = 11;
+		next.gameMode = 10;
+		next.game_key(48);
+		assertEquals(13, next.gameMode);
+		assertNull(GameCanvas.monsterImg[4]);
+		next.game_key(8);
+		assertNotNull(GameCanvas.monsterImg[4]);
 	}
 
 	@Test

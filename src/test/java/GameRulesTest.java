@@ -70,6 +70,14 @@ public class GameRulesTest {
 		assertEquals("end", game.strTalk[3]);
 		assertEquals(null, game.strTalk[4]);
 
+		// The blinking prompt arrow (a talk2.png tile) sits at the end of the white box.
+		game.readstr = true;
+		Image box = Image.createImage(240, 320);
+		game.talkBox(box.getGraphics());
+		int[] argb = new int[1];
+		box.getRGB(argb, 0, 1, 205, 57, 1, 1);
+		assertEquals(0xF3B4EB, argb[0] & 0xFFFFFF);
+
 		game.readTxt("rule_lf");
 		assertEquals(-1, game.strie);
 		game.readTxt("no_such_text");
@@ -104,6 +112,39 @@ public class GameRulesTest {
 		assertEquals(135, game.stick[1].start2);
 		assertEquals(165, game.stick[1].end2);
 		assertEquals(-3, game.stick[1].speed);
+
+		// In stage 11 the random tables 38-40 and 46-48 turn stick type 12 into 17.
+		game.stageMode = 11;
+		game.stageReset(1);
+		read.invoke(game, new Object[] { new Integer(38), new Integer(0) });
+		assertEquals(17, game.stick[0].stickS);
+	}
+
+	@Test
+	public void monsterShotsAndDivesFollowTheCharacter() {
+		game.stageReset(0);
+		Monster m = game.monster[0];
+		// A launch point straight above the character shoots down, one straight below shoots up.
+		m.monsterX1 = game.charX - 7;
+		m.monsterY1 = game.charY - 110;
+		game.monsterAttack(0);
+		assertEquals(0, m.missileX2);
+		assertEquals(7, m.missileY2);
+		m.monsterY1 = game.charY + 90;
+		game.monsterAttack(0);
+		assertEquals(-7, m.missileY2);
+
+		// Pattern 92 dives 15 a frame and stops 60 above the bottom of the view, wherever it is.
+		game.scrollY = -2000;
+		m.monsterW = 0;
+		m.monsterF = 92;
+		m.monsterY1 = game.scrollY + game.swHeight - 100;
+		game.monsterPattern(92, 0);
+		assertEquals(game.scrollY + game.swHeight - 85, m.monsterY1);
+		m.monsterY1 = game.scrollY + game.swHeight - 50;
+		game.monsterPattern(92, 0);
+		assertEquals(91, m.monsterF);
+		assertEquals(game.scrollY + game.swHeight - 50, m.monsterY1);
 	}
 
 	@Test
