@@ -202,6 +202,7 @@ public class xMusicplayer implements Runnable, PlayerListener {
 	}
 
 	public void setVolume(int volume) {
+		this.volume = volume;
 		if (curbg_index >= 0) {
 			setVolume(a_musicplayer[curbg_index], volume);
 		}
@@ -355,7 +356,9 @@ public class xMusicplayer implements Runnable, PlayerListener {
 	}
 
 	public synchronized void resume() {
-		playSound(prebg_index, a_musicloop[prebg_index]);
+		if (prebg_index >= 0) {
+			playSound(prebg_index, a_musicloop[prebg_index]);
+		}
 	}
 
 	int failtime = 0;
@@ -380,6 +383,9 @@ public class xMusicplayer implements Runnable, PlayerListener {
 		}
 		if (tasks[index].tasktype == 2) { 
 			futbg_stop = 2;
+		} else if (tasks[index].loop == 0) {
+			// Loop count 0 plays nothing, as in playSound; stopSound queues two such tasks.
+			return;
 		} else {
 			futbg_stop = 1;
 			fut_index = tasks[index].fut_index;

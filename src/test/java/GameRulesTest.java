@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import emu.Emulator;
 
-/** The rules the game's jobs rest on: saves, text wrapping, dialogue and stage files, palettes. */
+/** The rules the game's jobs rest on: saves, music, text wrapping, dialogue and stage files, palettes. */
 public class GameRulesTest {
 	static GameCanvas game;
 
@@ -32,6 +32,33 @@ public class GameRulesTest {
 		assertEquals(7, Rms.getByte_int(packed, 3));
 		assertArrayEquals(new byte[] { (byte) 0xFF, 2, 0, 7 }, Rms.setByte_int(packed));
 		assertEquals(-123456, Rms.getInt_Byte(Rms.setByte_int(-123456)));
+	}
+
+	@Test
+	public void musicStopsWithoutPlayingAnotherTrackAndResumesTheOneStopped() throws Exception {
+		final xMusicplayer sound = xMusicplayer.getInstance();
+		// Nothing was stopped yet, so there is nothing to resume.
+		sound.resume();
+		// The level chosen with no music playing is the one the next track starts at.
+		sound.setVol(1);
+		assertEquals(20, sound.volume);
+
+		sound.soundPlay(1);
+		served(sound);
+		assertEquals(1, sound.curbg_index);
+		sound.pouse();
+		served(sound);
+		assertEquals(-1, sound.curbg_index);
+		sound.resume();
+		served(sound);
+		assertEquals(1, sound.curbg_index);
+	}
+
+	/** Waits until the player's threads have served every queued task. */
+	private static void served(final xMusicplayer sound) throws Exception {
+		assertTrue(Emulator.waitFor(3000, () -> !sound.tasks[0].iflive && !sound.tasks[1].iflive && !sound.tasks[2].iflive));
+		synchronized (sound) {
+		}
 	}
 
 	@Test
