@@ -22,6 +22,7 @@ public class XFile {
 	RecordStore rs=null;
 	try{
 	    rs=RecordStore.openRecordStore( "XFile" + filename, false );
+	    rs.closeRecordStore();
 	}catch(Exception e){
 	    return false;
 	}

@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
@@ -14,7 +15,7 @@ import org.junit.Test;
 
 import emu.Emulator;
 
-/** The rules the game's jobs rest on: saves, music, text wrapping, dialogue and stage files, palettes. */
+/** The rules the game's jobs rest on: saves and files, music, text wrapping, dialogue and stage files, palettes. */
 public class GameRulesTest {
 	static GameCanvas game;
 
@@ -32,6 +33,14 @@ public class GameRulesTest {
 		assertEquals(7, Rms.getByte_int(packed, 3));
 		assertArrayEquals(new byte[] { (byte) 0xFF, 2, 0, 7 }, Rms.setByte_int(packed));
 		assertEquals(-123456, Rms.getInt_Byte(Rms.setByte_int(-123456)));
+	}
+
+	@Test
+	public void aFileFoundCanBeDeletedAfterwards() {
+		new XFile("mission", XFile.WRITE).close();
+		assertTrue(XFile.exists("mission"));
+		XFile.unlink("mission");
+		assertFalse(XFile.exists("mission"));
 	}
 
 	@Test
