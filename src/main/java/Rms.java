@@ -52,12 +52,14 @@ static  String newrms = "1";
 
         byte[] datas=null;
         rmsName += newrms;
+        RecordStore thisRMS = null;
         try{
-            RecordStore thisRMS = RecordStore.openRecordStore(rmsName, false);
+            thisRMS = RecordStore.openRecordStore(rmsName, false);
             datas = thisRMS.getRecord(flag_rms_ID);
             thisRMS.closeRecordStore();
         }catch(Exception e){
             datas = null;
+            try{ thisRMS.closeRecordStore(); }catch(Exception e2){}
         }
         return datas;
     }

@@ -458,10 +458,11 @@ public class xMusicplayer implements Runnable, PlayerListener {
 			if (testnum >= 3 && playernum >= maxplayernum) {
 				releaseplayer();
 			}
+			InputStream source = null;
 			try {
 				if (a_musicplayer[fut_index] == null
 						|| a_musicplayer[fut_index].getState() == Player.CLOSED) {
-					InputStream source = getClass().getResourceAsStream(
+					source = getClass().getResourceAsStream(
 							midpath + soundstr[fut_index] + ".mid");
 					a_musicplayer[fut_index] = Manager.createPlayer(source,
 							"audio/midi");
@@ -484,6 +485,11 @@ public class xMusicplayer implements Runnable, PlayerListener {
 				if (a_musicplayer[fut_index] != null) {
 					a_musicplayer[fut_index].close();
 					a_musicplayer[fut_index] = null;
+				} else if (source != null) {
+					try {
+						source.close();
+					} catch (Exception e2) {
+					}
 				}
 				// On failure, free another player and retry. If nothing could be freed, fall back
 				// to single-player mode, where a background track gets at most three attempts.
