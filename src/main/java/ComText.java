@@ -40,14 +40,14 @@ public static int getStrHeight(String str,Font f,int w){
 				i = strText.indexOf("\n");
 				// A newline is used only when the text before it fits; otherwise the line is
 				// broken by width.
-				if ((i > 0) && (font.stringWidth(strText.substring(0, i - 1)) >= width)) {
+				if ((i > 0) && (font.stringWidth(strText.substring(0, i)) > width)) {
 					i = -1;
 				}
 				 if (i == -1) {
-					if (nLastLength > strText.length()) {
+					if (font.stringWidth(strText) <= width) {
 						i = strText.length();
 					} else {
-							i = nLastLength;
+							i = Math.min(nLastLength, strText.length() - 1);
 							if (font.stringWidth(strText.substring(0, i)) > width) {
 								// Step goes down from a seed that is too wide, and up from one
 								// that fits, until the widest prefix that fits is found.
