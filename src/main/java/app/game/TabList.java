@@ -52,6 +52,8 @@ public void handleInput(){
 		if (engine.base.Input.key == 6){
 			select(selectedIndex+1);
 		}else if (engine.base.Input.key == 1){
+			// Up from the first row gives the focus away, as ScrollPanel does.
+			if (selectedIndex <= 0) focused = false;
 			select(selectedIndex-1);
 		}
 	}

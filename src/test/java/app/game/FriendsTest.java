@@ -237,6 +237,20 @@ public class FriendsTest {
 	}
 
 	@Test
+	public void ruleUpFromTheEmptyRowOfASearchGivesTheSearchFieldBack() throws Exception {
+		FriendsScreen f = (FriendsScreen) go(5, FriendsScreen.class);
+		key(DOWN);
+		key(FIRE);
+		enter("zz");
+		key(RIGHT);
+		key(FIRE); // 查找: no friend matches
+		key(DOWN);
+		key(DOWN); // the list's 暂无记录
+		key(UP);
+		assertTrue(f.searchField.focused && !f.friendList.focused);
+	}
+
+	@Test
 	public void ruleFriendPagesStayInRangeAndAnEmptiedPageShowsTheOneBefore() throws Exception {
 		GameServer.load();
 		FriendsScreen f = (FriendsScreen) go(5, FriendsScreen.class);
