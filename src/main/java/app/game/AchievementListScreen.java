@@ -198,7 +198,7 @@ public final class AchievementListScreen extends SoftKeyScreen {
 			if (this.tabBar.selectedIndex==0) {
 				this.components.removeElement(friendList);
 		        this.components.addElement(myList);
-		        this.friendList.focused = false;
+		        if (this.friendList != null) this.friendList.focused = false;
 		        this.myList.focused = true;
 			}else {
 				// The first visit to the friends tab loads the friends in the background, and

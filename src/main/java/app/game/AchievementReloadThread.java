@@ -11,6 +11,13 @@ final class AchievementReloadThread extends Thread {
 	 */
 	public void run() {
 		AchievementListScreen.fetchFriends(this.screen);
+		// A failed fetch leaves the friends tab with no list, and its next visit fetches again.
+		if (AchievementListScreen.friendItems == null) {
+			this.screen.components.removeElement(this.screen.myList);
+			GameData.showAlert(GameData.errorText);
+			GameData.instance.hideLoading();
+			return;
+		}
 		AchievementListScreen.reloadFriendList(this.screen);
 		this.screen.components.removeElement(this.screen.myList);
         this.screen.components.addElement(this.screen.friendList);
