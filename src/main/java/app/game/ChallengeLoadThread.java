@@ -20,6 +20,7 @@ final class ChallengeLoadThread extends Thread {
 			owner.historyList.focused = true;
 			owner.historyList.listener = owner;
 		} catch (Exception ex) {
+			GameData.showAlert(GameData.errorText);
 			ex.printStackTrace();
 		}
 		GameData.instance.hideLoading();
