@@ -14,7 +14,9 @@ private static int pageCount;
 public static String keyword, region;
 
 public ActivityScreen() {
-	// Must run before buildList, which reads activities and the totals.
+	// Must run before buildList, which reads activities and the totals. Each player's activities
+	// open on their first page.
+	pageIndex = 1;
 	loadActivities();
 
 	font = Theme.defaultFont;
