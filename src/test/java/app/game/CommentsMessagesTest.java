@@ -229,4 +229,31 @@ public class CommentsMessagesTest {
 		assertTrue(unread(s, 0)); // not taken as seen when page 1 was fetched
 		assertFalse(unread(s, 1)); // m2
 	}
+
+	@Test
+	public void rule4UpFromTheRowOfAnEmptyListGoesAboveIt() throws Exception {
+		Vector all = GameData.fetchMessages(1, 100);
+		for (int i = 0; i < all.size(); i++) {
+			GameData.deleteMessage(((MessageEntry) all.elementAt(i)).id);
+		}
+		all = GameData.fetchMyComments(1, 100);
+		for (int i = 0; i < all.size(); i++) {
+			GameData.canDelete(((UserInfo) all.elementAt(i)).userId);
+		}
+		key(SOFT_RIGHT);
+		page(MainPage.class);
+		MessageListScreen.messages = null;
+		key(RIGHT, RIGHT, DOWN, FIRE);
+		MessageListScreen s = (MessageListScreen) page(MessageListScreen.class);
+		key(UP); // from the empty inbox's row
+		assertTrue(s.panel.content.focused);
+		key(SOFT_RIGHT);
+		page(MainPage.class);
+		key(DOWN, FIRE);
+		CommentScreen c = (CommentScreen) page(CommentScreen.class);
+		key(RIGHT); // 我的评论, empty
+		loaded();
+		key(DOWN, UP, LEFT); // into its row, back to the tabs, then 评论
+		assertTrue(c.components.contains(c.commentList) && !c.components.contains(c.myCommentList));
+	}
 }
