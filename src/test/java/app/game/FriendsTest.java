@@ -212,6 +212,17 @@ public class FriendsTest {
 		Page p = open(FriendAchieveScreen.class);
 		assertEquals("u1002", FriendAchieveScreen.userName);
 		assertEquals("初次起跳,五千分,万分达人", rows(list(p)));
+
+		Vector all = GameData.fetchFriends();
+		for (int i = 0; i < all.size(); i++) {
+			GameData.deleteFriend(((UserInfo2) all.elementAt(i)).account);
+		}
+		AchievementListScreen.friendItems = null; // fetched again, as after a restart
+		a = (AchievementListScreen) go(2, AchievementListScreen.class);
+		key(RIGHT);
+		key(FIRE); // the friends tab's 暂无记录 opens nothing
+		key(LEFT);
+		assertTrue(GameData.instance.state == 2 && a.components.contains(a.myList));
 	}
 
 	@Test
