@@ -36,6 +36,7 @@ public class MainMidletTest {
 		assertEquals("叮当", ((MenuItem) main.menuList.content.items.elementAt(0)).text);
 		assertEquals("江苏 南京", ((MenuItem) main.menuList.content.items.elementAt(2)).text);
 		assertEquals(6, main.subMenu.items.size()); // five activities of the player and friends, and the pager
+		assertEquals(main.menu.y + main.menu.height + 25, main.subMenu.y); // below the menu and its label
 		assertTrue(main.menu.focused);
 		key(RIGHT);
 		key(DOWN);
