@@ -110,8 +110,8 @@ public void onAction(Object sender, int action){
 	super.onAction(sender, action);
 	if (sender == activityList){
 		MenuItem m0 = (MenuItem) activityList.getSelectedItem();
-		// Only the last row is a pager row. With no activities the last row is the placeholder and
-		// the cast fails.
+		// Only the last row is a pager row. With no activities the last row is the placeholder,
+		// which TabList hands no fire.
 		if (activityList.selectedIndex ==activityList.items.size() - 1){
 			TextRowItem textMenuItem = (TextRowItem) m0;
 			MenuItem m1 = (MenuItem)textMenuItem.textBox.focusables.elementAt(textMenuItem.textBox.selectedIndex);

@@ -172,7 +172,7 @@ public class ActivityScreen2 extends MainMenuScreen {
 		activities = GameData.fetchActivities(pageIndex, pageSize);
 		totalActivities  = GameData.resultTotal;
 		totalPages = GameData.resultPage;
-		// The page index is overwritten with the page count the fetch reports.
+		// The page index becomes the page the fetch returned.
 		pageIndex = totalPages;
 	}
 

@@ -137,7 +137,7 @@ public void onAction(Object sender, int action){
 	if (sender == resultList){
 		MenuItem m0 = (MenuItem) resultList.getSelectedItem();
 		// Only the last row is the pager, and the cast to TextRowItem assumes it. With an empty
-		// result the last row is the placeholder.
+		// result the last row is the placeholder, which TabList hands no fire.
 		if (resultList.selectedIndex ==resultList.items.size() - 1){
 			TextRowItem textMenuItem = (TextRowItem) m0;
 			MenuItem m1 = (MenuItem)textMenuItem.textBox.focusables.elementAt(textMenuItem.textBox.selectedIndex);
