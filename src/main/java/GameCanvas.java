@@ -2140,9 +2140,9 @@ public class GameCanvas extends Canvas implements Runnable, Define {
 							udraw = new Udraw();
 							// Loads part of menu1.png and cloude.png through the short-lived Udraw
 							// helper. The numbers are passed as given.
-							menuImg1_2 = udraw.Uload_Image(imgpath + "menu1.png", 96, 132, 148,
+							menuImg1_2 = udraw.ULoad_Image(imgpath + "menu1.png", 96, 132, 148,
 									255, 255, 255);
-							stickImg_ = udraw.Uload_Image(imgpath + "cloude.png", 0, 111, 148,
+							stickImg_ = udraw.ULoad_Image(imgpath + "cloude.png", 0, 111, 148,
 									255, 255, 255);
 							udraw = null;
 							optionImg = Image.createImage(imgpath + "option.png");
@@ -3474,7 +3474,7 @@ public class GameCanvas extends Canvas implements Runnable, Define {
                 if (loadingBarImg[3] == null) {
                     // This bar frame is built by Udraw from number1.png with the six numbers
                     // passed here, not read from a file of its own.
-                    loadingBarImg[3] = udraw.Uload_Image(imgpath + "number1.png", 0, 0, 128, 60, 130, 196);
+                    loadingBarImg[3] = udraw.ULoad_Image(imgpath + "number1.png", 0, 0, 128, 60, 130, 196);
                 }
                 // The Udraw helper lives only for this call. Clearing the field lets it be
                 // collected before the mode's images are decoded.
@@ -3511,8 +3511,8 @@ public class GameCanvas extends Canvas implements Runnable, Define {
                                 menuImg[1] = Image.createImage(imgpath + "menu2.png");
                                 menuImg[0] = Image.createImage(imgpath + "menu1.png");
                                 udraw = new Udraw();
-                                menuImg1_2 = udraw.Uload_Image(imgpath + "menu1.png", 96, 132, 148, 255, 255, 255);
-                                stickImg_ = udraw.Uload_Image(imgpath + "cloude.png", 0, 111, 148, 255, 255, 255);
+                                menuImg1_2 = udraw.ULoad_Image(imgpath + "menu1.png", 96, 132, 148, 255, 255, 255);
+                                stickImg_ = udraw.ULoad_Image(imgpath + "cloude.png", 0, 111, 148, 255, 255, 255);
                                 udraw = null;
                                 itemImg[0] = Image.createImage(imgpath + "item.png");
                                 itemImg[1] = Image.createImage(imgpath + "item_2.png");
@@ -4130,8 +4130,8 @@ public class GameCanvas extends Canvas implements Runnable, Define {
 			menuImg[1] = Image.createImage(imgpath+"menu2.png");
 			menuImg[0] = Image.createImage(imgpath+"menu1.png");
 			udraw = new Udraw();
-			menuImg1_2 = udraw.Uload_Image(imgpath+"menu1.png", 96, 132, 148, 0xff, 0xff, 0xff);
-			stickImg_ = udraw.Uload_Image(imgpath+"cloude.png", 0, 111, 148, 0xff, 0xff, 0xff);
+			menuImg1_2 = udraw.ULoad_Image(imgpath+"menu1.png", 96, 132, 148, 0xff, 0xff, 0xff);
+			stickImg_ = udraw.ULoad_Image(imgpath+"cloude.png", 0, 111, 148, 0xff, 0xff, 0xff);
 			// The Udraw helper is only needed while these recoloured images are built.
 			udraw = null;
 			
@@ -19170,9 +19170,9 @@ try {
 						udraw = new Udraw();
 						// These images are loaded with color values through Udraw; the helper is
 						// dropped right after.
-						menuImg1_2 = udraw.Uload_Image(imgpath + "menu1.png",
+						menuImg1_2 = udraw.ULoad_Image(imgpath + "menu1.png",
 								96, 132, 148, 255, 255, 255);
-						stickImg_ = udraw.Uload_Image(imgpath + "cloude.png",
+						stickImg_ = udraw.ULoad_Image(imgpath + "cloude.png",
 								0, 111, 148, 255, 255, 255);
 						udraw = null;
 

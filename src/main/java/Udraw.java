@@ -21,7 +21,7 @@ public class  Udraw {
            return data;
        }
        catch (Exception e) {
-           System.out.println("???");
+           System.out.println("ULoad_Data Error" + e);
            return null;
        }
     }
@@ -29,17 +29,16 @@ public class  Udraw {
     /**
      * r1 to r3 form the colour to replace, and r4 to r6 the colour to replace it with.
      */
-    public Image Uload_Image(String path,int r1,int r2,int r3,int r4,int r5,int r6){
+    public Image ULoad_Image(String path,int r1,int r2,int r3,int r4,int r5,int r6){
         int[] o_png=new int[3];
-        int[] c_png=new int[3];;
+        int[] c_png=new int[3];
         o_png[0]=r1;
         o_png[1]=r2;
         o_png[2]=r3;
         c_png[0]=r4;
         c_png[1]=r5;
         c_png[2]=r6;
-        Image img = ULoad_Image(path,o_png,c_png);
-        return img;
+        return ULoad_Image(path,o_png,c_png);
     }
     
     /**
@@ -51,7 +50,7 @@ public class  Udraw {
             buf = ULoad_Data(path);
             
         } catch (Exception e) {
-            System.out.println("NLoad_Image Error" + e);
+            System.out.println("ULoad_Image Error" + e);
         }
         int pos_plte = Upal.png_get_PLTE_pos(buf);
 				
@@ -70,7 +69,7 @@ public class  Udraw {
             try {
                 return Image.createImage(buf,0,buf.length);       
             } catch (Exception e) {
-                System.out.println("NLoad_Image Error" + e);
+                System.out.println("ULoad_Image Error" + e);
                 return null;
             }
 

@@ -192,9 +192,9 @@ public class GameRulesTest {
 		Upal.png_read_palette(png, Upal.png_get_PLTE_pos(png), 0, 1, rgb);
 		int r = rgb[0] & 0xFF, g = rgb[1] & 0xFF, b = rgb[2] & 0xFF;
 
-		Image changed = new Udraw().Uload_Image("/img/menu1.png", r, g, b, 0x12, 0x34, 0x56);
+		Image changed = new Udraw().ULoad_Image("/img/menu1.png", r, g, b, 0x12, 0x34, 0x56);
 		assertEquals(0x123456, pixel(changed));
-		Image kept = new Udraw().Uload_Image("/img/menu1.png", r ^ 1, g, b, 0x12, 0x34, 0x56);
+		Image kept = new Udraw().ULoad_Image("/img/menu1.png", r ^ 1, g, b, 0x12, 0x34, 0x56);
 		assertEquals((r << 16) | (g << 8) | b, pixel(kept));
 	}
 
