@@ -49,7 +49,7 @@ public class xMusicplayer implements Runnable, PlayerListener {
 	// 播放单音特效
 	public synchronized void soundPlay(int select) {
 		System.out.println("   soundPlay" + select);
-		// These effects only play in game modes 12 and 15.
+		// These effects only play on the intro and logo pages.
 		switch (select) {
 		case 3:
 		case 4:
@@ -70,8 +70,8 @@ public class xMusicplayer implements Runnable, PlayerListener {
 		case 23:
 		case 33:
 		case 34:
-			if (GameCanvas.instance.gameMode != 12
-					&& GameCanvas.instance.gameMode != 15) {
+			if (GameCanvas.instance.gameMode != Define.PAGE_INTRO
+					&& GameCanvas.instance.gameMode != Define.PAGE_LOGO) {
 				return;
 			}
 		}
@@ -102,7 +102,7 @@ public class xMusicplayer implements Runnable, PlayerListener {
 	final static int maxtasknum = 3;
 	int maxplayernum = 1000;
 	int playernum = 0;
-	int testnum = 0;
+	int failnum = 0;
 	int taskindex = 0;
 	int time = 0;
 	int musicmaxnum;
@@ -128,24 +128,11 @@ public class xMusicplayer implements Runnable, PlayerListener {
 	 */
 	public static xMusicplayer getInstance(boolean lonemedia) {
 		onemedia = lonemedia;
-		xMusicplayer p_ins = null;
-		p_ins = new xMusicplayer();
-		if (p_ins == null) {
-			return null;
-		}
+		xMusicplayer p_ins = new xMusicplayer();
 		p_ins.musicnum = 0;
 		p_ins.a_musicloop = new int[p_ins.musicmaxnum];
-		if (p_ins.a_musicloop == null) {
-			return null;
-		}
 		p_ins.a_musicplayer = new Player[p_ins.musicmaxnum];
-		if (p_ins.a_musicplayer == null) {
-			return null;
-		}
 		p_ins.a_musicplaytime = new int[p_ins.musicmaxnum];
-		if (p_ins.a_musicplaytime == null) {
-			return null;
-		}
 		for (int i = 0; i < p_ins.musicmaxnum; i++) {
 			p_ins.a_musicloop[i] = 0;
 			p_ins.a_musicplayer[i] = null;
@@ -250,7 +237,7 @@ public class xMusicplayer implements Runnable, PlayerListener {
 				a_musicloop[index] = 1;
 			}
 		} catch (Exception e) {
-			testnum++;
+			failnum++;
 			if (a_musicplayer[index] != null) {
 				a_musicplayer[index].close();
 				a_musicplayer[index] = null;
@@ -351,7 +338,7 @@ public class xMusicplayer implements Runnable, PlayerListener {
 		addtask(0, 0, 0);
 	}
 
-	public synchronized void pouse() {
+	public synchronized void pause() {
 		stopSound();
 	}
 
@@ -455,7 +442,7 @@ public class xMusicplayer implements Runnable, PlayerListener {
 		if (fut_index >= 0) {
 
 			// After repeated load failures, a slot is freed before creating another player.
-			if (testnum >= 3 && playernum >= maxplayernum) {
+			if (failnum >= 3 && playernum >= maxplayernum) {
 				releaseplayer();
 			}
 			InputStream source = null;
@@ -481,7 +468,7 @@ public class xMusicplayer implements Runnable, PlayerListener {
 				failtime = 0;
 			} catch (Exception e) {
 				failtime++;
-				testnum++;
+				failnum++;
 				if (a_musicplayer[fut_index] != null) {
 					a_musicplayer[fut_index].close();
 					a_musicplayer[fut_index] = null;

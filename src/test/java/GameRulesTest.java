@@ -55,7 +55,7 @@ public class GameRulesTest {
 		sound.soundPlay(1);
 		served(sound);
 		assertEquals(1, sound.curbg_index);
-		sound.pouse();
+		sound.pause();
 		served(sound);
 		assertEquals(-1, sound.curbg_index);
 		sound.resume();
