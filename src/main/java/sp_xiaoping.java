@@ -10,7 +10,7 @@ public class sp_xiaoping extends Canvas {
 	 * Starts at -1, so the first paint shows only the black background. Each run call moves it to
 	 * the next logo.
 	 */
-	int idex = -1;
+	int index = -1;
 	Image[] img;
 	public sp_xiaoping() {
 		setFullScreenMode(true);
@@ -34,17 +34,12 @@ public class sp_xiaoping extends Canvas {
 	}
 
 	protected void paint( Graphics g) {
-		if(idex == 0) {
-			g.setColor(0);
-		
-		} else {
-			g.setColor(0);
-		}
+		g.setColor(0);
 		g.fillRect(0, 0, screenWidth, screenHeight);
 		
-		// Only idex 0..3 draws a logo, so the sequence ends on a blank screen.
-		if (idex >= 0 && idex < 4) {
-			g.drawImage(img[idex], screenWidth / 2, screenHeight / 2,
+		// Only index 0..3 draws a logo, so the sequence ends on a blank screen.
+		if (index >= 0 && index < 4) {
+			g.drawImage(img[index], screenWidth / 2, screenHeight / 2,
 					Graphics.VCENTER | Graphics.HCENTER);
 		}
 	}
@@ -54,7 +49,7 @@ public class sp_xiaoping extends Canvas {
 	 * Advances one logo and blocks the caller for a second before repainting synchronously.
 	 */
 	public void run() {
-		idex ++;
+		index ++;
 		try{
        Thread.sleep(1000);
       } catch(InterruptedException e) { e.printStackTrace(); }

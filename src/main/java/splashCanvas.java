@@ -17,8 +17,8 @@ public class splashCanvas extends sp_xiaoping {
 
 	public void run() {
 		super.run();
-		// idex 4 is the blank screen after logo 4.
-		if (idex >= 4) {
+		// index 4 is the blank screen after logo 4.
+		if (index >= 4) {
 			showLogoEffect = false;
 		}
 	}

@@ -60,7 +60,7 @@ public class GameJobsTest {
 	@Test
 	public void a_startShowsSplashLogoPromptThenTitle() throws Exception {
 		assertFalse(midlet.spCanvas.showLogoEffect);
-		assertEquals(4, midlet.spCanvas.idex);
+		assertEquals(4, midlet.spCanvas.index);
 		assertSame(game, Emulator.current());
 		mode(15, 10000);
 		assertFalse(GameCenter.isLogin());
