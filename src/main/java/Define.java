@@ -191,7 +191,7 @@ public interface Define {
 	/**
 	 * 35 and 42 are the character codes of '#' and '*', the same as the MIDP Canvas key codes.
 	 */
-	final static int GAME_SHAP = 35;
+	final static int GAME_SHARP = 35;
 	final static int GAME_STAR = 42;
 
 	/**
