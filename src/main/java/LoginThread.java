@@ -5,11 +5,11 @@ import com.emag.gamecenter.GameCenter;
  */
 final class LoginThread extends Thread {
 
-	private final GameCanvas outer;
+	private final GameCanvas canvas;
 
 	LoginThread(final GameCanvas canvas) {
 		super();
-		outer = canvas;
+		this.canvas = canvas;
 	}
 
 	public void run() {
