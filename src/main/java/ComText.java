@@ -120,15 +120,14 @@ public static int getStrHeight(String str,Font f,int w){
 		}
 		public static String[] getContentAndPath(String strSource){
 			String tmp[]=new String[2];
-			String tp=strSource;
 			
 			// Splits at the first '^'. A '^' at index 0 is not treated as a separator, and without
 			// one the second part is "".
 			int i = strSource.indexOf("^");
 			if (i > 0) {
-				tmp[0]=tp.substring(0, i);
-				tmp[1]=tp.substring(i + 1, tp.length());
-			}else{	tmp[0]=tp;	tmp[1]="";}
+				tmp[0]=strSource.substring(0, i);
+				tmp[1]=strSource.substring(i + 1, strSource.length());
+			}else{	tmp[0]=strSource;	tmp[1]="";}
 
 			return tmp;
 		}
