@@ -5,17 +5,17 @@ package app.game;
  * focus.
  */
 final class ActivityReloadThread extends Thread {
-	ActivityReloadThread(ActivityScreen2 activityScreen2) {
+	ActivityReloadThread(ActivityFeedScreen screen) {
 		super();
-		owner = activityScreen2;
+		owner = screen;
 	}
 
 	public final void run() {
-		ActivityScreen2.reloadActivities(owner);
+		ActivityFeedScreen.reloadActivities(owner);
 		// The old list must be removed before rebuilding, since the rebuild replaces subMenu with
 		// a new object.
 		owner.components.removeElement(owner.subMenu);
-		ActivityScreen2.rebuildActivityList(owner);
+		ActivityFeedScreen.rebuildActivityList(owner);
 		owner.addItem(owner.subMenu);
 		owner.subMenu.focused = true;
 		owner.subMenu.refresh();
@@ -23,5 +23,5 @@ final class ActivityReloadThread extends Thread {
 		GameData.instance.hideLoading();
 	}
 
-	private ActivityScreen2 owner;
+	private ActivityFeedScreen owner;
 }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Main page; its paint draws only the title bar and the left soft key.
  */
-final class MainPage extends ActivityScreen2
+final class MainPage extends ActivityFeedScreen
 {
   MainPage(MainPageThread thread)
   {

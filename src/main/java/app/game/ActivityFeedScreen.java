@@ -7,7 +7,7 @@ import engine.base.Input;
 /**
  * Main menu grid plus one page of player activities shown below it in a scrollable list.
  */
-public class ActivityScreen2 extends MainMenuScreen {
+public class ActivityFeedScreen extends MainMenuScreen {
 
 	/**
 	 * Paging state is static, so the current page survives leaving and re-entering the screen.
@@ -176,11 +176,11 @@ public class ActivityScreen2 extends MainMenuScreen {
 		pageIndex = totalPages;
 	}
 
-	static void reloadActivities(ActivityScreen2 screen) {
+	static void reloadActivities(ActivityFeedScreen screen) {
 		screen.loadActivities();
 	}
 
-	static void rebuildActivityList(ActivityScreen2 screen) {
+	static void rebuildActivityList(ActivityFeedScreen screen) {
 		screen.buildActivityList();
 	}
 }
