@@ -27,7 +27,7 @@ import app.game.GameInfo;
 import app.game.MessageEntry;
 import app.game.PlayerProfile;
 import app.game.UserInfo;
-import app.game.UserInfo2;
+import app.game.PlayerInfo;
 
 public final class GameServer {
 	static final class Player {
@@ -137,16 +137,16 @@ public final class GameServer {
 	// ---- players and profiles
 
 	/** The player signed in as account (the first player when null); null for an unknown account. */
-	public static synchronized UserInfo2 login(String account) {
+	public static synchronized PlayerInfo login(String account) {
 		if (account == null) {
 			account = players.keySet().iterator().next();
 		}
 		return players.containsKey(account) ? user(account) : null;
 	}
 
-	static UserInfo2 user(String account) {
+	static PlayerInfo user(String account) {
 		Player p = players.get(account);
-		UserInfo2 u = new UserInfo2();
+		PlayerInfo u = new PlayerInfo();
 		u.account = p.account;
 		u.nickname = p.nickname;
 		u.province = p.province;
@@ -168,8 +168,8 @@ public final class GameServer {
 		p.signature = signature;
 	}
 
-	public static synchronized Vector<UserInfo2> search(String nickname, String phone, int pg, int size) {
-		List<UserInfo2> found = new ArrayList<>();
+	public static synchronized Vector<PlayerInfo> search(String nickname, String phone, int pg, int size) {
+		List<PlayerInfo> found = new ArrayList<>();
 		for (Player p : players.values()) {
 			if ((nickname.isEmpty() || p.nickname.contains(nickname)) && (phone.isEmpty() || p.phone.equals(phone))) {
 				found.add(user(p.account));
@@ -200,8 +200,8 @@ public final class GameServer {
 	}
 
 	/** The player's friends; all of them when size is 0. */
-	public static synchronized Vector<UserInfo2> friends(String account, int pg, int size) {
-		List<UserInfo2> all = new ArrayList<>();
+	public static synchronized Vector<PlayerInfo> friends(String account, int pg, int size) {
+		List<PlayerInfo> all = new ArrayList<>();
 		for (String a : friendsOf(account)) {
 			all.add(user(a));
 		}
@@ -212,8 +212,8 @@ public final class GameServer {
 		return remove(friends, account, 0, other, 1) || remove(friends, other, 0, account, 1);
 	}
 
-	public static synchronized Vector<UserInfo2> requests(String account, int pg, int size) {
-		List<UserInfo2> all = new ArrayList<>();
+	public static synchronized Vector<PlayerInfo> requests(String account, int pg, int size) {
+		List<PlayerInfo> all = new ArrayList<>();
 		for (String[] r : requests) {
 			if (r[1].equals(account)) {
 				all.add(user(r[0]));
@@ -309,22 +309,22 @@ public final class GameServer {
 	}
 
 	/** The player's own row first, then the page of the ranking. */
-	public static synchronized Vector<UserInfo2> topRanking(String account, int pg, int size) {
+	public static synchronized Vector<PlayerInfo> topRanking(String account, int pg, int size) {
 		return ranking(account, new ArrayList<>(players.keySet()), pg, size);
 	}
 
-	public static synchronized Vector<UserInfo2> friendRanking(String account, int pg, int size) {
+	public static synchronized Vector<PlayerInfo> friendRanking(String account, int pg, int size) {
 		List<String> who = friendsOf(account);
 		who.add(account);
 		return ranking(account, who, pg, size);
 	}
 
-	private static Vector<UserInfo2> ranking(String account, List<String> who, int pg, int size) {
-		List<UserInfo2> rows = new ArrayList<>();
+	private static Vector<PlayerInfo> ranking(String account, List<String> who, int pg, int size) {
+		List<PlayerInfo> rows = new ArrayList<>();
 		for (String a : byScore(who)) {
 			rows.add(user(a));
 		}
-		Vector<UserInfo2> v = page(rows, pg, size);
+		Vector<PlayerInfo> v = page(rows, pg, size);
 		v.insertElementAt(user(account), 0);
 		return v;
 	}

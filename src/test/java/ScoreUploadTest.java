@@ -16,7 +16,7 @@ import app.game.Page;
 import app.game.RankPage;
 import app.game.StartChallengeScreen;
 import app.game.TextRowItem;
-import app.game.UserInfo2;
+import app.game.PlayerInfo;
 
 import com.emag.gamecenter.GameCenter;
 
@@ -117,7 +117,7 @@ public class ScoreUploadTest {
 		shown("MainPage");
 		key(FIRE); // 排行
 		shown("RankPage");
-		UserInfo2 me = RankPage.myRecord;
+		PlayerInfo me = RankPage.myRecord;
 		assertEquals("老王 1000 10", me.nickname + " " + me.score + " " + me.rank);
 		key(SOFT_RIGHT);
 		shown("MainPage");

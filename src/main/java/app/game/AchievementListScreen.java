@@ -131,7 +131,7 @@ public final class AchievementListScreen extends SoftKeyScreen {
 		int num = friendItems.size();
 		System.out.println("..........num:"+num);
 		for (int i=0; i<num; i++) {
-			UserInfo2  entry =((UserInfo2 )friendItems.elementAt(i));
+			PlayerInfo  entry =((PlayerInfo )friendItems.elementAt(i));
 			AvatarItem split = new AvatarItem();
 			split.highlight = true;
 			split.setAvatar(ProfileHeaderItem.achieveIcon);
@@ -223,7 +223,7 @@ public final class AchievementListScreen extends SoftKeyScreen {
 			System.out.println("......1");
 			// List index equals position in friendItems, because buildFriendList adds one row per
 			// entry in order.
-			UserInfo2 s = (UserInfo2)AchievementListScreen.friendItems.elementAt(this.friendList.selectedIndex);
+			PlayerInfo s = (PlayerInfo)AchievementListScreen.friendItems.elementAt(this.friendList.selectedIndex);
 			FriendAchieveScreen.userName = s.account;
 			FriendAchieveScreen.friendName = s.nickname;
 			System.out.println("......user");
@@ -242,7 +242,7 @@ public final class AchievementListScreen extends SoftKeyScreen {
 			if (friendItems!=null) {
 				int num = friendItems.size();	
 				for (int i=0; i<num; i++) {
-					UserInfo2  entry =((UserInfo2 )friendItems.elementAt(i));
+					PlayerInfo  entry =((PlayerInfo )friendItems.elementAt(i));
 					if (entry.account.equals(GameData.currentUser.account)) {
 						friendItems.removeElementAt(i);
 						break;

@@ -13,7 +13,7 @@ public final class FriendRequestScreen extends SoftKeyScreen {
     private static int totalCount;
     private static int currentPage;
     private ScrollPanel requestList;
-    public static UserInfo2 selectedRequest = null;
+    public static PlayerInfo selectedRequest = null;
     private int headerHeight = 25;
     private static Vector requests;
 
@@ -39,7 +39,7 @@ public final class FriendRequestScreen extends SoftKeyScreen {
                 bodyHeight - headerHeight - Theme.defaultFont.getHeight());
 
         for (int i = 0; i < requests.size(); i++) {
-            UserInfo2 user = (UserInfo2) requests.elementAt(i);
+            PlayerInfo user = (PlayerInfo) requests.elementAt(i);
 
             AvatarItem panel = new AvatarItem();
             panel.highlight = true;
@@ -132,7 +132,7 @@ public final class FriendRequestScreen extends SoftKeyScreen {
                 return;
             }
             AvatarItem panel = (AvatarItem) requestList.getSelectedItem();
-            selectedRequest = (UserInfo2) requests.elementAt(
+            selectedRequest = (PlayerInfo) requests.elementAt(
                     requestList.selectedIndex);
 
             // Accepting calls the server straight away. Ignoring asks for confirmation first.
@@ -152,7 +152,7 @@ public final class FriendRequestScreen extends SoftKeyScreen {
      * Static so the confirm dialog can run the ignore and then reload.
      */
     static void ignoreRequest(FriendRequestScreen screen,
-            UserInfo2 user) {
+            PlayerInfo user) {
         GameData.ignoreFriend(
                 user.account);
         screen.finishRequest();

@@ -25,7 +25,7 @@ public final class FriendsScreen extends SoftKeyScreen {
     /** The friends the list shows: all of friends, or those the search kept. */
     Vector shown;
     private MenuItem searchButton;
-    public static UserInfo2 pendingFriend = null;
+    public static PlayerInfo pendingFriend = null;
     private int contentY;
 
     public FriendsScreen() {
@@ -243,7 +243,7 @@ public final class FriendsScreen extends SoftKeyScreen {
                 filteredList = friends;
             } else {
                 for (int i = 0; i < friends.size(); i++) {
-                    UserInfo2 friend = (UserInfo2) friends.elementAt(i);
+                    PlayerInfo friend = (PlayerInfo) friends.elementAt(i);
                     if (friend.nickname.indexOf(searchTerm) >= 0) {
                         filteredList.addElement(friend);
                     }
@@ -256,12 +256,12 @@ public final class FriendsScreen extends SoftKeyScreen {
             if ((friendList.getSelectedItem() instanceof AvatarItem)) {
                 AvatarItem panel = (AvatarItem) friendList.getSelectedItem();
                 if (panel.content.selectedIndex == 0) {
-                    UserInfo2 selectedFriend = (UserInfo2) shown.elementAt(
+                    PlayerInfo selectedFriend = (PlayerInfo) shown.elementAt(
                             friendList.selectedIndex);
                     ReplyScreen.target = selectedFriend;
                     GameData.instance.state = 9;
                 } else {
-                    pendingFriend = (UserInfo2) shown.elementAt(
+                    pendingFriend = (PlayerInfo) shown.elementAt(
                             friendList.selectedIndex);
                     DeleteConfirmDialog dialog = new DeleteConfirmDialog(this);
                     dialog.showMessage("确认删除?");
@@ -308,7 +308,7 @@ public final class FriendsScreen extends SoftKeyScreen {
                 + 25 - contentY);
         addItem(this.friendList);
         for (int i = 0; i < friendList.size(); i++) {
-            UserInfo2 friend = (UserInfo2) friendList.elementAt(i);
+            PlayerInfo friend = (PlayerInfo) friendList.elementAt(i);
             AvatarItem panel = new AvatarItem();
 
             panel.highlight = true;

@@ -33,7 +33,7 @@ public class GameData extends GameState implements CommandListener {
 	public static MIDlet midlet;
 	/** The game's screen, shown again when the game center is left. */
 	public static Displayable gameScreen;
-	public static UserInfo2 currentUser;
+	public static PlayerInfo currentUser;
 	public static int resultTotal, resultPage;
 	public static String errorText = "网络错误,请稍后再试";
 	public static Page[] dialogs = new Page[2];

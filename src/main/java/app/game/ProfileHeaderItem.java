@@ -8,7 +8,7 @@ public static Image achieveIcon;
 public static Image unreadIcon;
 public static Image lockIcon;
 public static Image headSmall;
-public UserInfo2 profile;
+public PlayerInfo profile;
 /**
  * A fallback for when the avatar at GameData.avatarPath cannot be loaded.
  */
@@ -30,7 +30,7 @@ public ProfileHeaderItem(int top, int width) {
 	// Without a loaded profile, placeholder values are shown so that the header never has a null
 	// profile.
 	if (GameData.currentUser == null){
-		profile = new UserInfo2();
+		profile = new PlayerInfo();
 		profile.nickname = "叮当";
 		profile.province = "江苏";
 		profile.city = "南京";

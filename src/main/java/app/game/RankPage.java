@@ -47,7 +47,7 @@ public final class RankPage
 	 * Set only when the first top-list entry's account equals the current account; that entry
 	 * is then moved out of topList into here.
 	 */
-	public static UserInfo2 myRecord;
+	public static PlayerInfo myRecord;
 	private int             contentY   =0;
 	
 	public RankPage()
@@ -101,7 +101,7 @@ public final class RankPage
 		int cnt = RankPage.friendList.size();
 		for(int i=0; i<cnt; i++)
 		{
-			UserInfo2 userInf = (UserInfo2)RankPage.friendList.elementAt(i);
+			PlayerInfo userInf = (PlayerInfo)RankPage.friendList.elementAt(i);
 			AvatarItem mi = new AvatarItem();
 			mi.highlight = true;
 			mi.width=friendPanel.width;
@@ -153,7 +153,7 @@ public final class RankPage
 		int cnt = RankPage.topList.size();
 		for(int i=0; i<cnt; i++)
 		{
-			UserInfo2 userInf = (UserInfo2)RankPage.topList.elementAt(i);
+			PlayerInfo userInf = (PlayerInfo)RankPage.topList.elementAt(i);
 			AvatarItem mi = new AvatarItem();
 			mi.highlight = true;
 			mi.width=topPanel.width;
@@ -166,7 +166,7 @@ public final class RankPage
 			tb.showBorder =false;
 			mi.attachContent(tb);
 			// Blank nicknames are filled in place with a guest label plus the row index, so the
-			// stored UserInfo2 is changed.
+			// stored PlayerInfo is changed.
 			if(userInf.nickname == null || userInf.nickname.length()==0)
 				userInf.nickname = "游客"+i;
 			tb.addText(userInf.nickname, 0);
@@ -204,7 +204,7 @@ public final class RankPage
 			topPageIndex = GameData.resultPage;
 			if(RankPage.topList.size()>0)
 			{
-				UserInfo2 tmp = (UserInfo2)RankPage.topList.elementAt(0);
+				PlayerInfo tmp = (PlayerInfo)RankPage.topList.elementAt(0);
 				// Throws if the first entry's account is null.
 				if(tmp.account.equals(GameData.currentUser.account))
 				{
@@ -288,7 +288,7 @@ public final class RankPage
 				{
 					// The panel index is used straight as a friendList index, so a header row in
 					// front would shift every pick by one.
-					UserInfo2 selectUser=(UserInfo2)friendList.elementAt(friendPanel.selectedIndex);
+					PlayerInfo selectUser=(PlayerInfo)friendList.elementAt(friendPanel.selectedIndex);
 					StartChallengeScreen.challengeKey=selectUser.account;
 					// Page 32 is set without further checks.
 					GameData.instance.state=32;
@@ -321,7 +321,7 @@ public final class RankPage
 			{
 				if(menuItem instanceof AvatarItem)
 				{
-					UserInfo2 selectUser=(UserInfo2)topList.elementAt(topPanel.selectedIndex);
+					PlayerInfo selectUser=(PlayerInfo)topList.elementAt(topPanel.selectedIndex);
 					StartChallengeScreen.challengeKey=selectUser.account;
 					GameData.instance.state=32;
 				}
@@ -442,7 +442,7 @@ public final class RankPage
 			friendPageIndex = GameData.resultPage;
 			if(RankPage.friendList.size()>0)
 			{
-				UserInfo2 tmp = (UserInfo2)RankPage.friendList.elementAt(0);
+				PlayerInfo tmp = (PlayerInfo)RankPage.friendList.elementAt(0);
 				if(tmp.account.equals(GameData.currentUser.account))
 				{
 					RankPage.friendList.removeElementAt(0);

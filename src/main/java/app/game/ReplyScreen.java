@@ -164,7 +164,7 @@ public final class ReplyScreen extends SoftKeyScreen {
 	public TextInput input;
 	private MenuItem sendButton;
 	private MenuItem resetButton;
-	public static UserInfo2 target = null;
+	public static PlayerInfo target = null;
 	public static int mode;
 	public static int returnCode;
 }

@@ -50,7 +50,7 @@ void buildList(){
 	resultList.setBounds(bodyX, bodyY+margin, bodyWidth, bodyHeight - margin);
 
 	for (int i=0; i<results.size(); i++){
-		UserInfo2 info  = (UserInfo2) results.elementAt(i);
+		PlayerInfo info  = (PlayerInfo) results.elementAt(i);
 		AvatarItem item = new AvatarItem();
 		item.highlight = true;
 		item.width = resultList.width;
@@ -156,12 +156,12 @@ public void onAction(Object sender, int action){
 			AvatarItem avatarItem = (AvatarItem) resultList.getSelectedItem();
 			if (avatarItem.content.selectedIndex == 0){
 				//添加好友
-				UserInfo2 info  = (UserInfo2) results.elementAt(resultList.selectedIndex);
+				PlayerInfo info  = (PlayerInfo) results.elementAt(resultList.selectedIndex);
 				GameData.addFriend(info.account);
 			}else{ 
 				//查看该用户的动态信息
-				ActivityScreen.keyword = ((UserInfo2) results.elementAt(resultList.selectedIndex)).account;
-				ActivityScreen.region =((UserInfo2) results.elementAt(resultList.selectedIndex)).nickname;
+				ActivityScreen.keyword = ((PlayerInfo) results.elementAt(resultList.selectedIndex)).account;
+				ActivityScreen.region =((PlayerInfo) results.elementAt(resultList.selectedIndex)).nickname;
 				GameData.instance.state = 54;
 			}
 		}	

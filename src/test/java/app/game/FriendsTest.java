@@ -109,7 +109,7 @@ public class FriendsTest {
 	static String accounts(Vector users) {
 		String s = "";
 		for (int i = 0; i < users.size(); i++) {
-			s += (i > 0 ? "," : "") + ((UserInfo2) users.elementAt(i)).account;
+			s += (i > 0 ? "," : "") + ((PlayerInfo) users.elementAt(i)).account;
 		}
 		return s;
 	}
@@ -215,7 +215,7 @@ public class FriendsTest {
 
 		Vector all = GameData.fetchFriends();
 		for (int i = 0; i < all.size(); i++) {
-			GameData.deleteFriend(((UserInfo2) all.elementAt(i)).account);
+			GameData.deleteFriend(((PlayerInfo) all.elementAt(i)).account);
 		}
 		AchievementListScreen.friendItems = null; // fetched again, as after a restart
 		a = (AchievementListScreen) go(2, AchievementListScreen.class);

@@ -4,7 +4,7 @@ package app.game;
  * Plain holder of one user's profile and game standing; string fields start empty except account,
  * token and profilePictureUrl, which start null.
  */
-public final class UserInfo2 {
+public final class PlayerInfo {
 	
 	public String account=null;
 	public String token=null;
