@@ -155,7 +155,7 @@ public final class CommentScreen extends SoftKeyScreen {
     }
 
     private void confirmDelete() {
-        DeleteConfirmDialog2 dialog = new DeleteConfirmDialog2(this);
+        CommentDeleteConfirm dialog = new CommentDeleteConfirm(this);
         dialog.showMessage("确认删除?");
         // The dialog goes in GameData.dialogs slot 1. Its onConfirmed calls deleteSelected.
         GameData.dialogs[1] = dialog;

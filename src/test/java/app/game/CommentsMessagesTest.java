@@ -104,7 +104,7 @@ public class CommentsMessagesTest {
 		key(SOFT_RIGHT);
 		final CommentScreen c = (CommentScreen) page(CommentScreen.class);
 		key(DOWN, RIGHT, FIRE); // its 删除
-		assertTrue(dialog() instanceof DeleteConfirmDialog2);
+		assertTrue(dialog() instanceof CommentDeleteConfirm);
 		key(FIRE); // 确定
 		assertEquals(10, c.commentList.items.size());
 		assertEquals("推荐给朋友了", comment(c.commentList, 0));

@@ -3,11 +3,11 @@ package app.game;
 /**
  * Confirmation dialog for deleting the selected comment.
  */
-final class DeleteConfirmDialog2 extends ConfirmDialog {
+final class CommentDeleteConfirm extends ConfirmDialog {
 
 	private CommentScreen firstLevel;
 
-	DeleteConfirmDialog2(CommentScreen firstLevel) {
+	CommentDeleteConfirm(CommentScreen firstLevel) {
 		this.firstLevel = firstLevel;
 	}
 
