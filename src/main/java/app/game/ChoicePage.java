@@ -21,7 +21,7 @@ final class ChoicePage extends SoftKeyScreen
     i -= 25;
     g1.setColor(0xffffff);
     // selected soft key label, right-aligned in the 25px bottom bar
-    g1.drawString(titleBar[rightIndex], j - 9, i + (25 - g1.getFont().getHeight() >> 1), 24);
+    g1.drawString(softKeys[rightIndex], j - 9, i + (25 - g1.getFont().getHeight() >> 1), 24);
   }
 
   public void handleInput()

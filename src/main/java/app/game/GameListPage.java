@@ -32,8 +32,8 @@ public final class GameListPage extends SoftKeyScreen
 	public GameListPage()
 	{
 		pageIndex = 0;
-		titleBar[0] ="下载";
-		titleBar[1] ="返回";
+		softKeys[0] ="下载";
+		softKeys[1] ="返回";
 		System.out.println("...1");
 		downButton = new DownButton(this, 0, UiUtil.loadImage("/res/down.png"));
 		upButton = new UpButton(this, 0, UiUtil.loadImage("/res/up.png"));

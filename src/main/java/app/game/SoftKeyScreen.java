@@ -6,12 +6,12 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Page with a 25 px title bar, a 25 px soft-key bar and the body between them. leftIndex and
- * rightIndex pick labels from titleBar.
+ * rightIndex pick labels from softKeys.
  */
 public class SoftKeyScreen extends Page
 		implements ActionListener {
 
-    public String[] titleBar = {
+    public String[] softKeys = {
         "返回游戏", "返回上一级"
     };
     private static Image titleIcon;
@@ -38,16 +38,16 @@ public class SoftKeyScreen extends Page
         drawTitleBar(g);
         int softKeyY = height - 25;
         g.setColor(0xffffff);
-        g.drawString(this.titleBar[leftIndex], 9,
+        g.drawString(this.softKeys[leftIndex], 9,
                 softKeyY + (25 - g.getFont().getHeight() >> 1), 20);
-        g.drawString(this.titleBar[rightIndex], width - 9,
+        g.drawString(this.softKeys[rightIndex], width - 9,
                 softKeyY + (25 - g.getFont().getHeight() >> 1), 24);
     }
 
     protected final void drawLeftSoftKey(Graphics g) {
         int softKeyY = height - 25;
         g.setColor(0xffffff);
-        g.drawString(this.titleBar[leftIndex], 9,
+        g.drawString(this.softKeys[leftIndex], 9,
                 softKeyY + (25 - g.getFont().getHeight() >> 1), 20);
     }
 
