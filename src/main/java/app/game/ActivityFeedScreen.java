@@ -33,20 +33,20 @@ public class ActivityFeedScreen extends MainMenuScreen {
 		addLabel("玩家动态", 25, listY, 6);
 		listY+=25;
 		buildActivityList();
-		addItem(subMenu);
+		addItem(activityList);
 	}
 	private void buildActivityList(){
-		subMenu = new TabList();
-		subMenu.setScreenWidth(screenWidth);
-		subMenu.showScrollBar=true;
-		subMenu.focused=false;
+		activityList = new TabList();
+		activityList.setScreenWidth(screenWidth);
+		activityList.showScrollBar=true;
+		activityList.focused=false;
 		// Height adds back the 25 the label took, so the list fills the remaining area.
-		subMenu.setBounds(0,listY,screenWidth,bodyHeight+25-listY);
+		activityList.setBounds(0,listY,screenWidth,bodyHeight+25-listY);
 		for(int i = 0 ;i<activities.size();i++){
 			ActivityEntry e  = (ActivityEntry)activities.elementAt(i);
 			AvatarItem item = new AvatarItem();
 			item.highlight = true ;
-			item.width = subMenu.width ;
+			item.width = activityList.width ;
 			item.setAvatar(ProfileHeaderItem.headSmall);
 			TextBlock text = new TextBlock();
 			text.font = Theme.defaultFont; 
@@ -58,23 +58,23 @@ public class ActivityFeedScreen extends MainMenuScreen {
 			UiUtil.setWrappedText(text, e.content, text.width, 0);
 
 			item.attachContent(text);
-			subMenu.addItem(item);
+			activityList.addItem(item);
 			item.attachContent(text);
 		}
 		// An empty page gets a placeholder row instead of a pager, so the pager row exists only
 		// when there are entries.
 		if(activities.size()==0){
-			subMenu.addItem(UiUtil.createEmptyItem(subMenu.width, (byte)(screenWidth/40)));
+			activityList.addItem(UiUtil.createEmptyItem(activityList.width, (byte)(screenWidth/40)));
 		}else{
-			UiUtil.addPager(subMenu, screenWidth, totalActivities, totalPages);
+			UiUtil.addPager(activityList, screenWidth, totalActivities, totalPages);
 		}
 	}
 	
 	public final void handleInput(){
 		super.handleInput();		
 		if(Input.key==99){
-			menuList.content.focused = false;
-			menuList.content.select(-1);
+			profileHeader.content.focused = false;
+			profileHeader.content.select(-1);
 			menu.focused = true;
 			menu.select(0);
 			GameData.close();
@@ -82,10 +82,10 @@ public class ActivityFeedScreen extends MainMenuScreen {
 		if(menu.focused){
 			// Down from the bottom row (indices 3 to 5) moves focus into the activity list, but
 			// only if it has rows to select.
-			if(Input.key==6&&menu.selectedIndex>=3&&subMenu.items.size()>0){
+			if(Input.key==6&&menu.selectedIndex>=3&&activityList.items.size()>0){
 				menu.focused = false;
-				subMenu.focused = true;
-				subMenu.select(0);
+				activityList.focused = true;
+				activityList.select(0);
 				return;
 			}
 			switch(Input.key)
@@ -98,8 +98,8 @@ public class ActivityFeedScreen extends MainMenuScreen {
 						
 					}else{
 						menu.focused  = false;
-						menuList.content.focused = true;
-						menuList.content.select(0);
+						profileHeader.content.focused = true;
+						profileHeader.content.select(0);
 					}
 					break;
 				case 6: // down
@@ -127,13 +127,13 @@ public class ActivityFeedScreen extends MainMenuScreen {
 			
 			
 			
-		}else if(subMenu.focused){			
-			subMenu.handleInput();
-			if(!subMenu.focused) this.menu.focused = true;
+		}else if(activityList.focused){			
+			activityList.handleInput();
+			if(!activityList.focused) this.menu.focused = true;
 		}
-		else if(menuList.content.focused){
+		else if(profileHeader.content.focused){
 			if(Input.key==6){
-				menuList.content.focused = false;
+				profileHeader.content.focused = false;
 				menu.focused  = true;
 				
 			}else if(Input.key==8){
@@ -143,11 +143,11 @@ public class ActivityFeedScreen extends MainMenuScreen {
 	}
 	public final void onAction(Object obj,int i) {		
 		super.onAction(obj, i);
-		if(obj==subMenu){
-			MenuItem item = subMenu.getSelectedItem();			
+		if(obj==activityList){
+			MenuItem item = activityList.getSelectedItem();			
 			// Only the last row is the pager; which of its buttons is selected decides the page
 			// direction.
-			if(subMenu.selectedIndex==(subMenu.items.size()-1)){
+			if(activityList.selectedIndex==(activityList.items.size()-1)){
 				TextRowItem textRow = (TextRowItem)item;
 				MenuItem textItem = (MenuItem)textRow.textBox.focusables.elementAt(textRow.textBox.selectedIndex);
 				if(textItem.text.equals("上一页")){

@@ -12,13 +12,13 @@ final class ActivityReloadThread extends Thread {
 
 	public final void run() {
 		ActivityFeedScreen.reloadActivities(owner);
-		// The old list must be removed before rebuilding, since the rebuild replaces subMenu with
+		// The old list must be removed before rebuilding, since the rebuild replaces activityList with
 		// a new object.
-		owner.components.removeElement(owner.subMenu);
+		owner.components.removeElement(owner.activityList);
 		ActivityFeedScreen.rebuildActivityList(owner);
-		owner.addItem(owner.subMenu);
-		owner.subMenu.focused = true;
-		owner.subMenu.refresh();
+		owner.addItem(owner.activityList);
+		owner.activityList.focused = true;
+		owner.activityList.refresh();
 		// Loading is hidden only after the new list is in place.
 		GameData.instance.hideLoading();
 	}

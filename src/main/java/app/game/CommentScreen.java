@@ -29,7 +29,7 @@ public final class CommentScreen extends SoftKeyScreen {
     private int contentY;
 
     private ScrollPanel tabs;
-    private AvatarItem titleBar3;
+    private AvatarItem header;
     private Vector comments;
     private Vector myComments;
 
@@ -39,24 +39,24 @@ public final class CommentScreen extends SoftKeyScreen {
         loadComments();
         font = Theme.defaultFont;
         int y = bodyY;
-        titleBar3 = new CommentTitleBar(this, y, width);
-        addItem(titleBar3);
-        titleBar3.setAvatar(UiUtil.loadImage(GameData.avatarPath));
+        header = new CommentTitleBar(this, y, width);
+        addItem(header);
+        header.setAvatar(UiUtil.loadImage(GameData.avatarPath));
         // 标题
-        TextBlock body2 = new TextBlock();
-        body2.font = Theme.defaultFont;
-        body2.paddingX = 2;
-        body2.addText(GameData.gameTitle, 4158986);
+        TextBlock body = new TextBlock();
+        body.font = Theme.defaultFont;
+        body.paddingX = 2;
+        body.addText(GameData.gameTitle, 4158986);
 
-        body2.addText("评论页数:" +pageCount + "页", 0);
+        body.addText("评论页数:" +pageCount + "页", 0);
 
-        body2.addText("我要评论", 4158986);
+        body.addText("我要评论", 4158986);
         // Adding the last element to focusables makes "我要评论" a selectable action. handleInput treats
         // selectedIndex 0 of the title content as this action.
-        body2.focusables.addElement(body2.items.lastElement());
+        body.focusables.addElement(body.items.lastElement());
 
-        titleBar3.attachContent(body2);
-        y += titleBar3.height;
+        header.attachContent(body);
+        y += header.height;
         // Tab row: index 0 is all comments, index 1 is my comments. The 25 px height is also added
         // to y below.
         tabs = addTwoPartRow("评论", "我的评论", 25, y, 10);
@@ -82,17 +82,17 @@ public final class CommentScreen extends SoftKeyScreen {
         commentList.setBounds(0, contentY, width, bodyHeight - (contentY - bodyY));
         for (int i = 0; i < comments.size(); i++) {
             UserInfo cmt = (UserInfo) comments.elementAt(i);
-            AvatarItem titleBar = new AvatarItem();
-            titleBar.highlight = true;
-            titleBar.width = commentList.width;
-            titleBar.setAvatar(ProfileHeaderItem.headSmall);
+            AvatarItem item = new AvatarItem();
+            item.highlight = true;
+            item.width = commentList.width;
+            item.setAvatar(ProfileHeaderItem.headSmall);
             TextBlock body = new TextBlock();
             body.paddingLeft = (byte) (screenWidth / 12);
             body.paddingY = 2;
             body.paddingX = 2;
             body.font = Theme.defaultFont;
             body.showBorder = false;
-            titleBar.attachContent(body);
+            item.attachContent(body);
             // A null nickname is replaced with an empty string before it is added as text.
             if (cmt.nickname == null) cmt.nickname = "";
             body.addText(cmt.nickname, 0).font = Theme.smallFont;  // 姓名
@@ -110,9 +110,9 @@ public final class CommentScreen extends SoftKeyScreen {
                 body.focusables.addElement(body.items.lastElement());
                 view.x = del.x - view.width - 10;
             }
-            titleBar.attachContent(body);
-            commentList.addItem(titleBar);
-            titleBar.attachContent(body);
+            item.attachContent(body);
+            commentList.addItem(item);
+            item.attachContent(body);
 
         }
         // An empty page shows one hint row. Otherwise layoutList adds the paging row last, and
@@ -269,11 +269,11 @@ public final class CommentScreen extends SoftKeyScreen {
         super.handleInput();
         // Title action focused: key 6 moves focus down to the tabs, and key 8 switches to state
         // 42.
-        if (titleBar3.content.focused
-                && titleBar3.content.selectedIndex == 0) {
+        if (header.content.focused
+                && header.content.selectedIndex == 0) {
             switch (Input.key) {
                 case 6:
-                    titleBar3.content.focused = false;
+                    header.content.focused = false;
                     tabs.focused = true;
                     break;
                 case 8: {
@@ -288,19 +288,19 @@ public final class CommentScreen extends SoftKeyScreen {
             switch (Input.key) {
                 // Key 1 moves focus up from the tabs to the title action.
                 case 1:
-                    titleBar3.content.focused = true;
-                    titleBar3.content.select(0);
+                    header.content.focused = true;
+                    header.content.select(0);
                     tabs.focused = false;
                     break;
                 case 6:
                     // Key 6 moves focus into whichever list belongs to the selected tab.
                     if (tabs.selectedIndex == 0) {
-                        titleBar3.content.focused = false;
+                        header.content.focused = false;
                         tabs.focused = false;
                         commentList.focused = true;
                         commentList.refresh();
                     } else if (tabs.selectedIndex == 1) {
-                        titleBar3.content.focused = false;
+                        header.content.focused = false;
                         tabs.focused = false;
                         myCommentList.focused = true;
                         myCommentList.refresh();

@@ -17,7 +17,7 @@ public final class FriendsScreen extends SoftKeyScreen {
     private static int totalCount;
     private static int currentPage;
     public ScrollPanel friendList;
-    private AvatarItem listPanel;
+    private AvatarItem header;
     public MenuItem addButton;
     private MenuItem requestsButton;
     public TextInput searchField;
@@ -33,12 +33,12 @@ public final class FriendsScreen extends SoftKeyScreen {
         loadFriends();
         font = Theme.defaultFont;
         contentY = bodyY;
-        listPanel = new FriendsListPanel(this, contentY, bodyWidth);
-        addItem(listPanel);
-        listPanel.setAvatar(UiUtil.loadImage(GameData.avatarPath));
-        // Needs listPanel to exist, since the nickname block is attached to it.
+        header = new FriendsListPanel(this, contentY, bodyWidth);
+        addItem(header);
+        header.setAvatar(UiUtil.loadImage(GameData.avatarPath));
+        // Needs header to exist, since the nickname block is attached to it.
         rebuildButtons();
-        int row = listPanel.height;
+        int row = header.height;
         contentY += row;
         row = width / 3;
         // Each button is a third of the width with a ninth as gap, e.g. width 240 gives 80 px
@@ -104,7 +104,7 @@ public final class FriendsScreen extends SoftKeyScreen {
         textPanel.focusables.addElement(label1);
         textPanel.focused = false;
         textPanel.layout();
-        listPanel.attachContent(textPanel);
+        header.attachContent(textPanel);
     }
 
     private static void loadFriends() {
@@ -126,9 +126,9 @@ public final class FriendsScreen extends SoftKeyScreen {
 
         // Focus navigation: key 1 up, 2 left, 5 right, 6 down, 8 fires the active control. Each
         // branch returns so one key moves focus only once.
-        if (listPanel.content.focused) {
+        if (header.content.focused) {
             if (Input.key == 6) {
-                listPanel.content.focused = false;
+                header.content.focused = false;
                 addButton.focused = true;
                 return;
             }
@@ -140,8 +140,8 @@ public final class FriendsScreen extends SoftKeyScreen {
         } else if (addButton.focused) {
             switch (Input.key) {
                 case 1:
-                    listPanel.content.focused = true;
-                    listPanel.content.select(0);
+                    header.content.focused = true;
+                    header.content.select(0);
                     friendList.focused = false;
                     addButton.focused = false;
                     return;
@@ -160,8 +160,8 @@ public final class FriendsScreen extends SoftKeyScreen {
         } else if (requestsButton.focused) {
             switch (Input.key) {
                 case 1:
-                    listPanel.content.focused = true;
-                    listPanel.content.select(0);
+                    header.content.focused = true;
+                    header.content.select(0);
                     friendList.focused = false;
                     requestsButton.focused = false;
                     return;

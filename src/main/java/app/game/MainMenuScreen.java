@@ -7,9 +7,9 @@ import javax.microedition.lcdui.Graphics;
  */
 public class MainMenuScreen extends SoftKeyScreen {
 	
-	public  ProfileHeaderItem menuList;	
+	public  ProfileHeaderItem profileHeader;	
 	public  ScrollPanel menu;
-	public  ScrollPanel subMenu;
+	public  ScrollPanel activityList;
 	private static String[] menuLabels=new String[]{"排行","成就","挑战","评论","好友","消息"};
 	private static MenuItem[] menuItems;	
 	public MainMenuScreen() {
@@ -17,8 +17,8 @@ public class MainMenuScreen extends SoftKeyScreen {
 	}
 	
 	public void buildMenu(){	
-		menuList = new ProfileHeaderItem(bodyY, bodyWidth);
-		addItem(menuList);		
+		profileHeader = new ProfileHeaderItem(bodyY, bodyWidth);
+		addItem(profileHeader);		
 		
 		menu = new ScrollPanel();
 		menu.showScrollBar=false;
@@ -30,7 +30,7 @@ public class MainMenuScreen extends SoftKeyScreen {
 			menu.addItem(menuItems[i]);
 		}	
 		// The grid starts one pixel below the header to leave room for the 1-pixel separator.
-		int headerBottom = menuList.y+menuList.height;			
+		int headerBottom = profileHeader.y+profileHeader.height;			
 		headerBottom += 1;
 		int startY = headerBottom;
 		int itemH=4+menuItems[2].height;
@@ -57,7 +57,7 @@ public class MainMenuScreen extends SoftKeyScreen {
 		super.paintScreen(g);	
 		g.setFont(Theme.defaultFont);	
 		g.setColor(0xB5B5B5);
-		g.fillRect(0,menuList.y+menuList.height, screenWidth, 1);
+		g.fillRect(0,profileHeader.y+profileHeader.height, screenWidth, 1);
 	}
 	public void onAction(
 			Object obj, int j) {

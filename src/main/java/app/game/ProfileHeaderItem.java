@@ -14,7 +14,7 @@ public PlayerInfo profile;
  */
 private static Image defaultHead = UiUtil.loadImage("/res/head.png");
 
-private Image avatar2;
+private Image head;
 
 static{
 	headSmall = UiUtil.loadImage("/res/head_s.png");
@@ -38,11 +38,11 @@ public ProfileHeaderItem(int top, int width) {
 	}else{
 		profile = GameData.currentUser;
 	}
-	avatar2 = UiUtil.loadImage(GameData.avatarPath);//加载头像
-	if (avatar2 == null){
-		avatar2 = defaultHead;
+	head = UiUtil.loadImage(GameData.avatarPath);//加载头像
+	if (head == null){
+		head = defaultHead;
 	}
-	setAvatar((Image)avatar2);
+	setAvatar((Image)head);
 	buildContent();
 }
 

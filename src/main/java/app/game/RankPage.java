@@ -41,7 +41,7 @@ public final class RankPage
 	public ScrollPanel      friendPanel;
     
 	private ScrollPanel      tabBar;
-	private AvatarItem      titleBar2;
+	private AvatarItem      header;
 	
 	/**
 	 * Set only when the first top-list entry's account equals the current account; that entry
@@ -57,10 +57,10 @@ public final class RankPage
 		loadTopList();
 		this.font=Theme.defaultFont;
 		contentY=this.bodyY;
-		titleBar2=new TitleBar(this, contentY, this.width);
-		addItem(titleBar2);
+		header=new TitleBar(this, contentY, this.width);
+		addItem(header);
 		Image logo=UiUtil.loadImage(GameData.logoPath);
-		titleBar2.setAvatar(logo);
+		header.setAvatar(logo);
 		TextBlock tb=new TextBlock();
 		tb.font= Theme.defaultFont;
 		tb.paddingTop= 2;
@@ -70,8 +70,8 @@ public final class RankPage
 			tb.addText("分数:"+myRecord.score,0);
 			tb.addText("总排行:"+myRecord.rank,0);
 		}
-		titleBar2.attachContent(tb);
-		contentY+=titleBar2.height;
+		header.attachContent(tb);
+		contentY+=header.height;
 		// The tab row is 25 pixels high, which is why contentY grows by 25 on the next step.
 		tabBar=addTwoPartRow("总排名", "好友排名", 25, contentY, 10);
 		tabBar.listener=this;

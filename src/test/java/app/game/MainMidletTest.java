@@ -33,10 +33,10 @@ public class MainMidletTest {
 	public void job1MainPageSignsInAndMovesTheSelection() throws Exception {
 		assertSame(GameHost.host, current());
 		assertEquals("u1001", GameData.currentUser.account);
-		assertEquals("叮当", ((MenuItem) main.menuList.content.items.elementAt(0)).text);
-		assertEquals("江苏 南京", ((MenuItem) main.menuList.content.items.elementAt(2)).text);
-		assertEquals(6, main.subMenu.items.size()); // five activities of the player and friends, and the pager
-		assertEquals(main.menu.y + main.menu.height + 25, main.subMenu.y); // below the menu and its label
+		assertEquals("叮当", ((MenuItem) main.profileHeader.content.items.elementAt(0)).text);
+		assertEquals("江苏 南京", ((MenuItem) main.profileHeader.content.items.elementAt(2)).text);
+		assertEquals(6, main.activityList.items.size()); // five activities of the player and friends, and the pager
+		assertEquals(main.menu.y + main.menu.height + 25, main.activityList.y); // below the menu and its label
 		assertTrue(main.menu.focused);
 		key(RIGHT);
 		key(DOWN);
@@ -44,18 +44,18 @@ public class MainMidletTest {
 		key(LEFT);
 		assertEquals(3, main.menu.selectedIndex);
 		key(DOWN); // from the bottom row into the feed
-		assertTrue(main.subMenu.focused);
-		assertEquals(0, main.subMenu.selectedIndex);
+		assertTrue(main.activityList.focused);
+		assertEquals(0, main.activityList.selectedIndex);
 		key(UP); // up from the first row gives the focus back to the grid
 		assertTrue(main.menu.focused);
-		assertFalse(main.subMenu.focused);
+		assertFalse(main.activityList.focused);
 	}
 
 	@Test
 	public void job2EditProfileSavesTheSignature() throws Exception {
 		key(UP);
 		key(UP); // top row, then the header's (修改)
-		assertTrue(main.menuList.content.focused);
+		assertTrue(main.profileHeader.content.focused);
 		key(FIRE);
 		assertTrue(waitFor(2000, new Condition() {
 			public boolean holds() {
@@ -72,7 +72,7 @@ public class MainMidletTest {
 		}));
 		main = (MainPage) GameData.currentPage();
 		assertEquals("跳得更高", GameData.currentUser.signature);
-		assertEquals("跳得更高", ((MenuItem) main.menuList.content.items.elementAt(3)).text);
+		assertEquals("跳得更高", ((MenuItem) main.profileHeader.content.items.elementAt(3)).text);
 	}
 
 	@Test
