@@ -14,8 +14,8 @@ public class ActivityFeedScreen extends MainMenuScreen {
 	 */
 	private static int pageIndex = 1;
 	private static int pageSize = 10;
+	private static int shownPage ;
 	private static int totalPages ;
-	private static int totalActivities ;
 	
 	
 	private Vector activities ;
@@ -66,7 +66,7 @@ public class ActivityFeedScreen extends MainMenuScreen {
 		if(activities.size()==0){
 			activityList.addItem(UiUtil.createEmptyItem(activityList.width, (byte)(screenWidth/40)));
 		}else{
-			UiUtil.addPager(activityList, screenWidth, totalActivities, totalPages);
+			UiUtil.addPager(activityList, screenWidth, totalPages, shownPage);
 		}
 	}
 	
@@ -170,10 +170,10 @@ public class ActivityFeedScreen extends MainMenuScreen {
 	private void loadActivities() {
 		activities = new Vector();
 		activities = GameData.fetchActivities(pageIndex, pageSize);
-		totalActivities  = GameData.resultTotal;
-		totalPages = GameData.resultPage;
+		totalPages  = GameData.resultTotal;
+		shownPage = GameData.resultPage;
 		// The page index becomes the page the fetch returned.
-		pageIndex = totalPages;
+		pageIndex = shownPage;
 	}
 
 	static void reloadActivities(ActivityFeedScreen screen) {

@@ -10,7 +10,7 @@ public ScrollPanel activityList;
 private static int pageIndex = 1;
 private static int pageSize = 10; 
 private static int totalCount;
-private static int pageCount;
+private static int shownPage;
 public static String keyword, region;
 
 public ActivityScreen() {
@@ -74,7 +74,7 @@ void buildList(){
 	if (len == 0){
 		activityList.addItem(UiUtil.createEmptyItem(activityList.width, (byte)(width / 40)));
 	}else{
-		UiUtil.addPager(activityList, width, totalCount, pageCount);
+		UiUtil.addPager(activityList, width, totalCount, shownPage);
 	}
 }
 
@@ -85,7 +85,7 @@ void loadActivities(){
 	totalCount = GameData.resultTotal;
 	// As in the search screen, the page index becomes the page GameData reports, which takes an
 	// out-of-range page back to a real one.
-	pageIndex = pageCount = GameData.resultPage;
+	pageIndex = shownPage = GameData.resultPage;
 }
 
 private void fetchActivities() {

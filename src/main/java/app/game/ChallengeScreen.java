@@ -13,13 +13,13 @@ public final class ChallengeScreen extends SoftKeyScreen {
 	 */
 	private static int challengePage = 1;
 	private static int challengePageSize = 10;
+	private static int shownPage ;
 	private static int totalPages ;
-	private static int totalChallenges ;
 	
 	private static int historyPage = 1;
 	private static int historyPageSize = 10;
-	private static int totalHistory ;
 	private static int historyTotalPages ;
+	private static int historyShownPage ;
 	
 	private int listY;
 	private Vector challenges;
@@ -112,15 +112,15 @@ public final class ChallengeScreen extends SoftKeyScreen {
 		if(len==0){
 			challengeList.addItem(UiUtil.createEmptyItem(challengeList.width, (byte)(screenWidth/40)));
 		}else{
-			UiUtil.addPager(challengeList, screenWidth, totalChallenges, totalPages);
+			UiUtil.addPager(challengeList, screenWidth, totalPages, shownPage);
 		}
 	}
 	private void loadChallenges(){
 		challenges = GameData.fetchChallenges(challengePage,challengePageSize);
-		totalChallenges = GameData.resultTotal;
-		totalPages = GameData.resultPage;
-		// The page index is replaced by the page count the fetch reports.
-		challengePage = totalPages;
+		totalPages = GameData.resultTotal;
+		shownPage = GameData.resultPage;
+		// The page index becomes the page the fetch returned.
+		challengePage = shownPage;
 	}
 	private void refreshChallenges(){
 		GameData.instance.showLoading();
@@ -288,9 +288,9 @@ public final class ChallengeScreen extends SoftKeyScreen {
 	static void loadHistoryOf(ChallengeScreen challengeScreen) {		
 		// Fetches into the screen and replaces the history paging totals.
 		challengeScreen.historyEntries = GameData.fetchChallengeHistory(historyPage,historyPageSize);
-		totalHistory = GameData.resultTotal;
-		historyTotalPages = GameData.resultPage;
-		historyPage = historyTotalPages;		
+		historyTotalPages = GameData.resultTotal;
+		historyShownPage = GameData.resultPage;
+		historyPage = historyShownPage;		
 	}	
 	static void rebuildHistoryList(ChallengeScreen screen) {
 		screen.historyList = new TabList();
@@ -320,7 +320,7 @@ public final class ChallengeScreen extends SoftKeyScreen {
 		if(len==0){
 			screen.historyList.addItem(UiUtil.createEmptyItem(screen.historyList.width, (byte)(screen.screenWidth/40)));
 		}else{
-			UiUtil.addPager(screen.historyList, screen.screenWidth, totalHistory, historyTotalPages);
+			UiUtil.addPager(screen.historyList, screen.screenWidth, historyTotalPages, historyShownPage);
 		}
 	}	
 }

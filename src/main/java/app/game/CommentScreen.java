@@ -18,14 +18,14 @@ public final class CommentScreen extends SoftKeyScreen {
     private static int currentPage = 1;  //评论列表
     private static int pageSize = 10;
     private static int pageCount;
-    private static int totalCount;
+    private static int shownPage;
     /**
      * Paging state for the my-comments tab, kept separate so each tab pages on its own.
      */
     private static int replyPage = 1;    //我的评论列表
     private static int replyPageSize = 10;
     private static int replyPageCount;
-    private static int replyTotalCount;
+    private static int replyShownPage;
     private int contentY;
 
     private ScrollPanel tabs;
@@ -121,7 +121,7 @@ public final class CommentScreen extends SoftKeyScreen {
             MenuItem row = UiUtil.createEmptyItem(commentList.width, (byte) (screenWidth / 40));
             commentList.addItem(row);
         } else {
-            UiUtil.addPager(commentList, screenWidth, pageCount, totalCount);
+            UiUtil.addPager(commentList, screenWidth, pageCount, shownPage);
         }
     }
 
@@ -129,11 +129,11 @@ public final class CommentScreen extends SoftKeyScreen {
      * 加载当前页的留言
      */
     private void loadComments() {
-        // Fetch one page. GameData.resultTotal and resultPage hold the paging totals from that
-        // fetch, so read them right after the call.
+        // Fetch one page. GameData.resultTotal and resultPage hold the number of pages and the page
+        // returned by that fetch, so read them right after the call.
         comments = GameData.fetchComments(currentPage, pageSize);
         pageCount = GameData.resultTotal;
-        totalCount = currentPage = GameData.resultPage;
+        shownPage = currentPage = GameData.resultPage;
     }
 
     /**
@@ -365,7 +365,7 @@ public final class CommentScreen extends SoftKeyScreen {
         // sets them.
         firstLevel.myComments = GameData.fetchMyComments(replyPage, replyPageSize);
         replyPageCount = GameData.resultTotal;
-        replyTotalCount = GameData.resultPage;
+        replyShownPage = GameData.resultPage;
         replyPage = GameData.resultPage;
     }
 
@@ -407,7 +407,7 @@ public final class CommentScreen extends SoftKeyScreen {
             MenuItem row2 = UiUtil.createEmptyItem(firstLevel.myCommentList.width, (byte) (firstLevel.screenWidth / 40));
             firstLevel.myCommentList.addItem(row2);
         } else {
-            UiUtil.addPager(firstLevel.myCommentList, firstLevel.screenWidth, replyPageCount, replyTotalCount);
+            UiUtil.addPager(firstLevel.myCommentList, firstLevel.screenWidth, replyPageCount, replyShownPage);
         }
     }
 

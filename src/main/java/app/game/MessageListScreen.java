@@ -117,7 +117,7 @@ public final class MessageListScreen extends SoftKeyScreen {
 			MenuItem empty = UiUtil.createEmptyItem(list.width, (byte)(super.screenWidth/40));	
 			list.addItem(empty);
 		}else {
-			UiUtil.addPager(list, super.screenWidth,listLeft, listTop);
+			UiUtil.addPager(list, super.screenWidth,totalPages, shownPage);
 		}
 	}
 
@@ -129,10 +129,10 @@ public final class MessageListScreen extends SoftKeyScreen {
 		if (messages==null) {
 			messages = GameData.fetchMessages(pageIndex, pageSize);
 			
-			listLeft = GameData.resultTotal;
-			listTop = GameData.resultPage;
+			totalPages = GameData.resultTotal;
+			shownPage = GameData.resultPage;
 			// After the fetch, the current page is taken from the server's reported page.
-			pageIndex = listTop;
+			pageIndex = shownPage;
 			
 			Input.debugText = "handleMsgs...1";
 			Vector entry = messages;
@@ -343,7 +343,7 @@ public final class MessageListScreen extends SoftKeyScreen {
 	
 	private static int pageIndex = 1;
 	private static int pageSize = 10;
-	private static int listLeft, listTop;
+	private static int totalPages, shownPage;
 	private static int NONE_STATUS = 0;
 	private static int UNREAD_STATUS = 1;
 	

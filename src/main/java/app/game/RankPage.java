@@ -20,13 +20,13 @@ public final class RankPage
     private static int	friendPageSize=10;
 	
 	private static int friendTotal=0;
-	private static int friendSelfIndex=0;
+	private static int friendShownPage=0;
 	
 	private static int topPageIndex=1;
 	private static int topPageSize=10;
 	
 	private static int topTotal=0;
-	private static int topSelfIndex=0;
+	private static int topShownPage=0;
 	
 	/**
 	 * Null means not loaded yet; the loaders fetch only while this is null, so set it to null to
@@ -134,7 +134,7 @@ public final class RankPage
 		{
 			// The page bar is added as the last item; onAction treats the last index as the page
 			// bar.
-			UiUtil.addPager(friendPanel, screenWidth, friendTotal, friendSelfIndex);
+			UiUtil.addPager(friendPanel, screenWidth, friendTotal, friendShownPage);
 		}
 	}
 	
@@ -186,7 +186,7 @@ public final class RankPage
 		}
 		else
 		{
-			UiUtil.addPager(topPanel, screenWidth, topTotal, topSelfIndex);
+			UiUtil.addPager(topPanel, screenWidth, topTotal, topShownPage);
 		}
 	}
 	
@@ -200,7 +200,7 @@ public final class RankPage
 		{
 			RankPage.topList = GameData.getTopRanking(topPageIndex, topPageSize);
 			topTotal = GameData.resultTotal;
-			topSelfIndex = GameData.resultPage;
+			topShownPage = GameData.resultPage;
 			topPageIndex = GameData.resultPage;
 			if(RankPage.topList.size()>0)
 			{
@@ -437,7 +437,7 @@ public final class RankPage
 		{
 			RankPage.friendList = GameData.getFriendRanking(friendPageIndex, friendPageSize);
 			friendTotal = GameData.resultTotal;
-			friendSelfIndex = GameData.resultPage;
+			friendShownPage = GameData.resultPage;
 			// Stores the server's page number over the one that was requested.
 			friendPageIndex = GameData.resultPage;
 			if(RankPage.friendList.size()>0)

@@ -11,7 +11,7 @@ public final class SearchResultScreen extends SoftKeyScreen{
 private static int pageIndex = 1;
 private static int pageSize= 10;
 private static int totalCount;
-private static int pageCount;
+private static int shownPage;
 private static String keyword;
 private static String region;
 private static Vector results;
@@ -87,7 +87,7 @@ void buildList(){
 	}else{
 		// When there are results the pager is always the last row, and onAction relies on that
 		// position.
-		UiUtil.addPager(resultList, width, totalCount, pageCount);
+		UiUtil.addPager(resultList, width, totalCount, shownPage);
 	}
 
 }
@@ -103,7 +103,7 @@ static void fetchResults(){
 	totalCount = GameData.resultTotal;
 	// The page index is reset to whatever page the data layer says it returned. A page past either
 	// end is therefore taken back to a real page, as long as GameData reports it.
-	pageIndex =pageCount =  GameData.resultPage;
+	pageIndex =shownPage =  GameData.resultPage;
 }
 
 public void handleInput(){
