@@ -137,7 +137,7 @@ public class ActivityFeedScreen extends MainMenuScreen {
 				menu.focused  = true;
 				
 			}else if(Input.key==8){
-				GameData.getController().changeState((byte)1);
+				GameData.getController().openTextEntry((byte)1);
 			}
 		}
 	}

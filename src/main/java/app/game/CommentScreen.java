@@ -412,9 +412,9 @@ public final class CommentScreen extends SoftKeyScreen {
     }
 
     static void deleteSelected(CommentScreen firstLevel) {
-        // The local removal happens only if GameData.canDelete accepts the author id. The tab
+        // The local removal happens only if GameData.deleteComment deletes the comment. The tab
         // index decides which vector and list to change.
-        if (GameData.canDelete(selectedComment.userId)) {
+        if (GameData.deleteComment(selectedComment.userId)) {
             if (firstLevel.tabs.selectedIndex == 0) {
                 firstLevel.comments.removeElementAt(firstLevel.commentList.selectedIndex);
                 firstLevel.commentList.removeSelected();

@@ -133,7 +133,7 @@ public final class FriendsScreen extends SoftKeyScreen {
                 return;
             }
             if (Input.key == 8) {
-                GameData.getController().changeState((byte) 1);
+                GameData.getController().openTextEntry((byte) 1);
                 return;
             }
 
@@ -282,8 +282,8 @@ public final class FriendsScreen extends SoftKeyScreen {
                 }
             }
         } else if (source == searchField) {
-            // Opens text entry through main-screen state 2.
-            GameData.getController().changeState((byte) 2);
+            // Opens native text entry for the search field (entry 2).
+            GameData.getController().openTextEntry((byte) 2);
         } else if (source == requestsButton) {
             GameData.instance.state = 51;
         }

@@ -249,7 +249,7 @@ public class GameData extends GameState implements CommandListener {
 	 * Opens native text entry: 1 the profile form, 2 the friend search field, 3 the phone and 6 the
 	 * nickname field of the search page, 11, 13 and 14 the text of the reply page.
 	 */
-	public void changeState(byte id) {
+	public void openTextEntry(byte id) {
 		formId = id;
 		Displayable screen;
 		if (id == 1) {
@@ -379,12 +379,12 @@ public class GameData extends GameState implements CommandListener {
 	}
 
 	/** Deletes the player's own comment; true if it was deleted. */
-	public static boolean canDelete(String id) {
+	public static boolean deleteComment(String id) {
 		return GameServer.deleteComment(gameTitle, currentUser.account, id);
 	}
 
 	/** Posts a comment on the current game. */
-	public static void sendFeedback(String text) {
+	public static void postComment(String text) {
 		GameServer.postComment(gameTitle, currentUser.account, text);
 	}
 

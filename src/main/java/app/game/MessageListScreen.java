@@ -168,8 +168,8 @@ public final class MessageListScreen extends SoftKeyScreen {
 		}else if (Input.key == 99) {
 			GameData.close();
 		}
-		// While the header has focus, key 6 moves focus down into the list and key 8 changes the
-		// controller state. No other list handling runs.
+		// While the header has focus, key 6 moves focus down into the list and key 8 opens the
+		// profile form. No other list handling runs.
 		if (this.panel.content.focused) {
 			switch (Input.key) {
 				case 6: {	
@@ -179,7 +179,7 @@ public final class MessageListScreen extends SoftKeyScreen {
 				}
 				break;			
 				case 8: {
-					GameData.getController().changeState((byte)1);
+					GameData.getController().openTextEntry((byte)1);
 				}
 				break;			
 			}

@@ -60,16 +60,16 @@ public final class ReplyScreen extends SoftKeyScreen {
 	public 	void onAction(Object target, int command) {
 		super.onAction(target, command);	
 		if (target==this.form) {			
-			 // Index 0 is the input box. Activating it stores the text in InputBuffer and changes
-			 // to a per-mode input state.
+			 // Index 0 is the input box. Activating it stores the text in InputBuffer and opens
+			 // native text entry for the mode.
 			 if (this.form.selectedIndex==0) {
 				InputBuffer.text = this.input.text;		 
 				 if(mode == 9){
-     	              GameData.getController().changeState((byte)11);
+     	              GameData.getController().openTextEntry((byte)11);
 				 }else if(mode == 17){
-					 GameData.getController().changeState((byte)13);
+					 GameData.getController().openTextEntry((byte)13);
 				 }else if(mode == 42){
-					 GameData.getController().changeState((byte)14);
+					 GameData.getController().openTextEntry((byte)14);
 				 }
 			}else if (this.form.selectedIndex==1) {
 				 // The button is disabled before sending, so a second press cannot send twice.
@@ -101,7 +101,7 @@ public final class ReplyScreen extends SoftKeyScreen {
 				 }else if(mode == 42){
 					 Input.debugText = "sending...begin";
 					 this.sendButton.enabled = false;
-					 GameData.sendFeedback(UiUtil.escape(this.input.text));
+					 GameData.postComment(UiUtil.escape(this.input.text));
 					 Input.debugText = "sending...end";
 					 GameData.instance.state = ReplyScreen.returnCode;
 				 }

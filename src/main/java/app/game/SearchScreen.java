@@ -55,10 +55,10 @@ public void onAction(Object sender, int action){
 	if (sender == menu){
 		switch (action){
 		case 0:
-			GameData.getController().changeState((byte)3);
+			GameData.getController().openTextEntry((byte)3);
 			break;
 		case 1:
-			GameData.getController().changeState((byte)6);
+			GameData.getController().openTextEntry((byte)6);
 			break;
 		case 2:
 			GameData.showLoading();

@@ -186,7 +186,7 @@ public class CommentsMessagesTest {
 			boolean own = ((UserInfo) shown.elementAt(i)).sessionKey.equals("u1001");
 			assertEquals(own ? 2 : 0, ((AvatarItem) s.commentList.items.elementAt(i)).content.focusables.size());
 		}
-		assertFalse(GameData.canDelete("c1")); // 小明's
+		assertFalse(GameData.deleteComment("c1")); // 小明's
 		assertEquals("c1", ((UserInfo) GameData.fetchComments(2, 10).elementAt(0)).userId);
 		key(UP, DOWN, FIRE); // another player's comment opens read-only
 		page(CommentDetailScreen.class);
@@ -238,7 +238,7 @@ public class CommentsMessagesTest {
 		}
 		all = GameData.fetchMyComments(1, 100);
 		for (int i = 0; i < all.size(); i++) {
-			GameData.canDelete(((UserInfo) all.elementAt(i)).userId);
+			GameData.deleteComment(((UserInfo) all.elementAt(i)).userId);
 		}
 		key(SOFT_RIGHT);
 		page(MainPage.class);
