@@ -448,11 +448,11 @@ public final class GameServer {
 			if (!mine || c[1].equals(account)) {
 				Player p = players.get(c[1]);
 				UserInfo u = new UserInfo();
-				u.userId = c[0];
-				u.sessionKey = c[1];
+				u.id = c[0];
+				u.account = c[1];
 				u.nickname = p.nickname;
 				u.region = p.province + " " + p.city;
-				u.motto = c[3];
+				u.text = c[3];
 				all.add(u);
 			}
 		}

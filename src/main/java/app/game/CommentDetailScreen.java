@@ -26,7 +26,7 @@ public final class CommentDetailScreen extends SoftKeyScreen {
 		addLabel(nickname + "说:", 25, y, 10);
 		// The text wraps at 10/11 of the screen width, below the 25 px label.
 		int n = width * 10 / 11;
-		contentPanel = TextBlock.create(selectedComment.motto, n, 0);
+		contentPanel = TextBlock.create(selectedComment.text, n, 0);
 		contentPanel.font = Theme.defaultFont;
 		contentPanel.setBounds(bodyX, bodyY + 25, width, bodyHeight);
 

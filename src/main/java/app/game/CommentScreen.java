@@ -97,12 +97,12 @@ public final class CommentScreen extends SoftKeyScreen {
             if (cmt.nickname == null) cmt.nickname = "";
             body.addText(cmt.nickname, 0).font = Theme.smallFont;  // 姓名
             body.addText(UiUtil.formatText(cmt.region), 0).font = Theme.smallFont;  // 地区
-            body.addText(UiUtil.wrapText(cmt.motto, body.width, body.font), 0);  // 留言内容
+            body.addText(UiUtil.wrapText(cmt.text, body.width, body.font), 0);  // 留言内容
 
             UserInfo cmt0 = cmt;
-            // Only comments whose sessionKey equals the current account get view and delete
+            // Only comments whose author is the signed-in player get view and delete
             // actions. Other rows have no focusables, and onAction uses that to tell them apart.
-            if (cmt.sessionKey.equals(GameData.currentUser.account)) {
+            if (cmt.account.equals(GameData.currentUser.account)) {
                 MenuItem view = body.addText("查看", 4158986);
                 body.focusables.addElement(body.items.lastElement());
 
@@ -397,7 +397,7 @@ public final class CommentScreen extends SoftKeyScreen {
             body.focusables.addElement(body.items.lastElement());
             // The comment text wraps at three quarters of the screen width.
             int n = firstLevel.width * 3 / 4;
-            body.addText(UiUtil.wrapText(cmt.motto, n, body.font), 0);     //我的留言
+            body.addText(UiUtil.wrapText(cmt.text, n, body.font), 0);     //我的留言
 
             row.layout(body);
             firstLevel.myCommentList.addItem(row);
@@ -414,7 +414,7 @@ public final class CommentScreen extends SoftKeyScreen {
     static void deleteSelected(CommentScreen firstLevel) {
         // The local removal happens only if GameData.deleteComment deletes the comment. The tab
         // index decides which vector and list to change.
-        if (GameData.deleteComment(selectedComment.userId)) {
+        if (GameData.deleteComment(selectedComment.id)) {
             if (firstLevel.tabs.selectedIndex == 0) {
                 firstLevel.comments.removeElementAt(firstLevel.commentList.selectedIndex);
                 firstLevel.commentList.removeSelected();

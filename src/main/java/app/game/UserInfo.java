@@ -1,17 +1,18 @@
 package app.game;
 
 /**
- * Profile of the current user; motto and region start empty, not null.
+ * One comment on the game: its id, its author's account, nickname and region, and its text;
+ * text and region start empty, not null.
  */
 public final class UserInfo
 {
-	public String sessionKey;
+	public String account;
 
-	public String userId;
+	public String id;
 
 	public String nickname;
 
-	public String motto    = "";
+	public String text    = "";
 
 	public String region   = "";
 }

@@ -100,7 +100,7 @@ public class CommentsMessagesTest {
 		key(DOWN, RIGHT, LEFT, FIRE); // into the list; the new comment's 查看
 		page(CommentDetailScreen.class);
 		assertEquals(1, CommentDetailScreen.mode);
-		assertEquals("跳得真高", CommentDetailScreen.selectedComment.motto);
+		assertEquals("跳得真高", CommentDetailScreen.selectedComment.text);
 		key(SOFT_RIGHT);
 		final CommentScreen c = (CommentScreen) page(CommentScreen.class);
 		key(DOWN, RIGHT, FIRE); // its 删除
@@ -108,7 +108,7 @@ public class CommentsMessagesTest {
 		key(FIRE); // 确定
 		assertEquals(10, c.commentList.items.size());
 		assertEquals("推荐给朋友了", comment(c.commentList, 0));
-		assertEquals("推荐给朋友了", ((UserInfo) GameData.fetchComments(1, 10).elementAt(0)).motto);
+		assertEquals("推荐给朋友了", ((UserInfo) GameData.fetchComments(1, 10).elementAt(0)).text);
 		key(UP, RIGHT); // 我的评论
 		assertTrue(waitFor(3000, new Condition() {
 			public boolean holds() {
@@ -183,11 +183,11 @@ public class CommentsMessagesTest {
 		CommentScreen s = (CommentScreen) GameData.currentPage();
 		Vector shown = GameData.fetchComments(1, 10);
 		for (int i = 0; i < shown.size(); i++) {
-			boolean own = ((UserInfo) shown.elementAt(i)).sessionKey.equals("u1001");
+			boolean own = ((UserInfo) shown.elementAt(i)).account.equals("u1001");
 			assertEquals(own ? 2 : 0, ((AvatarItem) s.commentList.items.elementAt(i)).content.focusables.size());
 		}
 		assertFalse(GameData.deleteComment("c1")); // 小明's
-		assertEquals("c1", ((UserInfo) GameData.fetchComments(2, 10).elementAt(0)).userId);
+		assertEquals("c1", ((UserInfo) GameData.fetchComments(2, 10).elementAt(0)).id);
 		key(UP, DOWN, FIRE); // another player's comment opens read-only
 		page(CommentDetailScreen.class);
 		assertEquals(0, CommentDetailScreen.mode);
@@ -238,7 +238,7 @@ public class CommentsMessagesTest {
 		}
 		all = GameData.fetchMyComments(1, 100);
 		for (int i = 0; i < all.size(); i++) {
-			GameData.deleteComment(((UserInfo) all.elementAt(i)).userId);
+			GameData.deleteComment(((UserInfo) all.elementAt(i)).id);
 		}
 		key(SOFT_RIGHT);
 		page(MainPage.class);
