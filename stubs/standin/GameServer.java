@@ -362,10 +362,10 @@ public final class GameServer {
 			Challenge c = challenges.get(i);
 			if (c.done == done && (c.challenger.equals(account) || c.opponent.equals(account))) {
 				PlayerProfile p = new PlayerProfile();
-				p.nickname = c.id;
-				p.city = c.challenger;
+				p.id = c.id;
+				p.challenger = c.challenger;
 				String who = players.get(c.challenger).nickname + " 挑战 " + players.get(c.opponent).nickname;
-				p.signature = done ? who + ": " + c.challengerScore + " 比 " + c.opponentScore
+				p.text = done ? who + ": " + c.challengerScore + " 比 " + c.opponentScore
 						: who + ", " + c.hours + "小时, 分数 " + c.challengerScore;
 				all.add(p);
 			}
@@ -382,19 +382,19 @@ public final class GameServer {
 		return false;
 	}
 
-	/** Reply: province = code ("0" started, "3001" one is already open, else refused), district = message, nickname = id. */
+	/** Reply: status = code ("0" started, "3001" one is already open, else refused), message, id. */
 	public static synchronized PlayerProfile startChallenge(String account, String hours, String opponent) {
 		PlayerProfile r = new PlayerProfile();
-		r.province = "1";
+		r.status = "1";
 		if (!players.containsKey(opponent) || opponent.equals(account)) {
-			r.district = "不能挑战这个玩家";
+			r.message = "不能挑战这个玩家";
 			return r;
 		}
 		for (Challenge c : challenges) {
 			if (!c.done && (c.challenger.equals(account) && c.opponent.equals(opponent)
 					|| c.challenger.equals(opponent) && c.opponent.equals(account))) {
-				r.province = "3001";
-				r.district = "你们之间已有未完成的挑战";
+				r.status = "3001";
+				r.message = "你们之间已有未完成的挑战";
 				return r;
 			}
 		}
@@ -406,9 +406,9 @@ public final class GameServer {
 		c.created = System.currentTimeMillis();
 		challenges.add(c);
 		addActivity(account, "向" + players.get(opponent).nickname + "发起了挑战");
-		r.province = "0";
-		r.district = "";
-		r.nickname = c.id;
+		r.status = "0";
+		r.message = "";
+		r.id = c.id;
 		return r;
 	}
 

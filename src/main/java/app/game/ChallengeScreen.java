@@ -84,12 +84,12 @@ public final class ChallengeScreen extends SoftKeyScreen {
 			text.showBorder = false ;
 			rowItem.layout(text);
 			
-			UiUtil.setWrappedText(text, p.signature, text.width, 0);
+			UiUtil.setWrappedText(text, p.text, text.width, 0);
 			MenuItem btnFoto=null;
 			
 			// Rows the current user does not own offer accept; own rows offer continue. Either way
 			// the first focusable button maps to selectedIndex 0.
-			if(!p.city.equals(GameData.currentUser.account)){
+			if(!p.challenger.equals(GameData.currentUser.account)){
 				btnFoto = text.addText("应战", 0x3F760A);
 				text.focusables.addElement(text.items.lastElement());
 			}else{				
@@ -241,10 +241,10 @@ public final class ChallengeScreen extends SoftKeyScreen {
 				// after all challenge rows.
 				PlayerProfile profile = (PlayerProfile)challenges.elementAt(challengeList.selectedIndex);				
 				if(textRow.textBox.selectedIndex==0){
-					GameData.challengeId= profile.nickname;
+					GameData.challengeId= profile.id;
 					GameData.close();				
 				}else if(textRow.textBox.selectedIndex==1){
-					GameData.cancelChallenge(profile.nickname);
+					GameData.cancelChallenge(profile.id);
 					challenges.removeElementAt(challengeList.selectedIndex);
 					challengeList.removeSelected();
 					// When the last challenge on a page is cancelled, step back a page if possible
@@ -312,7 +312,7 @@ public final class ChallengeScreen extends SoftKeyScreen {
 			text.showBorder = false ;
 			
 			rowItem.layout(text);			
-			UiUtil.setWrappedText(text, p.signature, text.width, 0);			
+			UiUtil.setWrappedText(text, p.text, text.width, 0);			
 			rowItem.layout(text);
 			screen.historyList.addItem(rowItem);
 			rowItem.layout(text);						

@@ -1,8 +1,7 @@
 package app.game;
 
 /**
- * Sends the challenge request off the event thread and acts on the status code in the reply's
- * province field.
+ * Sends the challenge request off the event thread and acts on the reply's status code.
  */
 final class ChallengeStartThread extends Thread {
 
@@ -18,15 +17,15 @@ final class ChallengeStartThread extends Thread {
 		if(p==null) return ;
 		// Status "0" starts the game; "3001" shows a dialog with the message; any other code shows
 		// it as an error.
-		if("0".equals(p.province)){			
-			GameData.challengeId= p.nickname;
+		if("0".equals(p.status)){			
+			GameData.challengeId= p.id;
 			GameData.close();
 			return ;
-		}else if("3001".equals(p.province)){
-			StartChallengeScreen.showResult(owner, p.district);
+		}else if("3001".equals(p.status)){
+			StartChallengeScreen.showResult(owner, p.message);
 			return ;
 		}
-		GameData.showAlert(p.district);
+		GameData.showAlert(p.message);
 	}
 
 	private StartChallengeScreen owner;

@@ -2,7 +2,9 @@ package app.game;
 
 public final class PlayerProfile{
 /**
- * city and nickname start as null, while the other fields start as empty strings.
+ * A challenge as the lists show it (its id, the challenger's account, its text), or the reply to
+ * starting one (status code, message, id). challenger and id start as null, while the other
+ * fields start as empty strings.
  */
-public String province = "", district = "", city, nickname, signature = "";
+public String status = "", message = "", challenger, id, text = "";
 }

@@ -101,11 +101,11 @@ public final class StartChallengeScreen extends SoftKeyScreen {
 		return startChallengeScreen.mode;		
 	}
 
-	static void showResult(StartChallengeScreen startChallengeScreen, String district) {
+	static void showResult(StartChallengeScreen startChallengeScreen, String message) {
 		DelayedCommand cmd = new DelayedCommand(startChallengeScreen);
 		cmd.okLabel = "查看";
 		cmd.cancelLabel = "返回";
-		cmd.showMessage(district);
+		cmd.showMessage(message);
 		GameData.dialogs[1]= cmd;
 	}
 }
