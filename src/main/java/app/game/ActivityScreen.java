@@ -11,7 +11,7 @@ private static int pageIndex = 1;
 private static int pageSize = 10; 
 private static int totalCount;
 private static int shownPage;
-public static String keyword, region;
+public static String account, nickname;
 
 public ActivityScreen() {
 	// Must run before buildList, which reads activities and the totals. Each player's activities
@@ -30,8 +30,8 @@ public ActivityScreen() {
 	TextBlock nickName = new TextBlock();
 	nickName.font = Theme.defaultFont;
 	nickName.paddingX = 20;
-	// region holds the nickname that SearchResultScreen passed in; keyword holds the user id.
-	nickName.addText(region, 0x3F760A);
+	// SearchResultScreen passed in the player's nickname and account.
+	nickName.addText(nickname, 0x3F760A);
 	header.attachContent(nickName);
 	
 	top += header.height;
@@ -81,7 +81,7 @@ void buildList(){
 void loadActivities(){
 	// This empty Vector is replaced straight away by the query result.
 	activities = new Vector();
-	activities = GameData.queryActivities(keyword, pageIndex, pageSize);
+	activities = GameData.queryActivities(account, pageIndex, pageSize);
 	totalCount = GameData.resultTotal;
 	// As in the search screen, the page index becomes the page GameData reports, which takes an
 	// out-of-range page back to a real one.

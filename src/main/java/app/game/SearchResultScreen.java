@@ -12,8 +12,8 @@ private static int pageIndex = 1;
 private static int pageSize= 10;
 private static int totalCount;
 private static int shownPage;
-private static String keyword;
-private static String region;
+private static String nickname;
+private static String phone;
 private static Vector results;
 public ScrollPanel resultList;
 private int margin = 25;
@@ -32,11 +32,11 @@ public SearchResultScreen() {
 
 /**
  * Only stores the query; nothing is fetched until a SearchResultScreen is constructed.
- * SearchThread passes the nickname as place and the phone number as other.
+ * SearchThread passes the nickname and the phone number.
  */
-public static void setQuery(String place, String other){
-	keyword = place;
-	region = other;
+public static void setQuery(String nickname, String phone){
+	SearchResultScreen.nickname = nickname;
+	SearchResultScreen.phone = phone;
 }
 
 /**
@@ -99,7 +99,7 @@ private void loadNextPage() {
 }
 
 static void fetchResults(){
-	results = GameData.searchUsers(keyword, region, pageIndex, pageSize);
+	results = GameData.searchUsers(nickname, phone, pageIndex, pageSize);
 	totalCount = GameData.resultTotal;
 	// The page index is reset to whatever page the data layer says it returned. A page past either
 	// end is therefore taken back to a real page, as long as GameData reports it.
@@ -160,8 +160,8 @@ public void onAction(Object sender, int action){
 				GameData.addFriend(info.account);
 			}else{ 
 				//查看该用户的动态信息
-				ActivityScreen.keyword = ((PlayerInfo) results.elementAt(resultList.selectedIndex)).account;
-				ActivityScreen.region =((PlayerInfo) results.elementAt(resultList.selectedIndex)).nickname;
+				ActivityScreen.account = ((PlayerInfo) results.elementAt(resultList.selectedIndex)).account;
+				ActivityScreen.nickname =((PlayerInfo) results.elementAt(resultList.selectedIndex)).nickname;
 				GameData.instance.state = 54;
 			}
 		}	

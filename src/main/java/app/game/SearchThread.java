@@ -15,19 +15,19 @@ final class SearchThread extends Thread
 	 */
 	public void run()
 	{
-		String remark = owner.nicknameField.text;
+		String nickname = owner.nicknameField.text;
 		String phoneNumber = owner.phoneField.text;
-		if (remark != null){
-			remark = remark.trim();
+		if (nickname != null){
+			nickname = nickname.trim();
 		}else{
-			remark = "";
+			nickname = "";
 		}
 		if (phoneNumber != null){
 			phoneNumber = phoneNumber.trim();
 		}else{
 			phoneNumber = "";
 		}
-		SearchResultScreen.setQuery(remark, phoneNumber);
+		SearchResultScreen.setQuery(nickname, phoneNumber);
 		// State 8 leads to the results screen, and its constructor runs the actual search.
 		GameData.instance.state = 8;
 		GameData.hideLoading();
