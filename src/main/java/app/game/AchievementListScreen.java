@@ -224,7 +224,7 @@ public final class AchievementListScreen extends SoftKeyScreen {
 			// List index equals position in friendItems, because buildFriendList adds one row per
 			// entry in order.
 			PlayerInfo s = (PlayerInfo)AchievementListScreen.friendItems.elementAt(this.friendList.selectedIndex);
-			FriendAchieveScreen.userName = s.account;
+			FriendAchieveScreen.friendAccount = s.account;
 			FriendAchieveScreen.friendName = s.nickname;
 			System.out.println("......user");
 			GameData.instance.state = 10;

@@ -5,32 +5,32 @@ import java.util.Vector;
 import javax.microedition.lcdui.Image;
 
 public final class FriendAchieveScreen extends SoftKeyScreen{
-private ScrollPanel friendList;
-private Vector friends;
+private ScrollPanel achievementList;
+private Vector achievements;
 private AvatarItem header;
-public static String userName, friendName; 
+public static String friendAccount, friendName; 
 
 public FriendAchieveScreen() {
 	System.out.println("...........friend achieve init 1");
-	friends = new Vector();
+	achievements = new Vector();
 	// Only achievements flagged as achieved are kept. Locked ones are never listed.
-	Vector livingFriends = GameData.queryAchievements(userName);
-	int len = livingFriends.size();
+	Vector all = GameData.queryAchievements(friendAccount);
+	int len = all.size();
 	for (int i=0; i<len; i++){
-		AchievementEntry livingFriend = (AchievementEntry) livingFriends.elementAt(i);
-		if (livingFriend.unlocked){
-			friends.addElement(livingFriend);
+		AchievementEntry entry = (AchievementEntry) all.elementAt(i);
+		if (entry.unlocked){
+			achievements.addElement(entry);
 		}
 	}
 
 	System.out.println("...........friend achieve init 2");
 
 	font = Theme.defaultFont;
-	friendList = new FriendScrollList(this);
-	friendList.setScreenWidth(width);
+	achievementList = new FriendScrollList(this);
+	achievementList.setScreenWidth(width);
 	// The list stays inactive while it is filled, and is activated only after it has been added as
 	// a panel.
-	friendList.focused = false;
+	achievementList.focused = false;
 
 	int top = bodyY;
 	header = new FriendAchieveItem(this, top, bodyWidth);
@@ -50,17 +50,17 @@ public FriendAchieveScreen() {
 	top += 25;
 
 	// The list fills whatever height is left below the header and the 25-pixel label.
-	friendList.setBounds(0, top, bodyWidth, bodyHeight - (top - bodyY));
+	achievementList.setBounds(0, top, bodyWidth, bodyHeight - (top - bodyY));
 	Image goldStar = UiUtil.loadImage("/res/star.png");
 	Image lockImg = UiUtil.loadImage("/res/lock-open.png");
-	len = friends.size();
+	len = achievements.size();
 	for (int i=0; i<len; i++){
 		System.out.println(".................1");
-		AchievementEntry friend = (AchievementEntry) friends.elementAt(i);
-		AvatarItem friendItem = new AvatarItem();
-		friendItem.highlight = true;
-		friendItem.setAvatar( ProfileHeaderItem.achieveIcon);
-		friendItem.width = friendList.width;
+		AchievementEntry achievement = (AchievementEntry) achievements.elementAt(i);
+		AvatarItem item = new AvatarItem();
+		item.highlight = true;
+		item.setAvatar( ProfileHeaderItem.achieveIcon);
+		item.width = achievementList.width;
 		
 		TextBlock content = new TextBlock();
 		
@@ -69,39 +69,39 @@ public FriendAchieveScreen() {
 		content.paddingX = 2;
 		content.font = Theme.defaultFont;
 		content.showBorder = false;
-		friendItem.attachContent(content);
-		MenuItem nameItem = content.addText(friend.name, 0);
+		item.attachContent(content);
+		MenuItem nameItem = content.addText(achievement.name, 0);
 		nameItem.font = Theme.titleFont;
-		MenuItem sparkItem = new ImageButton(0, goldStar);
-		content.addItem(sparkItem);
+		MenuItem starItem = new ImageButton(0, goldStar);
+		content.addItem(starItem);
 		
 		System.out.println(".................2");
 		// The score is shown as text after the star icon; the empty-string concatenation turns the
 		// int into a String.
-		content.appendText(""+friend.points, 0);
-		UiUtil.setWrappedText(content, friend.description, content.width, 0);
+		content.appendText(""+achievement.points, 0);
+		UiUtil.setWrappedText(content, achievement.description, content.width, 0);
 		
 
-		MenuItem ach = new ImageButton(0, lockImg);
-		content.addItem(ach);
-		content.appendText(UiUtil.formatTime(friend.unlockTime), 0);
+		MenuItem lockItem = new ImageButton(0, lockImg);
+		content.addItem(lockItem);
+		content.appendText(UiUtil.formatTime(achievement.unlockTime), 0);
 
 		content.focused = false;
 		content.select(0);
-		friendItem.attachContent(content);
-		friendList.addItem(friendItem);
-		friendItem.attachContent(content);
+		item.attachContent(content);
+		achievementList.addItem(item);
+		item.attachContent(content);
 	}
 
 	// Without at least the placeholder row the list would be empty.
 	if (len == 0){
-		friendList.addItem(UiUtil.createEmptyItem(friendList.width, (byte)(width / 40)));
+		achievementList.addItem(UiUtil.createEmptyItem(achievementList.width, (byte)(width / 40)));
 	}
 
-	addItem(friendList);
+	addItem(achievementList);
 
-	friendList.focused = true;
-	friendList.refresh();
+	achievementList.focused = true;
+	achievementList.refresh();
 }
 
 public  void handleInput(){
@@ -112,7 +112,7 @@ public  void handleInput(){
 		GameData.close();
 	}
 	
-	friendList.handleInput();
+	achievementList.handleInput();
 }
 
 }

@@ -210,7 +210,7 @@ public class FriendsTest {
 		assertEquals("60", ((MenuItem) ((AvatarItem) a.friendList.items.elementAt(0)).content.items.elementAt(2)).text);
 		key(FIRE);
 		Page p = open(FriendAchieveScreen.class);
-		assertEquals("u1002", FriendAchieveScreen.userName);
+		assertEquals("u1002", FriendAchieveScreen.friendAccount);
 		assertEquals("初次起跳,五千分,万分达人", rows(list(p)));
 
 		Vector all = GameData.fetchFriends();
