@@ -3,8 +3,8 @@ package app.game;
 import javax.microedition.lcdui.Graphics;
 
 final class AchievementListPanel extends AvatarItem {
-	AchievementListPanel(AchievementListScreen scre, int yb, int yp) {
-		super(yb, yp);
+	AchievementListPanel(AchievementListScreen screen, int top, int width) {
+		super(top, width);
 	}
 	
 	/**

@@ -1,8 +1,8 @@
 package app.game;
 
 final class AchievementReloadThread extends Thread {
-	AchievementReloadThread(AchievementListScreen aliscre) {
-		this.screen = aliscre;
+	AchievementReloadThread(AchievementListScreen screen) {
+		this.screen = screen;
 	}
 	
 	/**

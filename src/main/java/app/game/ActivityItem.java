@@ -3,7 +3,7 @@ package app.game;
 import javax.microedition.lcdui.Graphics;
 
 final class ActivityItem extends AvatarItem{
-ActivityItem(ActivityScreen fas, int top, int width) {
+ActivityItem(ActivityScreen screen, int top, int width) {
 	super(top, width);
 }
 

@@ -5,16 +5,16 @@ package app.game;
  */
 final class CommentDeleteConfirm extends ConfirmDialog {
 
-	private CommentScreen firstLevel;
+	private CommentScreen screen;
 
-	CommentDeleteConfirm(CommentScreen firstLevel) {
-		this.firstLevel = firstLevel;
+	CommentDeleteConfirm(CommentScreen screen) {
+		this.screen = screen;
 	}
 
 	public final void onConfirmed() {
 		// Only result 1 deletes anything. Any other result closes the dialog with no change.
 		if (result == 1) {
-			CommentScreen.deleteSelected(firstLevel);
+			CommentScreen.deleteSelected(screen);
 		}
 	}
 

@@ -352,37 +352,37 @@ public final class CommentScreen extends SoftKeyScreen {
     /**
      * Static bridges so the worker threads can call the private loaders.
      */
-    static void loadCommentsData(CommentScreen firstLevel) {
-        firstLevel.loadComments();
+    static void loadCommentsData(CommentScreen screen) {
+        screen.loadComments();
     }
 
-    static void rebuildCommentsView(CommentScreen firstLevel) {
-        firstLevel.buildCommentList();
+    static void rebuildCommentsView(CommentScreen screen) {
+        screen.buildCommentList();
     }
 
-    static void loadMyCommentsData(CommentScreen firstLevel) {
+    static void loadMyCommentsData(CommentScreen screen) {
         // Same pattern as loadComments: read resultTotal and resultPage right after the fetch that
         // sets them.
-        firstLevel.myComments = GameData.fetchMyComments(replyPage, replyPageSize);
+        screen.myComments = GameData.fetchMyComments(replyPage, replyPageSize);
         replyPageCount = GameData.resultTotal;
         replyShownPage = GameData.resultPage;
         replyPage = GameData.resultPage;
     }
 
-    static void rebuildMyCommentsView(CommentScreen firstLevel) {
-        firstLevel.myCommentList = new TabList();
-        firstLevel.myCommentList.setScreenWidth(firstLevel.screenWidth);
-        firstLevel.myCommentList.focused = false;
-        firstLevel.myCommentList.listener = firstLevel;
-        firstLevel.myCommentList.setBounds(0, firstLevel.contentY, firstLevel.width, firstLevel.bodyHeight - (firstLevel.contentY - firstLevel.bodyY));
-        for (int i = 0; i < firstLevel.myComments.size(); i++) {
-            UserInfo cmt = (UserInfo) firstLevel.myComments.elementAt(i);
+    static void rebuildMyCommentsView(CommentScreen screen) {
+        screen.myCommentList = new TabList();
+        screen.myCommentList.setScreenWidth(screen.screenWidth);
+        screen.myCommentList.focused = false;
+        screen.myCommentList.listener = screen;
+        screen.myCommentList.setBounds(0, screen.contentY, screen.width, screen.bodyHeight - (screen.contentY - screen.bodyY));
+        for (int i = 0; i < screen.myComments.size(); i++) {
+            UserInfo cmt = (UserInfo) screen.myComments.elementAt(i);
             TextRowItem row = new TextRowItem();
             // Row width is taken from commentList, so commentList must already exist. The
             // constructor guarantees this.
-            row.width = firstLevel.commentList.width;
+            row.width = screen.commentList.width;
             TextBlock body = new TextBlock();
-            body.paddingLeft = (byte) (firstLevel.screenWidth / 12);
+            body.paddingLeft = (byte) (screen.screenWidth / 12);
             body.paddingY = 2;
             body.paddingX = 2;
             body.font = Theme.defaultFont;
@@ -396,37 +396,37 @@ public final class CommentScreen extends SoftKeyScreen {
             body.addTextRight("删除", 4158986);                                           //删除
             body.focusables.addElement(body.items.lastElement());
             // The comment text wraps at three quarters of the screen width.
-            int n = firstLevel.width * 3 / 4;
+            int n = screen.width * 3 / 4;
             body.addText(UiUtil.wrapText(cmt.text, n, body.font), 0);     //我的留言
 
             row.layout(body);
-            firstLevel.myCommentList.addItem(row);
+            screen.myCommentList.addItem(row);
             row.layout(body);
         }
-        if (firstLevel.myComments.size() == 0) {
-            MenuItem row2 = UiUtil.createEmptyItem(firstLevel.myCommentList.width, (byte) (firstLevel.screenWidth / 40));
-            firstLevel.myCommentList.addItem(row2);
+        if (screen.myComments.size() == 0) {
+            MenuItem row2 = UiUtil.createEmptyItem(screen.myCommentList.width, (byte) (screen.screenWidth / 40));
+            screen.myCommentList.addItem(row2);
         } else {
-            UiUtil.addPager(firstLevel.myCommentList, firstLevel.screenWidth, replyPageCount, replyShownPage);
+            UiUtil.addPager(screen.myCommentList, screen.screenWidth, replyPageCount, replyShownPage);
         }
     }
 
-    static void deleteSelected(CommentScreen firstLevel) {
+    static void deleteSelected(CommentScreen screen) {
         // The local removal happens only if GameData.deleteComment deletes the comment. The tab
         // index decides which vector and list to change.
         if (GameData.deleteComment(selectedComment.id)) {
-            if (firstLevel.tabs.selectedIndex == 0) {
-                firstLevel.comments.removeElementAt(firstLevel.commentList.selectedIndex);
-                firstLevel.commentList.removeSelected();
+            if (screen.tabs.selectedIndex == 0) {
+                screen.comments.removeElementAt(screen.commentList.selectedIndex);
+                screen.commentList.removeSelected();
                 // Only the paging row is left, so the page is reloaded from the server.
-                if (firstLevel.commentList.items.size() == 1) {
-                    firstLevel.reloadCommentsAsync();
+                if (screen.commentList.items.size() == 1) {
+                    screen.reloadCommentsAsync();
                 }
-            } else if (firstLevel.tabs.selectedIndex == 1) {
-                firstLevel.myComments.removeElementAt(firstLevel.myCommentList.selectedIndex);
-                firstLevel.myCommentList.removeSelected();
-                if (firstLevel.myCommentList.items.size() == 1) {
-                    firstLevel.reloadMyCommentsAsync();
+            } else if (screen.tabs.selectedIndex == 1) {
+                screen.myComments.removeElementAt(screen.myCommentList.selectedIndex);
+                screen.myCommentList.removeSelected();
+                if (screen.myCommentList.items.size() == 1) {
+                    screen.reloadMyCommentsAsync();
                 }
             }
         }

@@ -7,8 +7,8 @@ import javax.microedition.lcdui.Graphics;
  */
 final class CommentTitleBar extends AvatarItem {
 
-	CommentTitleBar(CommentScreen firstLevel,int w0, int w1) {
-		super(w0, w1);
+	CommentTitleBar(CommentScreen screen,int top, int width) {
+		super(top, width);
 	}
 
 	public final void paint(Graphics g) {

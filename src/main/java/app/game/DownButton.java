@@ -8,14 +8,14 @@ import javax.microedition.lcdui.Image;
  */
 final class DownButton extends ImageButton
 {
-	DownButton(GameListPage owner, int arg1, Image img)
+	DownButton(GameListPage owner, int color, Image img)
 	{
 		super(0, img);
 	}
 
-	public void drawBorder(Graphics g, int arg2)
+	public void drawBorder(Graphics g, int color)
 	{
-		g.setColor(arg2);
+		g.setColor(color);
 		// width-1 and height-1 keep the rectangle inside the bounds, because drawRect covers
 		// width+1 pixels.
 		g.drawRect(x, y, width - 1, height - 1);

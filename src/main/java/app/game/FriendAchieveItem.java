@@ -3,7 +3,7 @@ package app.game;
 import javax.microedition.lcdui.Graphics;
 
 final class FriendAchieveItem extends AvatarItem{
-FriendAchieveItem(FriendAchieveScreen fas, int top, int width) {
+FriendAchieveItem(FriendAchieveScreen screen, int top, int width) {
 	super(top, width);
 }
 

@@ -6,8 +6,8 @@ import javax.microedition.lcdui.Graphics;
  * Stats panel that paints a light grey background before its usual content.
  */
 final class HighlightedPanel extends AvatarItem {
-	HighlightedPanel(ChallengeScreen challengeScreen, int i, int j) {
-		super(i,j);
+	HighlightedPanel(ChallengeScreen screen, int top, int width) {
+		super(top,width);
 	}
 
 	public final void paint(Graphics g) {

@@ -5,21 +5,21 @@ package app.game;
  */
 final class LoadMyCommentsThread extends Thread {
 
-    private CommentScreen firstLevel;
+    private CommentScreen screen;
 
-    LoadMyCommentsThread(CommentScreen firstLevel) {
-        this.firstLevel = firstLevel;
+    LoadMyCommentsThread(CommentScreen screen) {
+        this.screen = screen;
     }
 
     public final void run() {
-        CommentScreen.loadMyCommentsData(firstLevel);
-        CommentScreen.rebuildMyCommentsView(firstLevel);
+        CommentScreen.loadMyCommentsData(screen);
+        CommentScreen.rebuildMyCommentsView(screen);
         // Both lists are removed before myCommentList is appended, the same swap as a tab change.
-        firstLevel.components.removeElement(firstLevel.myCommentList);
-        firstLevel.components.removeElement(firstLevel.commentList);
-        firstLevel.components.addElement(firstLevel.myCommentList);
-        firstLevel.commentList.focused = false;
-        firstLevel.myCommentList.focused = true;
+        screen.components.removeElement(screen.myCommentList);
+        screen.components.removeElement(screen.commentList);
+        screen.components.addElement(screen.myCommentList);
+        screen.commentList.focused = false;
+        screen.myCommentList.focused = true;
         GameData.hideLoading();
     }
 

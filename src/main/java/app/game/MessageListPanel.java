@@ -3,8 +3,8 @@ package app.game;
 import javax.microedition.lcdui.Graphics;
 
 final class MessageListPanel extends AvatarItem {
-	MessageListPanel(MessageListScreen mliscre, int size, int s) {
-		super(size, s);
+	MessageListPanel(MessageListScreen screen, int top, int width) {
+		super(top, width);
 	}
 	
 	/**

@@ -5,25 +5,25 @@ package app.game;
  */
 final class ReloadCommentsThread extends Thread {
 
-    private CommentScreen firstLevel;
+    private CommentScreen screen;
 
-    ReloadCommentsThread(CommentScreen firstLevel) {
-        this.firstLevel = firstLevel;
+    ReloadCommentsThread(CommentScreen screen) {
+        this.screen = screen;
     }
 
     public final void run() {
-        CommentScreen.loadCommentsData(firstLevel);
+        CommentScreen.loadCommentsData(screen);
         // Remove the old list first, so the rebuilt one is not added twice.
-        firstLevel.components.removeElement(firstLevel.commentList);
-        CommentScreen.rebuildCommentsView(firstLevel);
+        screen.components.removeElement(screen.commentList);
+        CommentScreen.rebuildCommentsView(screen);
         System.out.println("reload_Comments .....1");
-        firstLevel.addItem(firstLevel.commentList);
+        screen.addItem(screen.commentList);
         System.out.println("reload_Comments .....2");
-        firstLevel.commentList.focused = true;
-        if (firstLevel.myCommentList != null) {
-            firstLevel.myCommentList.focused = false;
+        screen.commentList.focused = true;
+        if (screen.myCommentList != null) {
+            screen.myCommentList.focused = false;
         }
-        firstLevel.commentList.refresh();
+        screen.commentList.refresh();
         // Pairs with the GameData.showLoading call made before start.
         GameData.hideLoading();
     }

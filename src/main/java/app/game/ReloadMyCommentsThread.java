@@ -5,21 +5,21 @@ package app.game;
  */
 final class ReloadMyCommentsThread extends Thread {
 
-    private CommentScreen firstLevel;
+    private CommentScreen screen;
 
-    ReloadMyCommentsThread(CommentScreen firstLevel) {
-        this.firstLevel = firstLevel;
+    ReloadMyCommentsThread(CommentScreen screen) {
+        this.screen = screen;
     }
 
     public final void run() {
-        CommentScreen.loadMyCommentsData(firstLevel);
+        CommentScreen.loadMyCommentsData(screen);
         // Drop the old list before rebuilding, so only the new one stays in components.
-        firstLevel.components.removeElement(firstLevel.myCommentList);
-        CommentScreen.rebuildMyCommentsView(firstLevel);
-        firstLevel.addItem(firstLevel.myCommentList);
-        firstLevel.myCommentList.focused = true;
-        firstLevel.commentList.focused = false;
-        firstLevel.myCommentList.refresh();
+        screen.components.removeElement(screen.myCommentList);
+        CommentScreen.rebuildMyCommentsView(screen);
+        screen.addItem(screen.myCommentList);
+        screen.myCommentList.focused = true;
+        screen.commentList.focused = false;
+        screen.myCommentList.refresh();
         GameData.hideLoading();
     }
 

@@ -7,9 +7,9 @@ import javax.microedition.lcdui.Graphics;
  */
 final class TitleBar extends AvatarItem
 {
-	TitleBar(RankPage owner, int x, int y)
+	TitleBar(RankPage owner, int top, int width)
 	{
-		super(x, y);
+		super(top, width);
 	}
 
 	public void paint(Graphics g)
