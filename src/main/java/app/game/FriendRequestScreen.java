@@ -82,7 +82,7 @@ public final class FriendRequestScreen extends SoftKeyScreen {
         requestList.focused = true;
     }
 
-    private void finishRequest() {
+    private void reloadPage() {
         components.removeElement(requestList);
         GameData
                 .showLoading();
@@ -123,12 +123,12 @@ public final class FriendRequestScreen extends SoftKeyScreen {
                 if (pendingWidget.text.equals("上一页")) {
                     System.out.println("...prePage");
                     pageIndex -= 1;
-                    finishRequest();
+                    reloadPage();
                     return;
                 }
                 System.out.println("...nextPage");
                 pageIndex += 1;
-                finishRequest();
+                reloadPage();
                 return;
             }
             AvatarItem panel = (AvatarItem) requestList.getSelectedItem();
@@ -139,7 +139,7 @@ public final class FriendRequestScreen extends SoftKeyScreen {
             if (panel.content.selectedIndex == 0) {
                 GameData.acceptFriend(
                         selectedRequest.account);
-                finishRequest();
+                reloadPage();
             } else {
                 IgnoreConfirmDialog dialog = new IgnoreConfirmDialog(this);
                 dialog.showMessage("确认忽略?");
@@ -155,6 +155,6 @@ public final class FriendRequestScreen extends SoftKeyScreen {
             PlayerInfo user) {
         GameData.ignoreFriend(
                 user.account);
-        screen.finishRequest();
+        screen.reloadPage();
     }
 }

@@ -37,7 +37,7 @@ public final class FriendsScreen extends SoftKeyScreen {
         addItem(header);
         header.setAvatar(UiUtil.loadImage(GameData.avatarPath));
         // Needs header to exist, since the nickname block is attached to it.
-        rebuildButtons();
+        buildNameBlock();
         int row = header.height;
         contentY += row;
         row = width / 3;
@@ -87,7 +87,7 @@ public final class FriendsScreen extends SoftKeyScreen {
         showFriends(friends);
     }
 
-    public final void rebuildButtons() {
+    public final void buildNameBlock() {
         TextBlock textPanel = new TextBlock();
         textPanel.font = Theme.defaultFont;
         textPanel.paddingX = 20;

@@ -21,7 +21,7 @@ public final class MessageListScreen extends SoftKeyScreen {
 		this.panel= new MessageListPanel(this, this.contentTop, this.width);
 	 	super.addItem(this.panel);
 	 	panel.setAvatar(UiUtil.createAvatar(GameData.avatarPath));
-	 	showEditDialog();
+	 	buildNameBlock();
 	 	// contentTop moves down past the header so that the label and the list start below it.
 	 	this.contentTop += panel.height;
 	 	super.addLabel("信息", 25, this.contentTop, 6);
@@ -34,7 +34,7 @@ public final class MessageListScreen extends SoftKeyScreen {
 
 	private int contentTop;
 	
-	public void showEditDialog() {		
+	public void buildNameBlock() {		
 		TextBlock name = new TextBlock();
 		name.font = Theme.defaultFont;
 		name.lineSpacing = 15;	
@@ -235,13 +235,13 @@ public final class MessageListScreen extends SoftKeyScreen {
 					// Opening or replying to an unread message deletes its local unread record
 					// before the status is set to read.
 					if (split.textBox.selectedIndex == 0) {//view
-						deleteMessageByKey(MessageListScreen.selectedMsg.id);
+						clearUnread(MessageListScreen.selectedMsg.id);
 						MessageListScreen.selectedMsg.status = NONE_STATUS;//设置新状态
 						MessageDetailScreen.selectedMsg = MessageListScreen.selectedMsg;
 						MessageDetailScreen.returnState = 6;
 						GameData.instance.state = 16;
 					}else if (split.textBox.selectedIndex == 1) {//reply
-						deleteMessageByKey(MessageListScreen.selectedMsg.id);
+						clearUnread(MessageListScreen.selectedMsg.id);
 						MessageListScreen.selectedMsg.status = NONE_STATUS;//设置新状态	
 						ReplyScreen.returnCode = 6;
 						GameData.instance.state = 17;
@@ -272,10 +272,10 @@ public final class MessageListScreen extends SoftKeyScreen {
 	}
 	
 	/**
-	 * The unread map stores a record index for each message id. The id must be present, or the
-	 * Integer unboxing fails.
+	 * Deletes the phone's unread mark of the message. The unread map stores a record index for each
+	 * message id. The id must be present, or the Integer unboxing fails.
 	 */
-	private static void deleteMessageByKey(String key){
+	private static void clearUnread(String key){
 		int index = ((Integer)unreadMessages.get(key)).intValue();
 		UiUtil.deleteUnreadRecord(index);
 		unreadMessages = UiUtil.loadUnreadIds();
@@ -324,7 +324,7 @@ public final class MessageListScreen extends SoftKeyScreen {
 	static void deleteSelected(MessageListScreen screen, MessageEntry msg) {
 		if (selectedMsg.status == UNREAD_STATUS) {
 			if (GameData.deleteMessage(selectedMsg.id)) {
-				deleteMessageByKey(selectedMsg.id);
+				clearUnread(selectedMsg.id);
 				messages.removeElement(selectedMsg);
 				screen.list.removeSelected();
 			}
