@@ -85,22 +85,22 @@ public final class ChallengeScreen extends SoftKeyScreen {
 			rowItem.layout(text);
 			
 			UiUtil.setWrappedText(text, p.text, text.width, 0);
-			MenuItem btnFoto=null;
+			MenuItem btnPlay=null;
 			
 			// Rows the current user does not own offer accept; own rows offer continue. Either way
 			// the first focusable button maps to selectedIndex 0.
 			if(!p.challenger.equals(GameData.currentUser.account)){
-				btnFoto = text.addText("应战", 0x3F760A);
+				btnPlay = text.addText("应战", 0x3F760A);
 				text.focusables.addElement(text.items.lastElement());
 			}else{				
-				btnFoto = text.addText("继续",0x3F760A);
+				btnPlay = text.addText("继续",0x3F760A);
 				text.focusables.addElement(text.items.lastElement());
 			}
 			// Cancel is right aligned and focusable second, so it is selectedIndex 1 in onAction.
 			MenuItem btnDel = text.addTextRight("取消",0x3F760A);
 			text.focusables.addElement(text.items.lastElement());
 			// The left button is placed 10 pixels left of cancel.
-			btnFoto.x = btnDel.x - btnFoto.width - 10;
+			btnPlay.x = btnDel.x - btnPlay.width - 10;
 			
 			rowItem.layout(text);
 			challengeList.addItem(rowItem);

@@ -11,7 +11,7 @@ final class ChallengeStartThread extends Thread {
 	}
 
 	public final void run() {
-		PlayerProfile p = GameData.startChallenge(StartChallengeScreen.getMode(owner), owner.durationField.text.trim(),StartChallengeScreen.challengeKey);
+		PlayerProfile p = GameData.startChallenge(StartChallengeScreen.getMode(owner), owner.durationField.text.trim(),StartChallengeScreen.opponent);
 		GameData.instance.hideLoading();
 		// No reply means nothing further is shown; loading is already hidden.
 		if(p==null) return ;

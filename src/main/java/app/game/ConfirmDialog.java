@@ -16,7 +16,7 @@ public class ConfirmDialog extends SoftKeyScreen {
     public int result = 0;
 
 
-    private TextBlock dialog;
+    private TextBlock content;
 
     public String okLabel = "确定";
     public String cancelLabel = "取消";
@@ -37,8 +37,8 @@ public class ConfirmDialog extends SoftKeyScreen {
 
     public final void showMessage(String txt) {
         // The wrap width is ten elevenths of the body, e.g. 198 px for a body 220 px wide.
-        int m = 10 * bodyWidth / 11;
-        if (Theme.defaultFont.stringWidth(txt) > m) {
+        int wrapWidth = 10 * bodyWidth / 11;
+        if (Theme.defaultFont.stringWidth(txt) > wrapWidth) {
             // Text wider than one wrapped line switches to state 4 instead of 1, so the body
             // bounds copied below come from that state.
             this.setState((byte) 4);
@@ -49,27 +49,27 @@ public class ConfirmDialog extends SoftKeyScreen {
         bodyY = y;
         bodyWidth = width;
         bodyHeight = height;
-        dialog = TextBlock.create(txt, m, Theme.defaultFont);
-        dialog.font = Theme.defaultFont;
+        content = TextBlock.create(txt, wrapWidth, Theme.defaultFont);
+        content.font = Theme.defaultFont;
         
-        MenuItem menuItem1 = MenuItem.create(okLabel, Theme.defaultFont);
-        dialog.addItem(menuItem1);
+        MenuItem okButton = MenuItem.create(okLabel, Theme.defaultFont);
+        content.addItem(okButton);
         // The ok button is the first focusable, so selectedIndex 0 means ok.
-        dialog.focusables.addElement(dialog.items.lastElement());
+        content.focusables.addElement(content.items.lastElement());
         
         MenuItem cancelButton = MenuItem.create(cancelLabel, Theme.defaultFont);
-        dialog.addInline(cancelButton);
+        content.addInline(cancelButton);
         // The shift is applied after addInline so it moves the already placed button right,
         // opening a gap after ok.
         cancelButton.x += 10;
-        dialog.focusables.addElement(dialog.items.lastElement());
+        content.focusables.addElement(content.items.lastElement());
         
-        dialog.focused = true;
-        dialog.selectedIndex = 0;
-        addItem(dialog);
+        content.focused = true;
+        content.selectedIndex = 0;
+        addItem(content);
         // The shift binds after the addition, so x is (bodyX + bodyWidth) / 4, not bodyX +
         // bodyWidth / 4.
-        dialog.setBounds(bodyX + bodyWidth >> 2, bodyY + 20, bodyWidth, bodyHeight);
+        content.setBounds(bodyX + bodyWidth >> 2, bodyY + 20, bodyWidth, bodyHeight);
     }
 
     /**
@@ -90,7 +90,7 @@ public class ConfirmDialog extends SoftKeyScreen {
     public final void handleInput() {
         super.handleInput();
 
-        dialog.handleInput();
+        content.handleInput();
 
         // Any of these three raw keys dismisses the dialog without calling onConfirmed, so result
         // stays 0.
@@ -102,8 +102,8 @@ public class ConfirmDialog extends SoftKeyScreen {
     }
 
     public final void onAction(Object source, int command) {
-        if (source == dialog) {
-            if (dialog.selectedIndex == 0) {
+        if (source == content) {
+            if (content.selectedIndex == 0) {
                 result = 1;
             } else {
                 result = 2;

@@ -187,9 +187,9 @@ public class GameData extends GameState implements CommandListener {
 		case 42:
 			ReplyScreen.mode = state;
 			if (state == 9) {
-				ReplyScreen.returnCode = 5;
+				ReplyScreen.returnState = 5;
 			} else if (state == 42) {
-				ReplyScreen.returnCode = 4;
+				ReplyScreen.returnState = 4;
 			}
 			showScreen(new ReplyScreen());
 			break;

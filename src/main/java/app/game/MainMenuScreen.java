@@ -36,20 +36,20 @@ public class MainMenuScreen extends SoftKeyScreen {
 		int itemH=4+menuItems[2].height;
 		// Three columns share the width minus 9-pixel outer margins and two 12-pixel gaps; on a
 		// 240-pixel screen each is 66.
-		int rawSpace=(screenWidth-9-9-12-12)/3;
-		int rawY=4;
+		int columnWidth=(screenWidth-9-9-12-12)/3;
+		int rowY=4;
 		for(int i=0;i<menuItems.length;i++){
-			menuItems[i].x = 9+(i%3)*(rawSpace+12);
-			menuItems[i].width = rawSpace;
-			// Index 3 begins the second row, so rawY advances once by the row height of 25.
+			menuItems[i].x = 9+(i%3)*(columnWidth+12);
+			menuItems[i].width = columnWidth;
+			// Index 3 begins the second row, so rowY advances once by the row height of 25.
 			if(i==3){
-				rawY+=itemH;
+				rowY+=itemH;
 			}			
-			menuItems[i].y = rawY;
+			menuItems[i].y = rowY;
 		}
-		rawY+=itemH;		
-		menu.setBounds(0, startY, screenWidth, rawY);
-		menu.height=rawY;
+		rowY+=itemH;		
+		menu.setBounds(0, startY, screenWidth, rowY);
+		menu.height=rowY;
 		menu.select(0);
 		addItem(menu);
 	}	

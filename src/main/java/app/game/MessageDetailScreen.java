@@ -8,30 +8,30 @@ public final class MessageDetailScreen extends SoftKeyScreen  {
 	 * constructor blocks for 600 ms before layout.
 	 */
 	public MessageDetailScreen() {
-		MenuItem page;
-		BackgroundRow hTitle;
+		MenuItem title;
+		BackgroundRow titleRow;
 		try {
 			Thread.sleep(600L);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
 		int contentTop = this.bodyY;
-		hTitle = new BackgroundRow(this);
-		MenuItem timef;
-		hTitle.font = Theme.defaultFont;
-		hTitle.setBounds(0, contentTop, this.screenWidth, 25);
-		hTitle.focused = false;
-		page = new CenteredTextItem(this,0,selectedMsg.title,Theme.smallFont,10);
-		page.height = 25;
-		page.y = contentTop;
-		hTitle.addItem(page);
-		page.x = 10;
-		timef = new OffsetTextItem(this,0,"时间:"+UiUtil.formatTime(selectedMsg.time),Theme.smallFont,10);
-		timef.height = 25;
-		timef.y = contentTop;
-		hTitle.addInline(timef);
-		hTitle.focused = false;
-		this.addItem(hTitle);
+		titleRow = new BackgroundRow(this);
+		MenuItem time;
+		titleRow.font = Theme.defaultFont;
+		titleRow.setBounds(0, contentTop, this.screenWidth, 25);
+		titleRow.focused = false;
+		title = new CenteredTextItem(this,0,selectedMsg.title,Theme.smallFont,10);
+		title.height = 25;
+		title.y = contentTop;
+		titleRow.addItem(title);
+		title.x = 10;
+		time = new OffsetTextItem(this,0,"时间:"+UiUtil.formatTime(selectedMsg.time),Theme.smallFont,10);
+		time.height = 25;
+		time.y = contentTop;
+		titleRow.addInline(time);
+		titleRow.focused = false;
+		this.addItem(titleRow);
 		String content = selectedMsg.content;
 		// The text is wrapped to ten elevenths of the width, with the Reply and Delete buttons at
 		// selectable index 0 and 1.
@@ -42,9 +42,9 @@ public final class MessageDetailScreen extends SoftKeyScreen  {
 		this.replyPanel.addItem(btn);
 		btn.x = this.width * 3/8;
 		this.replyPanel.focusables.addElement(this.replyPanel.items.lastElement());
-		MenuItem cancel = new MenuItem(0x3f760a,"删除",this.replyPanel.font);
-		this.replyPanel.addInline(cancel);
-		cancel.x += 10;
+		MenuItem delete = new MenuItem(0x3f760a,"删除",this.replyPanel.font);
+		this.replyPanel.addInline(delete);
+		delete.x += 10;
 		this.replyPanel.focusables.addElement(this.replyPanel.items.lastElement());
 		addItem(this.replyPanel);
 		this.replyPanel.focused = true;
@@ -75,7 +75,7 @@ public final class MessageDetailScreen extends SoftKeyScreen  {
 		super.onAction(target, command);
 		if (target==this.replyPanel){
 			 if (this.replyPanel.selectedIndex==0){
-				 ReplyScreen.returnCode = 16; 
+				 ReplyScreen.returnState = 16; 
 				 GameData.instance.state = 17;
 			 }else {
 				final 	DetailDeleteConfirm confirm = new 	DetailDeleteConfirm(this);

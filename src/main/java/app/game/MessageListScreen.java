@@ -236,14 +236,14 @@ public final class MessageListScreen extends SoftKeyScreen {
 					// before the status is set to read.
 					if (split.textBox.selectedIndex == 0) {//view
 						clearUnread(MessageListScreen.selectedMsg.id);
-						MessageListScreen.selectedMsg.status = NONE_STATUS;//设置新状态
+						MessageListScreen.selectedMsg.status = READ_STATUS;//设置新状态
 						MessageDetailScreen.selectedMsg = MessageListScreen.selectedMsg;
 						MessageDetailScreen.returnState = 6;
 						GameData.instance.state = 16;
 					}else if (split.textBox.selectedIndex == 1) {//reply
 						clearUnread(MessageListScreen.selectedMsg.id);
-						MessageListScreen.selectedMsg.status = NONE_STATUS;//设置新状态	
-						ReplyScreen.returnCode = 6;
+						MessageListScreen.selectedMsg.status = READ_STATUS;//设置新状态	
+						ReplyScreen.returnState = 6;
 						GameData.instance.state = 17;
 					}else {//delete
 						confirmDelete();
@@ -344,7 +344,7 @@ public final class MessageListScreen extends SoftKeyScreen {
 	private static int pageIndex = 1;
 	private static int pageSize = 10;
 	private static int totalPages, shownPage;
-	private static int NONE_STATUS = 0;
+	private static int READ_STATUS = 0;
 	private static int UNREAD_STATUS = 1;
 	
 	public static Vector messages;

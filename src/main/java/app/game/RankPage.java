@@ -289,7 +289,7 @@ public final class RankPage
 					// The panel index is used straight as a friendList index, so a header row in
 					// front would shift every pick by one.
 					PlayerInfo selectUser=(PlayerInfo)friendList.elementAt(friendPanel.selectedIndex);
-					StartChallengeScreen.challengeKey=selectUser.account;
+					StartChallengeScreen.opponent=selectUser.account;
 					// Page 32 is set without further checks.
 					GameData.instance.state=32;
 				}
@@ -322,7 +322,7 @@ public final class RankPage
 				if(menuItem instanceof AvatarItem)
 				{
 					PlayerInfo selectUser=(PlayerInfo)topList.elementAt(topPanel.selectedIndex);
-					StartChallengeScreen.challengeKey=selectUser.account;
+					StartChallengeScreen.opponent=selectUser.account;
 					GameData.instance.state=32;
 				}
 			}

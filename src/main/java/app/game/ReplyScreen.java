@@ -87,23 +87,23 @@ public final class ReplyScreen extends SoftKeyScreen {
 				 if(mode == 9){
 					 Input.debugText = "sending...begin";
 					 this.sendButton.enabled = false;
-					 // After sending, the screen returns to returnCode whether or not the send
+					 // After sending, the screen returns to returnState whether or not the send
 					 // succeeded.
 					 GameData.sendMessage(ReplyScreen.target.account, UiUtil.escape(this.input.text));
 					 Input.debugText = "sending...end";
-					 GameData.instance.state = ReplyScreen.returnCode;
+					 GameData.instance.state = ReplyScreen.returnState;
 				 }else if(mode == 17){
 					 Input.debugText = "sending...begin";
 					 this.sendButton.enabled = false;
 					 GameData.sendMessage(MessageListScreen.selectedMsg.senderId, UiUtil.escape(this.input.text));
 					 Input.debugText = "sending...end";
-					 GameData.instance.state = ReplyScreen.returnCode;
+					 GameData.instance.state = ReplyScreen.returnState;
 				 }else if(mode == 42){
 					 Input.debugText = "sending...begin";
 					 this.sendButton.enabled = false;
 					 GameData.postComment(UiUtil.escape(this.input.text));
 					 Input.debugText = "sending...end";
-					 GameData.instance.state = ReplyScreen.returnCode;
+					 GameData.instance.state = ReplyScreen.returnState;
 				 }
 			 }else if (this.form.selectedIndex==2) {
 				 this.input.setText("");
@@ -114,7 +114,7 @@ public final class ReplyScreen extends SoftKeyScreen {
 	public void handleInput() {
 		super.handleInput();
 		if (Input.key == 98) {
-			GameData.instance.state = ReplyScreen.returnCode;
+			GameData.instance.state = ReplyScreen.returnState;
 		}else if (Input.key == 99) {
 			GameData.close();
 		}
@@ -166,5 +166,5 @@ public final class ReplyScreen extends SoftKeyScreen {
 	private MenuItem resetButton;
 	public static PlayerInfo target = null;
 	public static int mode;
-	public static int returnCode;
+	public static int returnState;
 }

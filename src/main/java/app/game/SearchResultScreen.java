@@ -66,12 +66,12 @@ void buildList(){
 		content.addText(info.nickname, 0);
 		// The index of this entry in focusables is what onAction tests: index 0 means add friend,
 		// anything else means view.
-		MenuItem readMsg = content.addText("添加好友", 0x3F760A);
-		content.focusables.addElement(readMsg);
+		MenuItem addButton = content.addText("添加好友", 0x3F760A);
+		content.focusables.addElement(addButton);
 
-		MenuItem signature = new MenuItem(0x3F760A, "查看", content.font);
-		content.addInline(signature);
-		signature.x += 10;
+		MenuItem viewButton = new MenuItem(0x3F760A, "查看", content.font);
+		content.addInline(viewButton);
+		viewButton.x += 10;
 		content.focusables.addElement(content.items.lastElement());
 		content.focused = false;
 		content.select(0);

@@ -6,7 +6,7 @@ import engine.base.Input;
  * Form to start a challenge: arrows step through fixed durations in hours, then confirm or cancel.
  */
 public final class StartChallengeScreen extends SoftKeyScreen {
-	public static String challengeKey;	
+	public static String opponent;	
 	private int mode =1;
 	private String nextArrow = "＞";
 	private String prevArrow = "＜";	
