@@ -109,7 +109,7 @@ public void handleInput(){
 public void onAction(Object sender, int action){
 	super.onAction(sender, action);
 	if (sender == activityList){
-		MenuItem m0 = (MenuItem) activityList.getSelectedItem();
+		MenuItem m0 = activityList.getSelectedItem();
 		// Only the last row is a pager row. With no activities the last row is the placeholder,
 		// which TabList hands no fire.
 		if (activityList.selectedIndex ==activityList.items.size() - 1){

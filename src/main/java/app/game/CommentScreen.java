@@ -258,7 +258,7 @@ public final class CommentScreen extends SoftKeyScreen {
                 CommentDetailScreen.selectedComment = selectedComment;
                 CommentDetailScreen.mode = 1;
                 GameState game = GameData.game;
-                ((GameData) game).state = 43;//呈现评论细节
+                game.state = 43;//呈现评论细节
             } else if (row2.textBox.selectedIndex == 1) {
                 confirmDelete();
             }

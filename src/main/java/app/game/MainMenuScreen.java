@@ -63,7 +63,7 @@ public class MainMenuScreen extends SoftKeyScreen {
 			Object obj, int j) {
 		super.onAction(obj, j);
 		if (obj == menu) {
-			MenuItem item = (MenuItem) menu.getSelectedItem();
+			MenuItem item = menu.getSelectedItem();
 			if(item.enabled){
 				// Screen ids for the entries are 1 to 6, offset from their grid position.
 				GameData.instance.state = 1+menu.selectedIndex;			

@@ -42,7 +42,7 @@ public ProfileHeaderItem(int top, int width) {
 	if (head == null){
 		head = defaultHead;
 	}
-	setAvatar((Image)head);
+	setAvatar(head);
 	buildContent();
 }
 

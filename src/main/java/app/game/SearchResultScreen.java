@@ -120,7 +120,7 @@ public void handleInput(){
 			// Key code 1 on the first row moves the selection to the last row, so moving up wraps
 			// around to the pager.
 			if (resultList.selectedIndex == 0){
-				resultList.selectedIndex = (short)(resultList.items.size() - 1);
+				resultList.selectedIndex = resultList.items.size() - 1;
 			}
 			break;
 		default:
@@ -135,7 +135,7 @@ public void handleInput(){
 public void onAction(Object sender, int action){
 	super.onAction(sender, action);
 	if (sender == resultList){
-		MenuItem m0 = (MenuItem) resultList.getSelectedItem();
+		MenuItem m0 = resultList.getSelectedItem();
 		// Only the last row is the pager, and the cast to TextRowItem assumes it. With an empty
 		// result the last row is the placeholder, which TabList hands no fire.
 		if (resultList.selectedIndex ==resultList.items.size() - 1){
