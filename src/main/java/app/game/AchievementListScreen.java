@@ -206,8 +206,7 @@ public final class AchievementListScreen extends SoftKeyScreen {
 				// the cache.
 				if (friendItems==null) {
 					GameData.instance.showLoading();
-					AchievementReloadThread r = new AchievementReloadThread(this);
-					r.start();	
+					new AchievementReloadThread(this).start();
 				}else {
 					buildFriendList();
 					this.components.removeElement(this.myList);

@@ -164,11 +164,9 @@ public class ActivityFeedScreen extends MainMenuScreen {
 	}	
 	private void startPageLoad(){
 		GameData.instance.showLoading();
-		ActivityReloadThread pageLoading = new ActivityReloadThread(this);
-		pageLoading.start();
+		new ActivityReloadThread(this).start();
 	}
 	private void loadActivities() {
-		activities = new Vector();
 		activities = GameData.fetchActivities(pageIndex, pageSize);
 		totalPages  = GameData.resultTotal;
 		shownPage = GameData.resultPage;

@@ -79,8 +79,6 @@ void buildList(){
 }
 
 void loadActivities(){
-	// This empty Vector is replaced straight away by the query result.
-	activities = new Vector();
 	activities = GameData.queryActivities(account, pageIndex, pageSize);
 	totalCount = GameData.resultTotal;
 	// As in the search screen, the page index becomes the page GameData reports, which takes an
@@ -90,8 +88,7 @@ void loadActivities(){
 
 private void fetchActivities() {
 	GameData.showLoading();
-	Thread t = new ActivityThread(this);
-	t.start();
+	new ActivityThread(this).start();
 }
 
 public void handleInput(){

@@ -124,14 +124,12 @@ public final class ChallengeScreen extends SoftKeyScreen {
 	}
 	private void refreshChallenges(){
 		GameData.instance.showLoading();
-		ChallengeRefreshThread pageLoading = new ChallengeRefreshThread(this);
-		pageLoading.start();
+		new ChallengeRefreshThread(this).start();
 	}
 	
 	private void refreshHistory(){
 		GameData.instance.showLoading();
-		HistoryRefreshThread pageLoading = new HistoryRefreshThread(this);
-		pageLoading.start();
+		new HistoryRefreshThread(this).start();
 	}
 
 	public final void handleInput() {
@@ -210,8 +208,7 @@ public final class ChallengeScreen extends SoftKeyScreen {
 				// also swaps the lists.
 				if(this.historyEntries==null){
 					GameData.instance.showLoading();
-					ChallengeLoadThread loading = new ChallengeLoadThread(this);
-					loading.start();
+					new ChallengeLoadThread(this).start();
 					return;
 				}
 				this.components.removeElement(this.challengeList);

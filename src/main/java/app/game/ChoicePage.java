@@ -15,13 +15,11 @@ final class ChoicePage extends SoftKeyScreen
   public void drawFrame(Graphics g)
   {
     drawTitleBar(g);
-    Graphics g1 = g;
     int i = y + height;
-    int j = screenWidth;
     i -= 25;
-    g1.setColor(0xffffff);
+    g.setColor(0xffffff);
     // selected soft key label, right-aligned in the 25px bottom bar
-    g1.drawString(softKeys[rightIndex], j - 9, i + (25 - g1.getFont().getHeight() >> 1), 24);
+    g.drawString(softKeys[rightIndex], screenWidth - 9, i + (25 - g.getFont().getHeight() >> 1), 24);
   }
 
   public void handleInput()

@@ -1,6 +1,5 @@
 package app.game;
 
-import engine.base.GameState;
 import engine.base.Input;
 
 /**
@@ -38,10 +37,8 @@ public final class CommentDetailScreen extends SoftKeyScreen {
 	public final void handleInput() {
 		super.handleInput();
 		if (Input.key == 98) {
-			GameState game = GameData.game;
-			GameData gameData = (GameData) game;
 			// Key 98 returns to state 4.
-			game.state = 4;
+			GameData.game.state = 4;
 		} else if (Input.key == 99) {
 			GameData.close();
 		}

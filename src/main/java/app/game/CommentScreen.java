@@ -1,6 +1,5 @@
 package app.game;
 
-import engine.base.GameState;
 import engine.base.Input;
 
 import java.util.Vector;
@@ -99,7 +98,6 @@ public final class CommentScreen extends SoftKeyScreen {
             body.addText(UiUtil.formatText(cmt.region), 0).font = Theme.smallFont;  // 地区
             body.addText(UiUtil.wrapText(cmt.text, body.width, body.font), 0);  // 留言内容
 
-            UserInfo cmt0 = cmt;
             // Only comments whose author is the signed-in player get view and delete
             // actions. Other rows have no focusables, and onAction uses that to tell them apart.
             if (cmt.account.equals(GameData.currentUser.account)) {
@@ -216,17 +214,13 @@ public final class CommentScreen extends SoftKeyScreen {
             if (row.content.focusables.size() == 0) { //没有操作按钮
                 CommentDetailScreen.selectedComment = selectedComment;
                 CommentDetailScreen.mode = 0; // 浏览留言
-                GameState game = GameData.game;
-                GameData gameData = (GameData) game;
                 // State 43 is the state CommentDetailScreen is shown in. It reads the static
                 // selectedComment and mode set just above.
-                game.state = 43;
+                GameData.game.state = 43;
             } else if (row.content.selectedIndex == 0) { //第一个选项是查看
                 CommentDetailScreen.selectedComment = selectedComment;
                 CommentDetailScreen.mode = 1; // 查看自己的留言
-                GameState game = GameData.game;
-                GameData gameData2 = (GameData) game;
-                game.state = 43;
+                GameData.game.state = 43;
             } else if (row.content.selectedIndex == 1) { //第二个选项是删除，并且删除必须直接是那个用户的留言
                 // delete
                 confirmDelete();
@@ -257,8 +251,7 @@ public final class CommentScreen extends SoftKeyScreen {
             if (row2.textBox.selectedIndex == 0) { // 查看留言
                 CommentDetailScreen.selectedComment = selectedComment;
                 CommentDetailScreen.mode = 1;
-                GameState game = GameData.game;
-                game.state = 43;//呈现评论细节
+                GameData.game.state = 43;//呈现评论细节
             } else if (row2.textBox.selectedIndex == 1) {
                 confirmDelete();
             }
@@ -277,9 +270,7 @@ public final class CommentScreen extends SoftKeyScreen {
                     tabs.focused = true;
                     break;
                 case 8: {
-                    GameState game = GameData.game;
-                    GameData gameData = (GameData) game;
-                    game.state = 42;
+                    GameData.game.state = 42;
                     break;
                 }
             }
@@ -341,9 +332,7 @@ public final class CommentScreen extends SoftKeyScreen {
         }
         // Key 98 goes to state 0. Key 99 runs GameData.handleBack.
         if (Input.key == 98) {
-            GameState game = GameData.game;
-            GameData gameData = (GameData) game;
-            game.state = 0;
+            GameData.game.state = 0;
         } else if (Input.key == 99) {
             GameData.close();
         }

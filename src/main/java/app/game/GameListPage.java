@@ -295,10 +295,9 @@ public final class GameListPage extends SoftKeyScreen
 		int color = g.getColor();
 		g.setColor(0);
 		g.setFont(font);
-		String ls = "精品游戏";
 		// The heading is drawn at a fixed y of 25, while the list is placed from top plus the font
 		// height.
-		g.drawString(ls, screenWidth / 2, 25,
+		g.drawString("精品游戏", screenWidth / 2, 25,
 						Graphics.HCENTER | Graphics.TOP);
 		g.setColor(color);
 	}

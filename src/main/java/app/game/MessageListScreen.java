@@ -135,17 +135,16 @@ public final class MessageListScreen extends SoftKeyScreen {
 			pageIndex = shownPage;
 			
 			Input.debugText = "handleMsgs...1";
-			Vector entry = messages;
 			System.out.println("......handleMsgs..........1");
 			unreadMessages = UiUtil.loadUnreadIds();
 			System.out.println("......handleMsgs..........2:"+unreadMessages.size());
 
-			int num = entry.size();			
+			int num = messages.size();			
 			// Server-unread messages are recorded in local storage. Messages the server reports as
 			// read but that are still stored locally as unread are shown as unread again. The ids
 			// are reloaded afterwards so the map includes the new records.
 			for (int i=0; i<num; i++) {
-				MessageEntry me = (MessageEntry)entry.elementAt(i);
+				MessageEntry me = (MessageEntry)messages.elementAt(i);
 				if(me.status == MessageListScreen.UNREAD_STATUS){
 					System.out.println("write...1:"+me.id);
 					UiUtil.markUnread(me.id);
@@ -267,8 +266,7 @@ public final class MessageListScreen extends SoftKeyScreen {
 	 */
 	private void reloadAsync() {
 		GameData.instance.showLoading();
-		MessageReloadThread thr = new MessageReloadThread(this);
-		thr.start();
+		new MessageReloadThread(this).start();
 	}
 	
 	/**

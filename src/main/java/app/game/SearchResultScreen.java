@@ -94,8 +94,7 @@ void buildList(){
 
 private void loadNextPage() {
 	GameData.showLoading();
-	Thread t = new SearchResultThread(this);
-	t.start();
+	new SearchResultThread(this).start();
 }
 
 static void fetchResults(){

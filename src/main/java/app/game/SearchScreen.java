@@ -62,8 +62,7 @@ public void onAction(Object sender, int action){
 			break;
 		case 2:
 			GameData.showLoading();
-			Thread t = new SearchThread(this);
-			t.start();
+			new SearchThread(this).start();
 			break;
 		}
 	}

@@ -17,10 +17,6 @@ public class SoftKeyScreen extends Page
     private static Image titleIcon;
 
     static {
-        // This array is built but never read.
-        String[] titles = {
-            "排名", "成就", "挑战", "评论", "好友","消息"
-        };
         titleIcon = UiUtil.loadImage("/res/title_icon.png");
     }
 

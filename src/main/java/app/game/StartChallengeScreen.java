@@ -74,8 +74,7 @@ public final class StartChallengeScreen extends SoftKeyScreen {
 				if(System.currentTimeMillis()-this.lastClickTime<1000) return ;
 				lastClickTime = System.currentTimeMillis();
 				GameData.instance.showLoading();
-				ChallengeStartThread loading = new ChallengeStartThread(this);
-				loading.start(); 
+				new ChallengeStartThread(this).start();
 			} else if (form.selectedIndex == 3) {
 				GameData.instance.state = 1;
 			}  		

@@ -46,24 +46,19 @@ public void drawFrame(Graphics g){
 	g.setColor(0xffffff);
 	g.fillRect(x, y, width, height);
 	
-	final int color = 0x000000;
-	
-	g.setColor(color);
+	g.setColor(0x000000);
 	g.drawRect(x, y, width - 1, height - 1);
 
 	int y = this.y;
 	 
-	int dividerColor = 0x686666;
-	g.setColor(dividerColor);
+	g.setColor(0x686666);
 	// Bands of 12, 11 and 2 pixels, which cover the 25-pixel header area.
 	g.fillRect(x, y, width, 11 + 1);
 	y += 11 + 1;
-	dividerColor = 0x262425;
-	g.setColor(dividerColor);
+	g.setColor(0x262425);
 	g.fillRect(x, y, width, 11);
 	y += 11;
-	dividerColor = 0x3F770A;
-	g.setColor(dividerColor);
+	g.setColor(0x3F770A);
 	g.fillRect(x, y, width, 1 + 1);
 }
 
