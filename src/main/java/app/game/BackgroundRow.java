@@ -3,7 +3,7 @@ package app.game;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Menu with a gray background painted under its items.
+ * List row with a gray background painted under its items.
  */
 final class BackgroundRow extends ScrollPanel {
 

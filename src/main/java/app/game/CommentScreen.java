@@ -33,8 +33,7 @@ public final class CommentScreen extends SoftKeyScreen {
     private Vector myComments;
 
     public CommentScreen() {
-        // Must run before the title bar is built, because the page-count label on line 44 reads
-        // pageCount.
+        // Must run before the title bar is built, because the page-count label reads pageCount.
         loadComments();
         font = Theme.defaultFont;
         int y = bodyY;
@@ -113,7 +112,7 @@ public final class CommentScreen extends SoftKeyScreen {
             item.attachContent(body);
 
         }
-        // An empty page shows one hint row. Otherwise layoutList adds the paging row last, and
+        // An empty page shows one hint row. Otherwise addPager adds the paging row last, and
         // onAction treats the last item as that row.
         if (comments.size() == 0) {
             MenuItem row = UiUtil.createEmptyItem(commentList.width, (byte) (screenWidth / 40));
@@ -330,7 +329,7 @@ public final class CommentScreen extends SoftKeyScreen {
                 myCommentList.handleInput();
             }
         }
-        // Key 98 goes to state 0. Key 99 runs GameData.handleBack.
+        // Key 98 goes to state 0. Key 99 leaves the game center.
         if (Input.key == 98) {
             GameData.game.state = 0;
         } else if (Input.key == 99) {

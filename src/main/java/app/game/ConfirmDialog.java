@@ -4,7 +4,7 @@ import engine.base.Input;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Modal yes/no dialog. It is shown by storing it in GameState.dialogs[1] and closed by setting
+ * Modal yes/no dialog. It is shown by storing it in GameData.dialogs[1] and closed by setting
  * that slot back to null.
  */
 public class ConfirmDialog extends SoftKeyScreen {
@@ -73,10 +73,7 @@ public class ConfirmDialog extends SoftKeyScreen {
     }
 
     /**
-     * ***************************
-     * this method is to add frame to the window
-     *
-     *************************
+     * Draws the dialog's frame: white, with a green border.
      */
     public final void drawFrame(Graphics g) {
         g.setClip(x, y, width, height);

@@ -3,7 +3,7 @@ package app.game;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Main page; its paint draws only the title bar and the left soft key.
+ * Main page; its frame is only the title bar and the left soft key.
  */
 final class MainPage extends ActivityFeedScreen
 {

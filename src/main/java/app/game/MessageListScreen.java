@@ -86,7 +86,7 @@ public final class MessageListScreen extends SoftKeyScreen {
 				MenuItem reply = new MenuItem(0x3f760a,"回复",blk.font);
 				blk.addInline(reply);
 				reply.x += 10;
-				// lastElement is the widget append just added, so the button itself becomes
+				// lastElement is the item addInline just added, so the button itself becomes
 				// selectable.
 				blk.focusables.addElement(blk.items.lastElement());
 				MenuItem delete = new MenuItem(0x3f760a,"删除",blk.font);

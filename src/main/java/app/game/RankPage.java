@@ -13,7 +13,7 @@ public final class RankPage
 		extends SoftKeyScreen
 {
 	/**
-	 * Page numbers are reassigned from GameData.pageIndex after each fetch, so the server's page
+	 * Page numbers are reassigned from GameData.resultPage after each fetch, so the server's page
 	 * number replaces the requested one.
 	 */
 	private static int			friendPageIndex=1;
@@ -119,7 +119,7 @@ public final class RankPage
 			tb.addText("发起挑战",4158986);
 			// only the challenge line can be selected
 			tb.focusables.addElement(tb.items.lastElement());
-			// setTextBlock is called again after the lines are added, before and after addItem, so
+			// attachContent is called again after the lines are added, before and after addItem, so
 			// the item takes its size from the filled block.
 			mi.attachContent(tb);
 			
@@ -269,8 +269,8 @@ public final class RankPage
 			  if(c.equals("上一页"))
 			  {
 				  System.out.println("...prePage friends");
-				  // No lower bound is checked here; the server's pageIndex is read back after the
-				  // fetch.
+				  // No lower bound is checked here; the page the server returns is read back
+				  // after the fetch.
 				  friendPageIndex--;
 				  reloadFriendPage();
 			  }
