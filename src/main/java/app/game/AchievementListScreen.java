@@ -2,6 +2,7 @@ package app.game;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 import engine.base.Input;
@@ -168,7 +169,7 @@ public final class AchievementListScreen extends SoftKeyScreen {
 		super.handleInput();
 		// Keys 5 and 2 go to the tab bar, and then the list of the current tab also handles the
 		// same key.
-		if (Input.key == 5||Input.key == 2) {
+		if (Input.key == Canvas.RIGHT||Input.key == Canvas.LEFT) {
 			this.tabBar.focused = true;
 			this.tabBar.handleInput();
 		}

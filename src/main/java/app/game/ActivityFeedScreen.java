@@ -3,6 +3,7 @@ package app.game;
 import java.util.Vector;
 
 import engine.base.Input;
+import javax.microedition.lcdui.Canvas;
 
 /**
  * Main menu grid plus one page of player activities shown below it in a scrollable list.
@@ -82,7 +83,7 @@ public class ActivityFeedScreen extends MainMenuScreen {
 		if(menu.focused){
 			// Down from the bottom row (indices 3 to 5) moves focus into the activity list, but
 			// only if it has rows to select.
-			if(Input.key==6&&menu.selectedIndex>=3&&activityList.items.size()>0){
+			if(Input.key==Canvas.DOWN&&menu.selectedIndex>=3&&activityList.items.size()>0){
 				menu.focused = false;
 				activityList.focused = true;
 				activityList.select(0);
@@ -92,7 +93,7 @@ public class ActivityFeedScreen extends MainMenuScreen {
 			{
 				// The grid is 3 wide: up from the top row leaves the grid for the header button
 				// bar.
-				case 1: // up
+				case Canvas.UP:
 					if(menu.selectedIndex>=3){
 						menu.select(menu.selectedIndex-3);
 						
@@ -102,23 +103,23 @@ public class ActivityFeedScreen extends MainMenuScreen {
 						profileHeader.content.select(0);
 					}
 					break;
-				case 6: // down
+				case Canvas.DOWN:
 					if(menu.selectedIndex<3)
 						menu.select(menu.selectedIndex+3);
 					break;
 					
-				case 2: // left
+				case Canvas.LEFT:
 					if(menu.selectedIndex!=0&&menu.selectedIndex!=3)
 						menu.select(menu.selectedIndex-1);
 					break;
 					
 					
-				case 5: // right
+				case Canvas.RIGHT:
 					if(menu.selectedIndex!=2&&menu.selectedIndex!=5)
 						menu.select(menu.selectedIndex+1);
 					break;
 					
-				case 8:
+				case Canvas.FIRE:
 					menu.handleInput();
 					break;
 				default:
@@ -132,11 +133,11 @@ public class ActivityFeedScreen extends MainMenuScreen {
 			if(!activityList.focused) this.menu.focused = true;
 		}
 		else if(profileHeader.content.focused){
-			if(Input.key==6){
+			if(Input.key==Canvas.DOWN){
 				profileHeader.content.focused = false;
 				menu.focused  = true;
 				
-			}else if(Input.key==8){
+			}else if(Input.key==Canvas.FIRE){
 				GameData.getController().openTextEntry((byte)1);
 			}
 		}

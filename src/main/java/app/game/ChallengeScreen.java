@@ -3,6 +3,7 @@ package app.game;
 import java.util.Vector;
 
 import engine.base.Input;
+import javax.microedition.lcdui.Canvas;
 
 /**
  * Shows the player's win record and two tabs: open challenges and challenge history, each paged.
@@ -136,13 +137,13 @@ public final class ChallengeScreen extends SoftKeyScreen {
 		super.handleInput();
 		if(this.tabMenu.focused){
 			switch (Input.key){
-				case 5:
+				case Canvas.RIGHT:
 					this.tabMenu.handleInput();
 					break;
-				case 2:
+				case Canvas.LEFT:
 					this.tabMenu.handleInput();
 					break;
-				case 6:
+				case Canvas.DOWN:
 					if(this.tabMenu.selectedIndex==0){
 						this.tabMenu.focused=false;
 						challengeList.focused = true;
@@ -157,7 +158,7 @@ public final class ChallengeScreen extends SoftKeyScreen {
 		}else if(this.challengeList.focused){
 			// Up on the first row returns focus to the tabs; the selected row type decides how its
 			// focus is cleared.
-			if(Input.key==1&&this.challengeList.selectedIndex==0){
+			if(Input.key==Canvas.UP&&this.challengeList.selectedIndex==0){
 				System.out.println("..............movementList.focused");
 				if(this.challengeList.getSelectedItem() instanceof TextRowItem){
 					TextRowItem textRow = (TextRowItem)this.challengeList.getSelectedItem();
@@ -175,7 +176,7 @@ public final class ChallengeScreen extends SoftKeyScreen {
 			}
 		}else if(this.historyList.focused){
 			// Same hand-back to the tabs for the history list, clearing its selection first.
-			if(Input.key==1&&this.historyList.selectedIndex==0){
+			if(Input.key==Canvas.UP&&this.historyList.selectedIndex==0){
 				this.tabMenu.focused=true;
 				this.historyList.focused=false;
 				this.historyList.selectedIndex =-1;

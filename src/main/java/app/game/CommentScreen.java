@@ -1,6 +1,7 @@
 package app.game;
 
 import engine.base.Input;
+import javax.microedition.lcdui.Canvas;
 
 import java.util.Vector;
 
@@ -264,11 +265,11 @@ public final class CommentScreen extends SoftKeyScreen {
         if (header.content.focused
                 && header.content.selectedIndex == 0) {
             switch (Input.key) {
-                case 6:
+                case Canvas.DOWN:
                     header.content.focused = false;
                     tabs.focused = true;
                     break;
-                case 8: {
+                case Canvas.FIRE: {
                     GameData.game.state = 42;
                     break;
                 }
@@ -277,12 +278,12 @@ public final class CommentScreen extends SoftKeyScreen {
             tabs.handleInput();
             switch (Input.key) {
                 // Key 1 moves focus up from the tabs to the title action.
-                case 1:
+                case Canvas.UP:
                     header.content.focused = true;
                     header.content.select(0);
                     tabs.focused = false;
                     break;
-                case 6:
+                case Canvas.DOWN:
                     // Key 6 moves focus into whichever list belongs to the selected tab.
                     if (tabs.selectedIndex == 0) {
                         header.content.focused = false;
@@ -300,7 +301,7 @@ public final class CommentScreen extends SoftKeyScreen {
         } else if (commentList.focused) {
             // Key 1 on the first item, or on an empty list, returns focus to the tabs instead of
             // scrolling.
-            if (Input.key == 1
+            if (Input.key == Canvas.UP
                     && (commentList.selectedIndex == 0 || commentList.items
                     .size() == 0)) {
                 tabs.focused = true;
@@ -309,7 +310,7 @@ public final class CommentScreen extends SoftKeyScreen {
                 commentList.handleInput();
             }
         } else if (myCommentList.focused) {
-            if (Input.key == 1
+            if (Input.key == Canvas.UP
                     && (myCommentList.selectedIndex == 0 || myCommentList.items
                     .size() == 0)) {
                 tabs.focused = true;

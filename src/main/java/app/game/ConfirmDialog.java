@@ -1,6 +1,7 @@
 package app.game;
 
 import engine.base.Input;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -91,7 +92,7 @@ public class ConfirmDialog extends SoftKeyScreen {
 
         // Any of these three raw keys dismisses the dialog without calling onConfirmed, so result
         // stays 0.
-        if (Input.key == 0x8
+        if (Input.key == Canvas.FIRE
                 || Input.key == 0x63
                 || Input.key == 0x62) {
             GameData.dialogs[1] = null;

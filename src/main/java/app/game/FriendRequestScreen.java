@@ -1,6 +1,7 @@
 package app.game;
 
 import engine.base.Input;
+import javax.microedition.lcdui.Canvas;
 import java.util.Vector;
 
 /**
@@ -100,7 +101,7 @@ public final class FriendRequestScreen extends SoftKeyScreen {
         // A non-short-circuit & is used, but both sides are plain fields, so the result matches
         // &&. On the first row, command 1 is swallowed so focus cannot leave the list upward.
         if ((requestList.focused) & (requestList.selectedIndex == 0)) {
-            if (Input.key == 1) {
+            if (Input.key == Canvas.UP) {
                 requestList.selectedIndex = 0;
                 requestList.focused = true;
                 return;

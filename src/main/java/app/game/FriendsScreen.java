@@ -1,6 +1,7 @@
 package app.game;
 
 import engine.base.Input;
+import javax.microedition.lcdui.Canvas;
 import java.util.Vector;
 
 /**
@@ -127,67 +128,67 @@ public final class FriendsScreen extends SoftKeyScreen {
         // Focus navigation: key 1 up, 2 left, 5 right, 6 down, 8 fires the active control. Each
         // branch returns so one key moves focus only once.
         if (header.content.focused) {
-            if (Input.key == 6) {
+            if (Input.key == Canvas.DOWN) {
                 header.content.focused = false;
                 addButton.focused = true;
                 return;
             }
-            if (Input.key == 8) {
+            if (Input.key == Canvas.FIRE) {
                 GameData.getController().openTextEntry((byte) 1);
                 return;
             }
 
         } else if (addButton.focused) {
             switch (Input.key) {
-                case 1:
+                case Canvas.UP:
                     header.content.focused = true;
                     header.content.select(0);
                     friendList.focused = false;
                     addButton.focused = false;
                     return;
-                case 5:
+                case Canvas.RIGHT:
                     addButton.focused = false;
                     requestsButton.focused = true;
                     return;
-                case 6:
+                case Canvas.DOWN:
                     addButton.focused = false;
                     searchField.focused = true;
                     return;
-                case 8:
+                case Canvas.FIRE:
                     addButton.handleInput();
                     return;
             }
         } else if (requestsButton.focused) {
             switch (Input.key) {
-                case 1:
+                case Canvas.UP:
                     header.content.focused = true;
                     header.content.select(0);
                     friendList.focused = false;
                     requestsButton.focused = false;
                     return;
-                case 2:
+                case Canvas.LEFT:
                     addButton.focused = true;
                     requestsButton.focused = false;
                     return;
-                case 6:
+                case Canvas.DOWN:
                     requestsButton.focused = false;
                     searchField.focused = true;
                     return;
-                case 8:
+                case Canvas.FIRE:
                     requestsButton.handleInput();
                     return;
             }
         } else if (searchField.focused) {
             switch (Input.key) {
-                case 1:
+                case Canvas.UP:
                     addButton.focused = true;
                     searchField.focused = false;
                     return;
-                case 5:
+                case Canvas.RIGHT:
                     searchField.focused = false;
                     searchButton.focused = true;
                     return;
-                case 6:
+                case Canvas.DOWN:
                     // Focus only moves down when the list has rows to take it.
                     if (friendList.items.size() > 0) {
                         searchField.focused = false;
@@ -195,28 +196,28 @@ public final class FriendsScreen extends SoftKeyScreen {
                         friendList.select(0);
                     }
                     return;
-                case 8:
+                case Canvas.FIRE:
                     searchField.handleInput();
                     return;
             }
         } else if (searchButton.focused) {
             switch (Input.key) {
-                case 1:
+                case Canvas.UP:
                     addButton.focused = true;
                     searchButton.focused = false;
                     return;
-                case 2:
+                case Canvas.LEFT:
                     searchField.focused = true;
                     searchButton.focused = false;
                     return;
-                case 6:
+                case Canvas.DOWN:
                     if (friendList.items.size() > 0) {
                         searchButton.focused = false;
                         friendList.focused = true;
                         friendList.select(0);
                     }
                     return;
-                case 8:
+                case Canvas.FIRE:
                     searchButton.handleInput();
                     return;
             }

@@ -4,6 +4,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import engine.base.Input;
+import javax.microedition.lcdui.Canvas;
 
 /**
  * Inbox screen: a header panel with banner and user name, an "信息" label, then a scrollable list
@@ -171,19 +172,19 @@ public final class MessageListScreen extends SoftKeyScreen {
 		// profile form. No other list handling runs.
 		if (this.panel.content.focused) {
 			switch (Input.key) {
-				case 6: {	
+				case Canvas.DOWN: {	
 					this.panel.content.focused = false;
 					this.list.focused = true ;
 					this.list.select(0);
 				}
 				break;			
-				case 8: {
+				case Canvas.FIRE: {
 					GameData.getController().openTextEntry((byte)1);
 				}
 				break;			
 			}
 			return;
-		}else if (this.list.selectedIndex==0 && Input.key == 1) {
+		}else if (this.list.selectedIndex==0 && Input.key == Canvas.UP) {
 			this.list.focused = false;
 			// An empty page holds only the placeholder row, which has no text block.
 			if (this.list.getSelectedItem() instanceof TextRowItem) {
@@ -194,7 +195,7 @@ public final class MessageListScreen extends SoftKeyScreen {
 			this.panel.content.focused = true;
 			this.list.select(-1);
 			this.panel.content.selectedIndex = 0;
-		}else if (this.list.selectedIndex==(this.list.items.size()-1) && Input.key == 6){
+		}else if (this.list.selectedIndex==(this.list.items.size()-1) && Input.key == Canvas.DOWN){
 			// stay on the last row
 		}else this.list.handleInput();
 	}

@@ -1,6 +1,7 @@
 package app.game;
 
 import engine.base.Input;
+import javax.microedition.lcdui.Canvas;
 
 /**
  * Text entry screen that sends a message. mode chooses the title and the target: 9 means a user in
@@ -123,15 +124,15 @@ public final class ReplyScreen extends SoftKeyScreen {
 		if (this.form.focused) {
 			if (this.form.selectedIndex==1) {
 				switch (Input.key) {
-					case 1: {
+					case Canvas.UP: {
 						this.form.select(0);
 					}
 					break;
-					case 5: {
+					case Canvas.RIGHT: {
 						this.form.select(2);
 					}
 					break;
-					case 8: {
+					case Canvas.FIRE: {
 						this.form.handleInput();
 					}
 					break;
@@ -139,15 +140,15 @@ public final class ReplyScreen extends SoftKeyScreen {
 				return;
 			}else if (this.form.selectedIndex==2) {
 				switch (Input.key) {
-					case 1: {
+					case Canvas.UP: {
 						this.form.select(0);
 					}
 					break;
-					case 2: {
+					case Canvas.LEFT: {
 						this.form.select(1);
 					}
 					break;
-					case 8: {
+					case Canvas.FIRE: {
 						this.form.handleInput();
 					}
 					break;

@@ -3,6 +3,7 @@ package app.game;
 import java.util.Vector;
 
 import engine.base.Input;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -130,8 +131,8 @@ public class ScrollPanel extends Section {
 
 	protected void handleInput() {
 		int key = Input.key;
-		int back = vertical ? 1 : 2;
-		int next = vertical ? 6 : 5;
+		int back = vertical ? Canvas.UP : Canvas.LEFT;
+		int next = vertical ? Canvas.DOWN : Canvas.RIGHT;
 		if (key == back) {
 			if (selectedIndex > 0) {
 				select(selectedIndex - 1);
@@ -143,7 +144,7 @@ public class ScrollPanel extends Section {
 			if (selectedIndex < items.size() - 1) {
 				select(selectedIndex + 1);
 			}
-		} else if (key == 8 && listener != null && selectedIndex >= 0) {
+		} else if (key == Canvas.FIRE && listener != null && selectedIndex >= 0) {
 			listener.onAction(this, selectedIndex);
 		}
 	}

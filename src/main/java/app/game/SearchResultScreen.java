@@ -2,6 +2,8 @@ package app.game;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 public final class SearchResultScreen extends SoftKeyScreen{
 
 /**
@@ -115,7 +117,7 @@ public void handleInput(){
 	
 	if (resultList.focused){
 		switch (engine.base.Input.key){
-		case 1:
+		case Canvas.UP:
 			// Key code 1 on the first row moves the selection to the last row, so moving up wraps
 			// around to the pager.
 			if (resultList.selectedIndex == 0){

@@ -1,6 +1,7 @@
 package app.game;
 
 import engine.base.Input;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -25,7 +26,7 @@ public abstract class Section {
 	public abstract void paint(Graphics g);
 
 	protected void handleInput() {
-		if (Input.key == 8 && listener != null) {
+		if (Input.key == Canvas.FIRE && listener != null) {
 			listener.onAction(this, 0);
 		}
 	}

@@ -1,6 +1,7 @@
 package app.game;
 
 import engine.base.Input;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -21,8 +22,8 @@ final class SelectorRow extends ScrollPanel {
             key = Input.key;
         }
         // Steps stay within the cells, so the first and the last cell are not reported again.
-        if ((key == 2 && selectedIndex > 0) || (key == 5 && selectedIndex < items.size() - 1)) {
-            if (key == 2) {
+        if ((key == Canvas.LEFT && selectedIndex > 0) || (key == Canvas.RIGHT && selectedIndex < items.size() - 1)) {
+            if (key == Canvas.LEFT) {
                 selectedIndex -= 1;
             } else {
                 selectedIndex += 1;

@@ -1,6 +1,7 @@
 package app.game;
 
 import engine.base.Input;
+import javax.microedition.lcdui.Canvas;
 
 /**
  * Form to start a challenge: arrows step through fixed durations in hours, then confirm or cancel.
@@ -87,10 +88,10 @@ public final class StartChallengeScreen extends SoftKeyScreen {
 			GameData.instance.state = 1;
 		}else if(Input.key==99){
 			GameData.close();
-		}else if(form.selectedIndex<=1&&Input.key==6){
+		}else if(form.selectedIndex<=1&&Input.key==Canvas.DOWN){
 			form.selectedIndex =2;
 			form.applySelection();
-		}else if(form.selectedIndex>1&&Input.key==1){
+		}else if(form.selectedIndex>1&&Input.key==Canvas.UP){
 			form.selectedIndex = 1;
 			form.applySelection();
 		}

@@ -1,5 +1,7 @@
 package app.game;
 
+import javax.microedition.lcdui.Canvas;
+
 public final class TabList extends ScrollPanel{
 
 public void handleInput(){
@@ -20,9 +22,9 @@ public void handleInput(){
 				avatarItem.content.focused = true;
 			}
 			// Key codes 2 and 5 move focus inside the row's text block, not between rows.
-			if (engine.base.Input.key == 2){
+			if (engine.base.Input.key == Canvas.LEFT){
 				avatarItem.content.selectedIndex--;
-			}else if (engine.base.Input.key == 5){
+			}else if (engine.base.Input.key == Canvas.RIGHT){
 				avatarItem.content.selectedIndex ++;
 			}
 			avatarItem.content.applySelection();
@@ -39,9 +41,9 @@ public void handleInput(){
 			if (textMenuItem != null){
 				textMenuItem.textBox.focused = true;
 			}
-			if (engine.base.Input.key == 2){
+			if (engine.base.Input.key == Canvas.LEFT){
 				textMenuItem.textBox.selectedIndex--;
-			}else if (engine.base.Input.key == 5){
+			}else if (engine.base.Input.key == Canvas.RIGHT){
 				textMenuItem.textBox.selectedIndex ++;
 			}
 			textMenuItem.textBox.applySelection();
@@ -49,9 +51,9 @@ public void handleInput(){
 	}else{
 		// Rows that are neither kind, such as the placeholder, use plain up and down moves, with
 		// key 6 for down and key 1 for up.
-		if (engine.base.Input.key == 6){
+		if (engine.base.Input.key == Canvas.DOWN){
 			select(selectedIndex+1);
-		}else if (engine.base.Input.key == 1){
+		}else if (engine.base.Input.key == Canvas.UP){
 			// Up from the first row gives the focus away, as ScrollPanel does.
 			if (selectedIndex <= 0) focused = false;
 			select(selectedIndex-1);

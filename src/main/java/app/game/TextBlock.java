@@ -3,6 +3,7 @@ package app.game;
 import java.util.Vector;
 
 import engine.base.Input;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -122,11 +123,11 @@ public class TextBlock extends ScrollPanel {
 	}
 
 	protected void handleInput() {
-		if (Input.key == 2 && selectedIndex > 0) {
+		if (Input.key == Canvas.LEFT && selectedIndex > 0) {
 			select(selectedIndex - 1);
-		} else if (Input.key == 5 && selectedIndex < focusables.size() - 1) {
+		} else if (Input.key == Canvas.RIGHT && selectedIndex < focusables.size() - 1) {
 			select(selectedIndex + 1);
-		} else if (Input.key == 8 && listener != null && selectedIndex >= 0) {
+		} else if (Input.key == Canvas.FIRE && listener != null && selectedIndex >= 0) {
 			listener.onAction(this, selectedIndex);
 		}
 	}

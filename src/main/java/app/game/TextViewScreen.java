@@ -1,5 +1,6 @@
 package app.game;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class TextViewScreen extends SoftKeyScreen{
@@ -64,7 +65,7 @@ public void drawFrame(Graphics g){
 
 public void handleInput(){
 	super.handleInput();
-	if (engine.base.Input.key == 8 || engine.base.Input.key == 99
+	if (engine.base.Input.key == Canvas.FIRE || engine.base.Input.key == 99
 			|| engine.base.Input.key == 98){
 		// Keys 8, 98 and 99 close the popup by clearing its slot in dialogs.
 		GameData.dialogs[1] = null;
