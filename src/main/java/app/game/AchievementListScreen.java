@@ -68,17 +68,17 @@ public final class AchievementListScreen extends SoftKeyScreen {
 		int num = unlockedItems.size();
 		for (int i=0; i<num; i++) {
 			AchievementEntry entry = (AchievementEntry)unlockedItems.elementAt(i);
-			AvatarItem split = new AvatarItem();
-			split.highlight = true;
-			split.setAvatar(ProfileHeaderItem.achieveIcon);
-			split.width = myList.width;
+			AvatarItem row = new AvatarItem();
+			row.highlight = true;
+			row.setAvatar(ProfileHeaderItem.achieveIcon);
+			row.width = myList.width;
 			TextBlock blk = new TextBlock();
 			blk.paddingLeft = (byte)(super.screenWidth/40);
 			blk.paddingY = 2;
 			blk.lineSpacing = 2;
 			blk.font = Theme.defaultFont;
 			blk.showBorder = false;
-			split.attachContent(blk);			
+			row.attachContent(blk);			
 			MenuItem txt = blk.addText(entry.name, 0);
 			txt.font = Theme.titleFont;
 			ImageButton ib = new ImageButton(0, this.starIcon);
@@ -91,33 +91,33 @@ public final class AchievementListScreen extends SoftKeyScreen {
 			
 			blk.focused = false;
 			blk.select(0);
-			split.attachContent(blk);
-			myList.addItem(split);
-			split.attachContent(blk);
+			row.attachContent(blk);
+			myList.addItem(row);
+			row.attachContent(blk);
 		}
 		
 		//锁定了的成就
 		num = lockedItems.size();
 		for (int i=0; i<num; i++) {
 			AchievementEntry entry = (AchievementEntry)lockedItems.elementAt(i);
-			AvatarItem split = new AvatarItem();
-			split.highlight = true;
-			split.setAvatar(ProfileHeaderItem.lockIcon);
-			split.width = myList.width;
+			AvatarItem row = new AvatarItem();
+			row.highlight = true;
+			row.setAvatar(ProfileHeaderItem.lockIcon);
+			row.width = myList.width;
 			TextBlock blk = new TextBlock();
 			blk.paddingLeft = (byte)(super.screenWidth/40);
 			blk.paddingY = 2;
 			blk.lineSpacing = 2;
 			blk.font = Theme.defaultFont;
 			blk.showBorder = false;
-			split.attachContent(blk);			
+			row.attachContent(blk);			
 			MenuItem txt = blk.addText(entry.name, 0);
 			txt.font = Theme.titleFont;
 			UiUtil.setWrappedText(blk, entry.description, blk.width, 0);				
 			
-			split.attachContent(blk);
-			myList.addItem(split);
-			split.attachContent(blk);
+			row.attachContent(blk);
+			myList.addItem(row);
+			row.attachContent(blk);
 			blk.focused = false;
 			blk.select(0);
 		}
@@ -133,17 +133,17 @@ public final class AchievementListScreen extends SoftKeyScreen {
 		System.out.println("..........num:"+num);
 		for (int i=0; i<num; i++) {
 			PlayerInfo  entry =((PlayerInfo )friendItems.elementAt(i));
-			AvatarItem split = new AvatarItem();
-			split.highlight = true;
-			split.setAvatar(ProfileHeaderItem.achieveIcon);
-			split.width = this.friendList.width;
+			AvatarItem row = new AvatarItem();
+			row.highlight = true;
+			row.setAvatar(ProfileHeaderItem.achieveIcon);
+			row.width = this.friendList.width;
 			TextBlock blk = new TextBlock();
 			blk.paddingLeft = (byte)(super.screenWidth/40);
 			blk.paddingY = 2;
 			blk.lineSpacing = 2;
 			blk.font = Theme.defaultFont;
 			blk.showBorder = false;
-			split.attachContent(blk);			
+			row.attachContent(blk);			
 			MenuItem txt = blk.addText(entry.nickname, 0);
 			txt.font = Theme.titleFont;
 			System.out.println(entry.nickname);
@@ -151,9 +151,9 @@ public final class AchievementListScreen extends SoftKeyScreen {
 			blk.addItem(ib);	
 			blk.appendText(""+entry.achievement, 0);
 						
-			split.attachContent(blk);
-			this.friendList.addItem(split);
-			split.attachContent(blk);
+			row.attachContent(blk);
+			this.friendList.addItem(row);
+			row.attachContent(blk);
 			
 			blk.focused = false;
 			blk.select(0);
@@ -223,9 +223,9 @@ public final class AchievementListScreen extends SoftKeyScreen {
 			System.out.println("......1");
 			// List index equals position in friendItems, because buildFriendList adds one row per
 			// entry in order.
-			PlayerInfo s = (PlayerInfo)AchievementListScreen.friendItems.elementAt(this.friendList.selectedIndex);
-			FriendAchieveScreen.friendAccount = s.account;
-			FriendAchieveScreen.friendName = s.nickname;
+			PlayerInfo friend = (PlayerInfo)AchievementListScreen.friendItems.elementAt(this.friendList.selectedIndex);
+			FriendAchieveScreen.friendAccount = friend.account;
+			FriendAchieveScreen.friendName = friend.nickname;
 			System.out.println("......user");
 			GameData.instance.state = 10;
 		}

@@ -106,13 +106,13 @@ public void handleInput(){
 public void onAction(Object sender, int action){
 	super.onAction(sender, action);
 	if (sender == activityList){
-		MenuItem m0 = activityList.getSelectedItem();
+		MenuItem selected = activityList.getSelectedItem();
 		// Only the last row is a pager row. With no activities the last row is the placeholder,
 		// which TabList hands no fire.
 		if (activityList.selectedIndex ==activityList.items.size() - 1){
-			TextRowItem textMenuItem = (TextRowItem) m0;
-			MenuItem m1 = (MenuItem)textMenuItem.textBox.focusables.elementAt(textMenuItem.textBox.selectedIndex);
-			if (m1.text.equals("上一页")){
+			TextRowItem pager = (TextRowItem) selected;
+			MenuItem button = (MenuItem)pager.textBox.focusables.elementAt(pager.textBox.selectedIndex);
+			if (button.text.equals("上一页")){
 				System.out.println("...prePage");
 				pageIndex--;
 				fetchActivities();

@@ -15,11 +15,11 @@ final class ChoicePage extends SoftKeyScreen
   public void drawFrame(Graphics g)
   {
     drawTitleBar(g);
-    int i = y + height;
-    i -= 25;
+    int softKeyY = y + height;
+    softKeyY -= 25;
     g.setColor(0xffffff);
     // selected soft key label, right-aligned in the 25px bottom bar
-    g.drawString(softKeys[rightIndex], screenWidth - 9, i + (25 - g.getFont().getHeight() >> 1), 24);
+    g.drawString(softKeys[rightIndex], screenWidth - 9, softKeyY + (25 - g.getFont().getHeight() >> 1), 24);
   }
 
   public void handleInput()

@@ -226,15 +226,15 @@ public final class CommentScreen extends SoftKeyScreen {
                 confirmDelete();
             }
         } else if (item == myCommentList) {
-            MenuItem opt2 = myCommentList.getSelectedItem();
+            MenuItem opt = myCommentList.getSelectedItem();
             // Same paging-row handling as commentList, but it drives replyPage.
             if (myCommentList.selectedIndex == myCommentList.items.size() - 1) {
                 // last
-                TextRowItem row2 = (TextRowItem) opt2;
-                TextBlock body2 = row2.textBox;
-                MenuItem action2 = (MenuItem) body2.focusables
-                        .elementAt(body2.selectedIndex);
-                if (action2.text.equals("上一页")) {
+                TextRowItem row = (TextRowItem) opt;
+                TextBlock body = row.textBox;
+                MenuItem action = (MenuItem) body.focusables
+                        .elementAt(body.selectedIndex);
+                if (action.text.equals("上一页")) {
                     System.out.println("...prePage");
                     replyPage--;
                     reloadMyCommentsAsync();
@@ -246,13 +246,13 @@ public final class CommentScreen extends SoftKeyScreen {
                 return;
             }
             selectedComment = (UserInfo) myComments.elementAt(myCommentList.selectedIndex);
-            TextRowItem row2 = (TextRowItem) myCommentList.getSelectedItem();
+            TextRowItem row = (TextRowItem) myCommentList.getSelectedItem();
             // Every my-comments row has both actions, so no child-count check is needed.
-            if (row2.textBox.selectedIndex == 0) { // 查看留言
+            if (row.textBox.selectedIndex == 0) { // 查看留言
                 CommentDetailScreen.selectedComment = selectedComment;
                 CommentDetailScreen.mode = 1;
                 GameData.game.state = 43;//呈现评论细节
-            } else if (row2.textBox.selectedIndex == 1) {
+            } else if (row.textBox.selectedIndex == 1) {
                 confirmDelete();
             }
         }
@@ -393,8 +393,8 @@ public final class CommentScreen extends SoftKeyScreen {
             row.layout(body);
         }
         if (screen.myComments.size() == 0) {
-            MenuItem row2 = UiUtil.createEmptyItem(screen.myCommentList.width, (byte) (screen.screenWidth / 40));
-            screen.myCommentList.addItem(row2);
+            MenuItem empty = UiUtil.createEmptyItem(screen.myCommentList.width, (byte) (screen.screenWidth / 40));
+            screen.myCommentList.addItem(empty);
         } else {
             UiUtil.addPager(screen.myCommentList, screen.screenWidth, replyPageCount, replyShownPage);
         }

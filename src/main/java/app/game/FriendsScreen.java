@@ -95,14 +95,14 @@ public final class FriendsScreen extends SoftKeyScreen {
         MenuItem nickname = textPanel.addText(GameData.currentUser.nickname, 4158986);
 
 
-        MenuItem label1 = new MenuItem(4158986, "(修改)");
-        label1.x = (nickname.x + nickname.width);
-        label1.y = nickname.y;
-        label1.height = nickname.height;
-        label1.width = textPanel.font.stringWidth("(修改)");
-        textPanel.items.addElement(label1);
+        MenuItem editLabel = new MenuItem(4158986, "(修改)");
+        editLabel.x = (nickname.x + nickname.width);
+        editLabel.y = nickname.y;
+        editLabel.height = nickname.height;
+        editLabel.width = textPanel.font.stringWidth("(修改)");
+        textPanel.items.addElement(editLabel);
         // Adding it to focusables makes the "(修改)" suffix selectable next to the nickname.
-        textPanel.focusables.addElement(label1);
+        textPanel.focusables.addElement(editLabel);
         textPanel.focused = false;
         textPanel.layout();
         header.attachContent(textPanel);
@@ -330,9 +330,9 @@ public final class FriendsScreen extends SoftKeyScreen {
             // The "发信息" text is focusable index 0, which onAction reads as "send message".
             block.focusables.addElement(block.addText("发信息", 4158986));
 
-            MenuItem button2 = new MenuItem(4158986, "删除", block.font);
-            block.addInline(button2);
-            button2.x += 10;
+            MenuItem deleteButton = new MenuItem(4158986, "删除", block.font);
+            block.addInline(deleteButton);
+            deleteButton.x += 10;
             block.focusables.addElement(block.items.lastElement());
 
             block.focused = false;

@@ -212,12 +212,12 @@ public final class MessageListScreen extends SoftKeyScreen {
 		if (target==this.list) {
 			MenuItem obj = this.list.getSelectedItem();
 			if (this.list.selectedIndex==(this.list.items.size()-1)) {
-				TextRowItem b = (TextRowItem)obj;
-				MenuItem wi = (MenuItem)b.textBox.focusables.elementAt(b.textBox.selectedIndex);
-				String s = wi.text;
+				TextRowItem pager = (TextRowItem)obj;
+				MenuItem button = (MenuItem)pager.textBox.focusables.elementAt(pager.textBox.selectedIndex);
+				String text = button.text;
 				// Only the text "上一页" means the previous page. Every other button on that row
 				// pages forward.
-				if (s.equals("上一页")) {	
+				if (text.equals("上一页")) {	
 					System.out.println("...prePage");
 					MessageListScreen.pageIndex--;
 					reloadAsync();
@@ -229,18 +229,18 @@ public final class MessageListScreen extends SoftKeyScreen {
 				return;
 			}
 			if (obj instanceof TextRowItem) {
-				TextRowItem split = (TextRowItem)this.list.getSelectedItem();
+				TextRowItem row = (TextRowItem)this.list.getSelectedItem();
 				MessageListScreen.selectedMsg = (MessageEntry)MessageListScreen.messages.elementAt(this.list.selectedIndex);				
 				if(MessageListScreen.selectedMsg.status == MessageListScreen.UNREAD_STATUS){
 					// Opening or replying to an unread message deletes its local unread record
 					// before the status is set to read.
-					if (split.textBox.selectedIndex == 0) {//view
+					if (row.textBox.selectedIndex == 0) {//view
 						clearUnread(MessageListScreen.selectedMsg.id);
 						MessageListScreen.selectedMsg.status = READ_STATUS;//设置新状态
 						MessageDetailScreen.selectedMsg = MessageListScreen.selectedMsg;
 						MessageDetailScreen.returnState = 6;
 						GameData.instance.state = 16;
-					}else if (split.textBox.selectedIndex == 1) {//reply
+					}else if (row.textBox.selectedIndex == 1) {//reply
 						clearUnread(MessageListScreen.selectedMsg.id);
 						MessageListScreen.selectedMsg.status = READ_STATUS;//设置新状态	
 						ReplyScreen.returnState = 6;
@@ -249,11 +249,11 @@ public final class MessageListScreen extends SoftKeyScreen {
 						confirmDelete();
 					}
 				}else{ //读过的只能查看或删除
-					if (split.textBox.selectedIndex == 0) {//view
+					if (row.textBox.selectedIndex == 0) {//view
 						MessageDetailScreen.selectedMsg = MessageListScreen.selectedMsg;
 						MessageDetailScreen.returnState = 6;
 						GameData.instance.state = 16;
-					}else if (split.textBox.selectedIndex == 1) {//delete
+					}else if (row.textBox.selectedIndex == 1) {//delete
 						confirmDelete();
 					}
 				}

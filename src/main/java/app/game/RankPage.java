@@ -264,9 +264,9 @@ public final class RankPage
 			if(friendPanel.selectedIndex==friendPanel.items.size()-1)
 			{
 			  TextRowItem row=(TextRowItem)menuItem;
-			  MenuItem menuItem2 = (MenuItem)row.textBox.focusables.elementAt(row.textBox.selectedIndex);
-			  String c=menuItem2.text;
-			  if(c.equals("上一页"))
+			  MenuItem button = (MenuItem)row.textBox.focusables.elementAt(row.textBox.selectedIndex);
+			  String text=button.text;
+			  if(text.equals("上一页"))
 			  {
 				  System.out.println("...prePage friends");
 				  // No lower bound is checked here; the page the server returns is read back
@@ -301,9 +301,9 @@ public final class RankPage
 			if(topPanel.selectedIndex==topPanel.items.size()-1)
 			{
 			  TextRowItem row=(TextRowItem)menuItem;
-			  MenuItem menuItem2 = (MenuItem)row.textBox.focusables.elementAt(row.textBox.selectedIndex);
-			  String c=menuItem2.text;
-			  if(c.equals("上一页"))
+			  MenuItem button = (MenuItem)row.textBox.focusables.elementAt(row.textBox.selectedIndex);
+			  String text=button.text;
+			  if(text.equals("上一页"))
 			  {
 				  System.out.println("...prePage top10");
 				  topPageIndex--;

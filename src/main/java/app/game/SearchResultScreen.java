@@ -136,13 +136,13 @@ public void handleInput(){
 public void onAction(Object sender, int action){
 	super.onAction(sender, action);
 	if (sender == resultList){
-		MenuItem m0 = resultList.getSelectedItem();
+		MenuItem selected = resultList.getSelectedItem();
 		// Only the last row is the pager, and the cast to TextRowItem assumes it. With an empty
 		// result the last row is the placeholder, which TabList hands no fire.
 		if (resultList.selectedIndex ==resultList.items.size() - 1){
-			TextRowItem textMenuItem = (TextRowItem) m0;
-			MenuItem m1 = (MenuItem)textMenuItem.textBox.focusables.elementAt(textMenuItem.textBox.selectedIndex);
-			if (m1.text.equals("上一页")){
+			TextRowItem pager = (TextRowItem) selected;
+			MenuItem button = (MenuItem)pager.textBox.focusables.elementAt(pager.textBox.selectedIndex);
+			if (button.text.equals("上一页")){
 				System.out.println("...prePage");
 				// The page number can go below 1 here; fetchResults then replaces it with the page
 				// GameData reports.

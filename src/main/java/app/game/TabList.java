@@ -15,9 +15,9 @@ public void handleInput(){
 			current.content.focused = false;
 		}
 		super.handleInput();
-	    MenuItem item2 = this.getSelectedItem();
-		if (item2 instanceof AvatarItem){
-			AvatarItem avatarItem = (AvatarItem) item2;
+	    MenuItem selected = this.getSelectedItem();
+		if (selected instanceof AvatarItem){
+			AvatarItem avatarItem = (AvatarItem) selected;
 			if (avatarItem != null){
 				avatarItem.content.focused = true;
 			}
@@ -30,23 +30,23 @@ public void handleInput(){
 			avatarItem.content.applySelection();
 		}
 	}else if (item instanceof TextRowItem){
-		TextRowItem textMenuItem2 = (TextRowItem) this.getSelectedItem();
-		if (textMenuItem2 != null){
-			textMenuItem2.textBox.focused = false;
+		TextRowItem current = (TextRowItem) this.getSelectedItem();
+		if (current != null){
+			current.textBox.focused = false;
 		}
 		super.handleInput();
 	    item = this.getSelectedItem();
 		if (item instanceof TextRowItem){
-			TextRowItem textMenuItem = (TextRowItem) item;
-			if (textMenuItem != null){
-				textMenuItem.textBox.focused = true;
+			TextRowItem row = (TextRowItem) item;
+			if (row != null){
+				row.textBox.focused = true;
 			}
 			if (engine.base.Input.key == Canvas.LEFT){
-				textMenuItem.textBox.selectedIndex--;
+				row.textBox.selectedIndex--;
 			}else if (engine.base.Input.key == Canvas.RIGHT){
-				textMenuItem.textBox.selectedIndex ++;
+				row.textBox.selectedIndex ++;
 			}
-			textMenuItem.textBox.applySelection();
+			row.textBox.applySelection();
 		}
 	}else{
 		// Rows that are neither kind, such as the placeholder, use plain up and down moves, with
