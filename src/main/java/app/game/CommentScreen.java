@@ -95,7 +95,7 @@ public final class CommentScreen extends SoftKeyScreen {
             // A null nickname is replaced with an empty string before it is added as text.
             if (cmt.nickname == null) cmt.nickname = "";
             body.addText(cmt.nickname, 0).font = Theme.smallFont;  // 姓名
-            body.addText(UiUtil.formatText(cmt.region), 0).font = Theme.smallFont;  // 地区
+            body.addText(UiUtil.formatRegion(cmt.region), 0).font = Theme.smallFont;  // 地区
             body.addText(UiUtil.wrapText(cmt.text, body.width, body.font), 0);  // 留言内容
 
             // Only comments whose author is the signed-in player get view and delete
@@ -377,7 +377,7 @@ public final class CommentScreen extends SoftKeyScreen {
             body.font = Theme.defaultFont;
             body.showBorder = false;
             row.layout(body);
-            body.addText(UiUtil.formatText(cmt.region), 0).font = Theme.smallFont;  // 地区
+            body.addText(UiUtil.formatRegion(cmt.region), 0).font = Theme.smallFont;  // 地区
             MenuItem view = body.addTextRight("查看", 4158986);                   //查看
             body.focusables.addElement(body.items.lastElement());
             view.x = view.x - view.width - 10;

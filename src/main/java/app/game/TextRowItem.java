@@ -11,7 +11,7 @@ public final class TextRowItem extends MenuItem
 
 	private int leftPad  = 9;
 
-	private int bottomGap = 4;
+	private int rightPad = 4;
 
 	private int spacing   = 3;
 
@@ -27,7 +27,7 @@ public final class TextRowItem extends MenuItem
 		textBox.setRowHeight(this.height);
 		textBox.setBounds(leftPad, this.y
 				+ ((this.height - textBox.height) >> 1), this.width
-				- leftPad - this.bottomGap, this.height);
+				- leftPad - this.rightPad, this.height);
 	}
 
 	public final void paint(Graphics g)

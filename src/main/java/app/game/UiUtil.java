@@ -129,7 +129,7 @@ public final class UiUtil {
 	}
 
 	/** A region as the comment rows show it. */
-	public static String formatText(String region) {
+	public static String formatRegion(String region) {
 		return "[" + region + "]";
 	}
 
