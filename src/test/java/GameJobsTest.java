@@ -2,7 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Method;
@@ -61,7 +60,8 @@ public class GameJobsTest {
 	public void a_startShowsSplashLogoPromptThenTitle() throws Exception {
 		assertFalse(midlet.spCanvas.showLogoEffect);
 		assertEquals(4, midlet.spCanvas.index);
-		assertSame(game, Emulator.current());
+		// startApp shows the canvas once the splash is over, which may land a moment after the launch.
+		assertTrue(Emulator.waitFor(3000, () -> Emulator.current() == game));
 		mode(15, 10000);
 		assertFalse(GameCenter.isLogin());
 		key(Emulator.SOFT_LEFT);
