@@ -167,7 +167,7 @@ public final class AchievementListScreen extends SoftKeyScreen {
 
 	public void handleInput() {
 		super.handleInput();
-		// Keys 5 and 2 go to the tab bar, and then the list of the current tab also handles the
+		// Right and left go to the tab bar, and then the list of the current tab also handles the
 		// same key.
 		if (Input.key == Canvas.RIGHT||Input.key == Canvas.LEFT) {
 			this.tabBar.focused = true;

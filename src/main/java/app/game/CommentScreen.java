@@ -260,7 +260,7 @@ public final class CommentScreen extends SoftKeyScreen {
 
     public final void handleInput() {
         super.handleInput();
-        // Title action focused: key 6 moves focus down to the tabs, and key 8 switches to state
+        // Title action focused: down moves focus to the tabs, and fire switches to state
         // 42.
         if (header.content.focused
                 && header.content.selectedIndex == 0) {
@@ -277,14 +277,14 @@ public final class CommentScreen extends SoftKeyScreen {
         } else if (tabs.focused) {
             tabs.handleInput();
             switch (Input.key) {
-                // Key 1 moves focus up from the tabs to the title action.
+                // Up moves focus from the tabs to the title action.
                 case Canvas.UP:
                     header.content.focused = true;
                     header.content.select(0);
                     tabs.focused = false;
                     break;
                 case Canvas.DOWN:
-                    // Key 6 moves focus into whichever list belongs to the selected tab.
+                    // Down moves focus into whichever list belongs to the selected tab.
                     if (tabs.selectedIndex == 0) {
                         header.content.focused = false;
                         tabs.focused = false;
@@ -299,7 +299,7 @@ public final class CommentScreen extends SoftKeyScreen {
                     break;
             }
         } else if (commentList.focused) {
-            // Key 1 on the first item, or on an empty list, returns focus to the tabs instead of
+            // Up on the first item, or on an empty list, returns focus to the tabs instead of
             // scrolling.
             if (Input.key == Canvas.UP
                     && (commentList.selectedIndex == 0 || commentList.items

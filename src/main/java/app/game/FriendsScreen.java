@@ -125,7 +125,7 @@ public final class FriendsScreen extends SoftKeyScreen {
             GameData.close();
         }
 
-        // Focus navigation: key 1 up, 2 left, 5 right, 6 down, 8 fires the active control. Each
+        // Focus navigation: the arrows move focus, fire fires the active control. Each
         // branch returns so one key moves focus only once.
         if (header.content.focused) {
             if (Input.key == Canvas.DOWN) {

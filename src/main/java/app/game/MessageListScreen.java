@@ -168,7 +168,7 @@ public final class MessageListScreen extends SoftKeyScreen {
 		}else if (Input.key == 99) {
 			GameData.close();
 		}
-		// While the header has focus, key 6 moves focus down into the list and key 8 opens the
+		// While the header has focus, down moves focus into the list and fire opens the
 		// profile form. No other list handling runs.
 		if (this.panel.content.focused) {
 			switch (Input.key) {

@@ -119,8 +119,8 @@ public final class ReplyScreen extends SoftKeyScreen {
 		}else if (Input.key == 99) {
 			GameData.close();
 		}
-		// Custom navigation between the buttons: key 1 goes back to the input box, and keys 5 and
-		// 2 move between Send (index 1) and Reset (index 2). Only key 8 reaches the form.
+		// Custom navigation between the buttons: up goes back to the input box, and right and left
+		// move between Send (index 1) and Reset (index 2). Only fire reaches the form.
 		if (this.form.focused) {
 			if (this.form.selectedIndex==1) {
 				switch (Input.key) {

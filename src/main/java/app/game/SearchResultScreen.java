@@ -118,7 +118,7 @@ public void handleInput(){
 	if (resultList.focused){
 		switch (engine.base.Input.key){
 		case Canvas.UP:
-			// Key code 1 on the first row moves the selection to the last row, so moving up wraps
+			// Up on the first row moves the selection to the last row, so moving up wraps
 			// around to the pager.
 			if (resultList.selectedIndex == 0){
 				resultList.selectedIndex = resultList.items.size() - 1;

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * What a page or a list holds. Bounds are in the holder's coordinates. Fire (key 8) reports to
+ * What a page or a list holds. Bounds are in the holder's coordinates. Fire reports to
  * the listener.
  */
 public abstract class Section {

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Horizontal row where keys 2 and 5 step the selection and report every change to the listener.
+ * Horizontal row where left and right step the selection and report every change to the listener.
  */
 final class SelectorRow extends ScrollPanel {
 

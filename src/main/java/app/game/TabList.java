@@ -21,7 +21,7 @@ public void handleInput(){
 			if (avatarItem != null){
 				avatarItem.content.focused = true;
 			}
-			// Key codes 2 and 5 move focus inside the row's text block, not between rows.
+			// Left and right move focus inside the row's text block, not between rows.
 			if (engine.base.Input.key == Canvas.LEFT){
 				avatarItem.content.selectedIndex--;
 			}else if (engine.base.Input.key == Canvas.RIGHT){
@@ -49,8 +49,7 @@ public void handleInput(){
 			row.textBox.applySelection();
 		}
 	}else{
-		// Rows that are neither kind, such as the placeholder, use plain up and down moves, with
-		// key 6 for down and key 1 for up.
+		// Rows that are neither kind, such as the placeholder, use plain up and down moves.
 		if (engine.base.Input.key == Canvas.DOWN){
 			select(selectedIndex+1);
 		}else if (engine.base.Input.key == Canvas.UP){
