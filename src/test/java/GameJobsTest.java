@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Method;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.microedition.lcdui.Display;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -31,9 +35,16 @@ public class GameJobsTest {
 		game = GameCanvas.instance;
 	}
 
-	/** Presses a key and waits until the game has taken it and drawn the next frame. */
+	/**
+	 * Presses a key and waits until it has reached the canvas, then until the game has taken it and
+	 * drawn the next frame. The emulator queues key events; a serial call queued behind them runs
+	 * once keyPressed has had the key.
+	 */
 	static void key(int code) throws Exception {
 		Emulator.press(code);
+		CountDownLatch reached = new CountDownLatch(1);
+		Display.getDisplay(midlet).callSerially(reached::countDown);
+		assertTrue(reached.await(3, TimeUnit.SECONDS));
 		assertTrue(Emulator.waitFor(3000, () -> game.key_press == 999));
 		final int frame = game.time10;
 		Emulator.waitFor(1000, () -> game.time10 != frame);
